@@ -1,0 +1,483 @@
+package unnamed;
+
+public class BoneTable {
+   float[][] inverseMatrices;
+   public final int parentIndex;
+   public BoneTable parent;
+   Transform[] cachedSlots;
+   boolean dirtyA = true;
+   boolean dirtyB = true;
+   Transform[] cachedBones;
+   static DataReader sharedReader;
+   Transform restPose = new Transform();
+   Transform workPose = new Transform();
+   Transform blendPose = new Transform();
+   static final int CAPACITY = 91;
+   float[][] baseOffsets;
+   float[][] localMatrices;
+   static final int SIZE = 32;
+   float[][] worldMatrices;
+   final Transform[] bones;
+   static int counter;
+
+   Transform getCachedBone(int index) {
+      if(this.cachedBones[index] == null) {
+         this.cachedBones[index] = new Transform(boneAt(this, index, (byte) 31));
+         if(null != this.parent) {
+            this.cachedBones[index].multiply(this.parent.getOrCreateBone(index, -878805019), (byte) -48);
+         } else {
+            this.cachedBones[index].multiply(Transform.IDENTITY, (byte) -4);
+         }
+      }
+
+      return this.cachedBones[index];
+   }
+
+   Transform getWorkPose() {
+      if(this.dirtyA) {
+         this.workPose.copyFrom(this.restPoseAt(1161523175), -1716911418);
+         if(null != this.parent) {
+            this.workPose.multiply(this.parent.getWorkBone(-2002225124), (byte) -115);
+         }
+
+         this.dirtyA = false;
+      }
+
+      return this.workPose;
+   }
+
+   public Transform getRestPose() {
+      return this.restPose;
+   }
+
+   Transform getOrCreateBone(int index, int guard) {
+      try {
+         if(this.cachedBones[index] == null) {
+            if(guard == 1076101600) {
+               throw new IllegalStateException();
+            }
+
+            this.cachedBones[index] = new Transform(boneAt(this, index, (byte) 84));
+            if(null != this.parent) {
+               if(guard == 1076101600) {
+                  throw new IllegalStateException();
+               }
+
+               this.cachedBones[index].multiply(this.parent.getOrCreateBone(index, -2088071588), (byte) -19);
+            } else {
+               this.cachedBones[index].multiply(Transform.IDENTITY, (byte) -10);
+            }
+         }
+
+         return this.cachedBones[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ag(").append(')').toString());
+      }
+   }
+
+   float[] getLocalMatrix(int index) {
+      return this.localMatrices[index];
+   }
+
+   public static Transform blendedPose(BoneTable table, int index, byte mode) {
+      if(table == null) {
+         return table.getBlendedPoseAt(index, mode);
+      } else {
+         try {
+            if(table.dirtyB) {
+               if(mode >= 1) {
+                  throw new IllegalStateException();
+               }
+
+               table.blendPose.copyFrom(table.getSlotChecked(index, 619504460), -811746768);
+               table.blendPose.multiply(table.getWorkBone(-2026679362), (byte) -34);
+               table.dirtyB = false;
+            }
+
+            return table.blendPose;
+         } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.aw(").append(')').toString());
+         }
+      }
+   }
+
+   public Transform restPoseAt(int guard) {
+      try {
+         return this.restPose;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ae(").append(')').toString());
+      }
+   }
+
+   void setRestPose(Transform pose, int guard) {
+      try {
+         this.restPose.copyFrom(pose, -1081326446);
+         this.dirtyA = true;
+         this.dirtyB = true;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.aj(").append(')').toString());
+      }
+   }
+
+   public float[] getInverseMatrix(int index) {
+      return this.getInverseMatrixAt(index, (byte) 29);
+   }
+
+   public static int readIndex(Packet packet) {
+      return -2135918997 * packet.offset;
+   }
+
+   Transform getWorkBone(int index) {
+      try {
+         if(this.dirtyA) {
+            if(index >= -1793120611) {
+               throw new IllegalStateException();
+            }
+
+            this.workPose.copyFrom(this.restPoseAt(1108940004), -1462325013);
+            if(null != this.parent) {
+               if(index >= -1793120611) {
+                  throw new IllegalStateException();
+               }
+
+               this.workPose.multiply(this.parent.getWorkBone(-2142531196), (byte) -67);
+            }
+
+            this.dirtyA = false;
+         }
+
+         return this.workPose;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ak(").append(')').toString());
+      }
+   }
+
+   public static Transform boneAt(BoneTable instance, int index, byte mode) {
+      if(instance == null) {
+         instance.boneByIndex(index, mode);
+      }
+
+      try {
+         return instance.bones[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.at(").append(')').toString());
+      }
+   }
+
+   float[] getLocalMatrixAt(int index, byte mode) {
+      try {
+         return this.localMatrices[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ap(").append(')').toString());
+      }
+   }
+
+   float[] getWorldMatrixAt(int index, int guard) {
+      try {
+         return this.worldMatrices[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ay(").append(')').toString());
+      }
+   }
+
+   float[] getInverseMatrixAt(int index, byte mode) {
+      try {
+         return this.inverseMatrices[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.au(").append(')').toString());
+      }
+   }
+
+   void computeMatrices() {
+      this.localMatrices = new float[this.bones.length][3];
+      this.worldMatrices = new float[this.bones.length][3];
+      this.inverseMatrices = new float[this.bones.length][3];
+      Transform temp = Lookup.acquire(-1106488655);
+
+      for(int index = 0; index < this.bones.length; ++index) {
+         Transform bone = boneAt(this, index, (byte) -54);
+         temp.copyFrom(bone, -1231199357);
+         temp.invert(9600327);
+         this.localMatrices[index] = Transform.toFloats(temp, -743886859);
+         this.worldMatrices[index][0] = bone.x;
+         this.worldMatrices[index][1] = bone.y;
+         this.worldMatrices[index][2] = bone.z;
+         this.inverseMatrices[index] = bone.components(-1589437319);
+      }
+
+      Transform.release(temp, (byte) 1);
+   }
+
+   void assignRestPose(Transform pose) {
+      this.restPose.copyFrom(pose, -885796915);
+      this.dirtyA = true;
+      this.dirtyB = true;
+   }
+
+   Transform boneRef(int index) {
+      return this.bones[index];
+   }
+
+   public static Transform boneOf(BoneTable table, int index) {
+      return table.bones[index];
+   }
+
+   Transform boneAtIndex(int index) {
+      return this.bones[index];
+   }
+
+   public static void computeMatricesStatic(BoneTable table) {
+      if(table == null) {
+         table.getRootPose();
+      }
+
+      table.localMatrices = new float[table.bones.length][3];
+      table.worldMatrices = new float[table.bones.length][3];
+      table.inverseMatrices = new float[table.bones.length][3];
+      Transform temp = Lookup.acquire(246762126);
+
+      for(int index = 0; index < table.bones.length; ++index) {
+         Transform bone = boneAt(table, index, (byte) -58);
+         temp.copyFrom(bone, -1300270238);
+         temp.invert(1100442139);
+         table.localMatrices[index] = Transform.toFloats(temp, 1520418806);
+         table.worldMatrices[index][0] = bone.x;
+         table.worldMatrices[index][1] = bone.y;
+         table.worldMatrices[index][2] = bone.z;
+         table.inverseMatrices[index] = bone.components(-804188210);
+      }
+
+      Transform.release(temp, (byte) 1);
+   }
+
+   public float[] getInverseMatrixPublic(int index) {
+      return this.getLocalMatrixAt(index, (byte) -1);
+   }
+
+   Transform getCachedBoneAlt(int index) {
+      if(this.cachedBones[index] == null) {
+         this.cachedBones[index] = new Transform(boneAt(this, index, (byte) -10));
+         if(null != this.parent) {
+            this.cachedBones[index].multiply(this.parent.getOrCreateBone(index, 1900336257), (byte) -35);
+         } else {
+            this.cachedBones[index].multiply(Transform.IDENTITY, (byte) -101);
+         }
+      }
+
+      return this.cachedBones[index];
+   }
+
+   public float[] getWorldMatrix(int index) {
+      return this.getWorldMatrixAt(index, -1314912615);
+   }
+
+   // Rebuilds the per-bone float tables from the bone transforms.
+   void recomputeMatrices(int guard) {
+      try {
+         this.localMatrices = new float[this.bones.length][3];
+         this.worldMatrices = new float[this.bones.length][3];
+         this.inverseMatrices = new float[this.bones.length][3];
+         Transform temp = Lookup.acquire(500591551);
+
+         for(int index = 0; index < this.bones.length; ++index) {
+            if(guard == -17021882) {
+               return;
+            }
+
+            Transform bone = boneAt(this, index, (byte) -14);
+            temp.copyFrom(bone, -451304357);
+            temp.invert(-266015735);
+            this.localMatrices[index] = Transform.toFloats(temp, -627470855);
+            this.worldMatrices[index][0] = bone.x;
+            this.worldMatrices[index][1] = bone.y;
+            this.worldMatrices[index][2] = bone.z;
+            this.inverseMatrices[index] = bone.components(-1589304907);
+         }
+
+         Transform.release(temp, (byte) 1);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.av(").append(')').toString());
+      }
+   }
+
+   float[] getInverseRow(int index) {
+      return this.inverseMatrices[index];
+   }
+
+   Transform getSlot(int index) {
+      if(this.cachedSlots[index] == null) {
+         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, 1771691248));
+         this.cachedSlots[index].invert(-138572297);
+      }
+
+      return this.cachedSlots[index];
+   }
+
+   Transform getSlotAlt(int index) {
+      if(this.cachedSlots[index] == null) {
+         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, 303162475));
+         this.cachedSlots[index].invert(-693936495);
+      }
+
+      return this.cachedSlots[index];
+   }
+
+   Transform getSlotOther(int index) {
+      if(this.cachedSlots[index] == null) {
+         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, -1426724401));
+         this.cachedSlots[index].invert(1602147043);
+      }
+
+      return this.cachedSlots[index];
+   }
+
+   public Transform getRootPose() {
+      return this.restPose;
+   }
+
+   public void setRootPose(Transform pose) {
+      this.setRestPose(pose, -1793120611);
+   }
+
+   public Transform getBasePose() {
+      return this.restPose;
+   }
+
+   public BoneTable(int count, Buffer buffer, boolean flag) {
+      this.parentIndex = buffer.readValue((byte) -34) * -1495930121;
+      this.bones = new Transform[count];
+      this.cachedBones = new Transform[this.bones.length];
+      this.cachedSlots = new Transform[this.bones.length];
+      this.baseOffsets = new float[this.bones.length][3];
+
+      for(int index = 0; index < this.bones.length; ++index) {
+         this.bones[index] = new Transform(buffer, flag);
+         this.baseOffsets[index][0] = buffer.readFloat(-1707117739);
+         this.baseOffsets[index][1] = buffer.readFloat(265651557);
+         this.baseOffsets[index][2] = buffer.readFloat(-454842268);
+      }
+
+      this.recomputeMatrices(1263041541);
+   }
+
+   static void removeFromCell(TileMap tilemap, int attr, int x, int y, int tileX, int tileY, int guard) {
+      try {
+         NodeList map = tilemap.cells[attr][x][y];
+         if(map != null) {
+            if(guard <= -341728243) {
+               throw new IllegalStateException();
+            }
+
+            for(CellEntry node = (CellEntry)map.cursorFirst(); node != null; node = (CellEntry)map.stepForward()) {
+               if(guard <= -341728243) {
+                  throw new IllegalStateException();
+               }
+
+               if(node.tileX * 782226465 == tileX) {
+                  if(guard <= -341728243) {
+                     return;
+                  }
+
+                  if(tileY == node.tileY * -1247866467) {
+                     if(guard <= -341728243) {
+                        throw new IllegalStateException();
+                     }
+
+                     node.remove(-1990983405);
+                     break;
+                  }
+               }
+            }
+
+            CellUpdater.update(attr, x, y, 1933250272);
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ki(").append(')').toString());
+      }
+   }
+
+   public static int countOf(ItemSource source) {
+      return source.contents.size(839311662);
+   }
+
+   Transform getSlotChecked(int index, int guard) {
+      try {
+         if(this.cachedSlots[index] == null) {
+            if(guard <= -580938175) {
+               throw new IllegalStateException();
+            }
+
+            this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, -666108368));
+            this.cachedSlots[index].invert(496241584);
+         }
+
+         return this.cachedSlots[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.an(").append(')').toString());
+      }
+   }
+
+   void assignPose(Transform pose) {
+      this.restPose.copyFrom(pose, -556519846);
+      this.dirtyA = true;
+      this.dirtyB = true;
+   }
+
+   public Transform getBlendedPose(int index) {
+      if(this.dirtyB) {
+         this.blendPose.copyFrom(this.getSlotChecked(index, 831218699), -1964541997);
+         this.blendPose.multiply(this.getWorkBone(-1892258740), (byte) -43);
+         this.dirtyB = false;
+      }
+
+      return this.blendPose;
+   }
+
+   float[] getInverseRowLocal(int index) {
+      return this.localMatrices[index];
+   }
+
+   public Transform getPose() {
+      return this.restPose;
+   }
+
+   Transform getCachedBoneTwo(int index) {
+      if(this.cachedBones[index] == null) {
+         this.cachedBones[index] = new Transform(boneAt(this, index, (byte) -3));
+         if(null != this.parent) {
+            this.cachedBones[index].multiply(this.parent.getOrCreateBone(index, -518258654), (byte) -116);
+         } else {
+            this.cachedBones[index].multiply(Transform.IDENTITY, (byte) -17);
+         }
+      }
+
+      return this.cachedBones[index];
+   }
+
+   public Transform getBlendedPoseAt(int index, byte mode) {
+      try {
+         if(this.dirtyA) {
+            if(mode >= 1) {
+               throw new IllegalStateException();
+            }
+
+            this.blendPose.copyFrom(this.getSlotChecked(index, 619504460), -811746768);
+            this.workPose.multiply(boneAtIndex(-2026679362), (byte) -34);
+            this.dirtyA = false;
+         }
+
+         return this.blendPose;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.aw(").append(')').toString());
+      }
+   }
+
+   Transform boneByIndex(int index, byte mode) {
+      try {
+         return this.bones[index];
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.at(").append(')').toString());
+      }
+   }
+}

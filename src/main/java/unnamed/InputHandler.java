@@ -1,0 +1,903 @@
+package unnamed;
+
+public class InputHandler implements InputListener {
+    boolean shiftHeld;
+    Window target = null;
+    boolean ctrlHeld;
+    public static Registry registry;
+    static int sequence;
+    static final int MAX_DEPTH = 29;
+
+    @Override
+    public boolean onFocusChange(boolean value) {
+        return false;
+    }
+
+    public Window focusedTarget(final int dummy) {
+        try {
+            return target;
+        } catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.ad(" + ')');
+        }
+    }
+
+    public void focusWindow(final Window window, final byte b) {
+        try {
+            if (null != window) {
+                if (b <= 0) {
+                    throw new IllegalStateException();
+                }
+                if (window != target) {
+                    if (b <= 0) {
+                        throw new IllegalStateException();
+                    }
+                    clearTarget(50402221);
+                    target = window;
+                }
+                final Link link = window.getLink((byte)-6);
+                if (null != link) {
+                    if (b <= 0) {
+                        return;
+                    }
+                    if (!TextEditor.isLocked(link.view, (byte)0)) {
+                        if (b <= 0) {
+                            throw new IllegalStateException();
+                        }
+                        if (null != link.payload) {
+                            if (b <= 0) {
+                                throw new IllegalStateException();
+                            }
+                            final Message message = new Message();
+                            message.setWindow(window, (short)5200);
+                            message.setPayload(link.payload, -1602233747);
+                            EventBus.instance(-750875820).post(message);
+                        }
+                    }
+                    link.view.setActive(true, 1485355144);
+                }
+            }
+            else {
+                clearTarget(-1794958599);
+            }
+        }
+        catch (final RuntimeException e2) {
+            throw ErrorWrapper.wrap(e2, "kh.ai(" + ')');
+        }
+    }
+
+    public void clearTarget(final int sentinel) {
+        try {
+            if (null == target) {
+                if (sentinel == 1891519610) {
+                    throw new IllegalStateException();
+                }
+                return;
+            }
+            else {
+                final Link link = target.getLink((byte)-68);
+                final Window window = target;
+                target = null;
+                if (null == link) {
+                    if (sentinel == 1891519610) {
+                        throw new IllegalStateException();
+                    }
+                    return;
+                }
+                else {
+                    if (TextEditor.isLocked(link.view, (byte)0)) {
+                        if (sentinel == 1891519610) {
+                            throw new IllegalStateException();
+                        }
+                        if (null != link.payload) {
+                            if (sentinel == 1891519610) {
+                                throw new IllegalStateException();
+                            }
+                            final Message message = new Message();
+                            message.setWindow(window, (short)5200);
+                            message.setPayload(link.payload, -1276808227);
+                            EventBus.instance(-793948568).post(message);
+                        }
+                    }
+                    link.view.setActive(false, 1485355144);
+                }
+            }
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.as(" + ')');
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(final int key, final int sentinel) {
+        try {
+            if (null == target) {
+                if (sentinel == -1931673031) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            else {
+                final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
+                if (null == keyMap) {
+                    if (sentinel == -1931673031) {
+                        throw new IllegalStateException();
+                    }
+                    return false;
+                }
+                else {
+                    if (KeyMap.isBound(keyMap, key, -379544307)) {
+                        // keys 81 and 82 are modifiers tracked while held
+                        switch (key) {
+                            case 81: {
+                                ctrlHeld = true;
+                                break;
+                            }
+                            case 82: {
+                                shiftHeld = true;
+                                break;
+                            }
+                            default: {
+                                if (handleKey(key, (byte)36)) {
+                                    if (sentinel == -1931673031) {
+                                        throw new IllegalStateException();
+                                    }
+                                    Link.notifyOwner(target, (byte)5);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    return keyMap.dispatchKey(key, 292724588);
+                }
+            }
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.av(" + ')');
+        }
+    }
+
+    public void attachWindow(final Window window) {
+        if (null != window) {
+            if (window != target) {
+                clearTarget(-1595155456);
+                target = window;
+            }
+            final Link link = window.getLink((byte)-116);
+            if (null != link) {
+                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                    if (null != link.payload) {
+                        final Message message = new Message();
+                        message.setWindow(window, (short)5200);
+                        message.setPayload(link.payload, -1512565303);
+                        EventBus.instance(664139697).post(message);
+                    }
+                }
+                link.view.setActive(true, 1485355144);
+            }
+        }
+        else {
+            clearTarget(165389611);
+        }
+    }
+
+    @Override
+    public boolean keyDown(final int key) {
+        if (null == target) {
+            return false;
+        }
+        final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
+        if (null == keyMap) {
+            return false;
+        }
+        if (KeyMap.isBound(keyMap, key, 1430334981)) {
+            switch (key) {
+                case 81: {
+                    ctrlHeld = true;
+                    break;
+                }
+                case 82: {
+                    shiftHeld = true;
+                    break;
+                }
+                default: {
+                    if (handleKey(key, (byte)41)) {
+                        Link.notifyOwner(target, (byte)5);
+                    }
+                    break;
+                }
+            }
+        }
+        return keyMap.dispatchKey(key, -391764245);
+    }
+
+    @Override
+    public boolean focusChange(final boolean value, final int n) {
+        try {
+            return false;
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.an(" + ')');
+        }
+    }
+
+    boolean handleKey(final int key, final byte b) {
+        try {
+            if (null == target) {
+                if (b <= 1) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            else {
+                final TextEditor editor = target.getEditor(2099296239);
+                if (null != editor) {
+                    if (b <= 1) {
+                        throw new IllegalStateException();
+                    }
+                    if (TextEditor.isActive(editor, (byte)50)) {
+                        switch (key) {
+                            case 13: {
+                                clearTarget(2084631842);
+                                return true;
+                            }
+                            case 48: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectAll(1492942189);
+                                }
+                                return true;
+                            }
+                            case 65: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.paste(Lookup.clipboard.require(-318851747), (byte)(-45));
+                                }
+                                return true;
+                            }
+                            case 66: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.copySelection(Lookup.clipboard.require(802623332), (byte)(-24));
+                                }
+                                return true;
+                            }
+                            case 67: {
+                                if (shiftHeld) {
+                                    TextEditor.setSelectionListener(editor, Lookup.clipboard.require(821954852), 1205453202);
+                                }
+                                return true;
+                            }
+                            case 84: {
+                                if (editor.getMarkerAlt((byte)(-58)) == 0) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.typeChar(10, 1604076627);
+                                }
+                                else {
+                                    if (ctrlHeld) {
+                                        if (b <= 1) {
+                                            throw new IllegalStateException();
+                                        }
+                                        if (TextEditor.isLineEmpty(editor, -2024894629)) {
+                                            if (b <= 1) {
+                                                throw new IllegalStateException();
+                                            }
+                                            editor.typeChar(10, 2069043000);
+                                            return true;
+                                        }
+                                    }
+                                    final Link link = target.getLink((byte)(-21));
+                                    final Message message = new Message();
+                                    message.setWindow(target, (short)5200);
+                                    message.setPayload(link.key, 579641692);
+                                    EventBus.instance(-1757567313).post(message);
+                                    clearTarget(1473443044);
+                                }
+                                return true;
+                            }
+                            case 85: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    TextEditor.deleteWordBackward(editor, (byte)36);
+                                }
+                                else {
+                                    editor.deleteBackward((byte)60);
+                                }
+                                return true;
+                            }
+                            case 96: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectLeft(ctrlHeld, -900931832);
+                                }
+                                else {
+                                    editor.moveLeft(ctrlHeld, -1612551013);
+                                }
+                                return true;
+                            }
+                            case 97: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectRight(ctrlHeld, -1145064746);
+                                }
+                                else {
+                                    editor.moveRight(ctrlHeld, -327983032);
+                                }
+                                return true;
+                            }
+                            case 98: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectUp((byte)127);
+                                }
+                                else {
+                                    editor.moveUp(ctrlHeld, (byte)75);
+                                }
+                                return true;
+                            }
+                            case 99: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectDown(1108154501);
+                                }
+                                else {
+                                    editor.moveDown(ctrlHeld, -680518357);
+                                }
+                                return true;
+                            }
+                            case 101: {
+                                if (shiftHeld) {
+                                    editor.selectHome(1492606201);
+                                }
+                                else {
+                                    TextEditor.moveHome(editor, 2101183389);
+                                }
+                                return true;
+                            }
+                            case 102: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectEnd(ctrlHeld, 832672929);
+                                }
+                                else {
+                                    TextEditor.moveEnd(editor, ctrlHeld, 1674472240);
+                                }
+                                return true;
+                            }
+                            case 103: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectPageUp(ctrlHeld, -1509478464);
+                                }
+                                else {
+                                    editor.movePageUp(ctrlHeld, -1480375003);
+                                }
+                                return true;
+                            }
+                            case 104: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    TextEditor.selectPageDown(editor, ctrlHeld, (byte)(-20));
+                                }
+                                else {
+                                    TextEditor.movePageDown(editor, ctrlHeld, (byte)(-52));
+                                }
+                                return true;
+                            }
+                            case 105: {
+                                if (shiftHeld) {
+                                    if (b <= 1) {
+                                        throw new IllegalStateException();
+                                    }
+                                    editor.selectWordRight(ctrlHeld, (byte)(-92));
+                                }
+                                else {
+                                    editor.moveWordRight(ctrlHeld, 2014172463);
+                                }
+                                return true;
+                            }
+                            default: {
+                                return false;
+                            }
+                        }
+                    }
+                    else {
+                        if (b <= 1) {
+                            throw new IllegalStateException();
+                        }
+                    }
+                }
+                return false;
+            }
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.ac(" + ')');
+        }
+    }
+
+    @Override
+    public boolean keyUp(final int key) {
+        switch (key) {
+            case 81: {
+                ctrlHeld = false;
+                return false;
+            }
+            case 82: {
+                shiftHeld = false;
+                return false;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    public InputHandler() {
+        shiftHeld = false;
+        ctrlHeld = false;
+    }
+
+    public void releaseTarget() {
+        if (null == target) {
+            return;
+        }
+        final Link link = target.getLink((byte)(-54));
+        final Window window = target;
+        target = null;
+        if (null == link) {
+            return;
+        }
+        if (TextEditor.isLocked(link.view, (byte)0)) {
+            if (null != link.payload) {
+                final Message message = new Message();
+                message.setWindow(window, (short)5200);
+                message.setPayload(link.payload, -1034971733);
+                EventBus.instance(-1147455880).post(message);
+            }
+        }
+        link.view.setActive(false, 1485355144);
+    }
+
+    @Override
+    public boolean charTyped(final char ch) {
+        if (null == target) {
+            return false;
+        }
+        if (!CharFilter.isPrintable(ch, -580673349)) {
+            return false;
+        }
+        final TextEditor editor = target.getEditor(1923751476);
+        if (null == editor || !TextEditor.isActive(editor, (byte)(-16))) {
+            return false;
+        }
+        final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
+        if (null == keyMap) {
+            return false;
+        }
+        if (KeyMap.acceptsChar(keyMap, ch, 270578131) && editor.typeChar(ch, 2111532322)) {
+            Link.notifyOwner(target, (byte)5);
+        }
+        return keyMap.dispatchChar(ch, -1577034588);
+    }
+
+    public Window getFocused() {
+        return target;
+    }
+
+    @Override
+    public boolean onHoverChange(final boolean value) {
+        return false;
+    }
+
+    @Override
+    public boolean keyPressed(final int key) {
+        if (null == target) {
+            return false;
+        }
+        final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
+        if (null == keyMap) {
+            return false;
+        }
+        if (KeyMap.isBound(keyMap, key, -844246639)) {
+            switch (key) {
+                case 81: {
+                    ctrlHeld = true;
+                    break;
+                }
+                case 82: {
+                    shiftHeld = true;
+                    break;
+                }
+                default: {
+                    if (handleKey(key, (byte)112)) {
+                        Link.notifyOwner(target, (byte)5);
+                    }
+                    break;
+                }
+            }
+        }
+        return keyMap.dispatchKey(key, -1853511043);
+    }
+
+    @Override
+    public boolean onPressChange(final boolean value) {
+        return false;
+    }
+
+    public static void releaseHandler(final InputHandler handler) {
+        if (null == handler.target) {
+            return;
+        }
+        final Link link = handler.target.getLink((byte)(-42));
+        final Window window = handler.target;
+        handler.target = null;
+        if (null == link) {
+            return;
+        }
+        if (TextEditor.isLocked(link.view, (byte)0)) {
+            if (null != link.payload) {
+                final Message message = new Message();
+                message.setWindow(window, (short)5200);
+                message.setPayload(link.payload, -2120017636);
+                EventBus.instance(-547255142).post(message);
+            }
+        }
+        link.view.setActive(false, 1485355144);
+    }
+
+    @Override
+    public boolean onVisibilityChange(final boolean value) {
+        return false;
+    }
+
+    public Window getCurrent() {
+        return target;
+    }
+
+    public void setWindow(final Window window) {
+        if (null != window) {
+            if (window != target) {
+                clearTarget(-1779283327);
+                target = window;
+            }
+            final Link link = window.getLink((byte)(-70));
+            if (null != link) {
+                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                    if (null != link.payload) {
+                        final Message message = new Message();
+                        message.setWindow(window, (short)5200);
+                        message.setPayload(link.payload, -570461514);
+                        EventBus.instance(633573438).post(message);
+                    }
+                }
+                link.view.setActive(true, 1485355144);
+            }
+        }
+        else {
+            clearTarget(-864097256);
+        }
+    }
+
+    @Override
+    public boolean onCharTyped(final char ch, final byte b) {
+        try {
+            if (null == target) {
+                if (b >= 30) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            else if (!CharFilter.isPrintable(ch, -580673349)) {
+                if (b >= 30) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            else {
+                final TextEditor editor = target.getEditor(1996503341);
+                if (null != editor) {
+                    if (b >= 30) {
+                        throw new IllegalStateException();
+                    }
+                    if (TextEditor.isActive(editor, (byte)(-26))) {
+                        final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
+                        if (null == keyMap) {
+                            if (b >= 30) {
+                                throw new IllegalStateException();
+                            }
+                            return false;
+                        }
+                        if (KeyMap.acceptsChar(keyMap, ch, 931181298)) {
+                            if (b >= 30) {
+                                throw new IllegalStateException();
+                            }
+                            if (editor.typeChar(ch, 1503787921)) {
+                                if (b >= 30) {
+                                    throw new IllegalStateException();
+                                }
+                                Link.notifyOwner(target, (byte)5);
+                            }
+                        }
+                        return keyMap.dispatchChar(ch, -565327984);
+                    }
+                }
+                return false;
+            }
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.ag(" + ')');
+        }
+    }
+
+    public void showWindow(final Window window) {
+        if (null != window) {
+            if (window != target) {
+                clearTarget(-1135836410);
+                target = window;
+            }
+            final Link link = window.getLink((byte)(-76));
+            if (null != link) {
+                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                    if (null != link.payload) {
+                        final Message message = new Message();
+                        message.setWindow(window, (short)5200);
+                        message.setPayload(link.payload, -1036003504);
+                        EventBus.instance(90948114).post(message);
+                    }
+                }
+                link.view.setActive(true, 1485355144);
+            }
+        }
+        else {
+            clearTarget(-1131228552);
+        }
+    }
+
+    public void openWindow(final Window window) {
+        if (null != window) {
+            if (window != target) {
+                clearTarget(-1066695441);
+                target = window;
+            }
+            final Link link = window.getLink((byte)(-52));
+            if (null != link) {
+                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                    if (null != link.payload) {
+                        final Message message = new Message();
+                        message.setWindow(window, (short)5200);
+                        message.setPayload(link.payload, 1417557322);
+                        EventBus.instance(2059602791).post(message);
+                    }
+                }
+                link.view.setActive(true, 1485355144);
+            }
+        }
+        else {
+            clearTarget(-713322751);
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(final int key, final byte b) {
+        try {
+            switch (key) {
+                case 81: {
+                    ctrlHeld = false;
+                    return false;
+                }
+                case 82: {
+                    shiftHeld = false;
+                    return false;
+                }
+                default: {
+                    return false;
+                }
+            }
+        }
+        catch (final RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "kh.at(" + ')');
+        }
+    }
+
+    public void dismiss() {
+        if (null == target) {
+            return;
+        }
+        final Link link = target.getLink((byte)(-84));
+        final Window window = target;
+        target = null;
+        if (null == link) {
+            return;
+        }
+        if (TextEditor.isLocked(link.view, (byte)0)) {
+            if (null != link.payload) {
+                final Message message = new Message();
+                message.setWindow(window, (short)5200);
+                message.setPayload(link.payload, 1393100010);
+                EventBus.instance(1372813709).post(message);
+            }
+        }
+        link.view.setActive(false, 1485355144);
+    }
+
+    boolean handleControl(final int key) {
+        if (null == target) {
+            return false;
+        }
+        final TextEditor editor = target.getEditor(1564454448);
+        if (null == editor || !TextEditor.isActive(editor, (byte)58)) {
+            return false;
+        }
+        switch (key) {
+            case 13: {
+                clearTarget(-2125042762);
+                return true;
+            }
+            case 48: {
+                if (shiftHeld) {
+                    editor.selectAll(-1036744582);
+                }
+                return true;
+            }
+            case 65: {
+                if (shiftHeld) {
+                    editor.paste(Lookup.clipboard.require(1580227493), (byte)1);
+                }
+                return true;
+            }
+            case 66: {
+                if (shiftHeld) {
+                    editor.copySelection(Lookup.clipboard.require(1950613544), (byte)(-11));
+                }
+                return true;
+            }
+            case 67: {
+                if (shiftHeld) {
+                    TextEditor.setSelectionListener(editor, Lookup.clipboard.require(-955590744), 1205453202);
+                }
+                return true;
+            }
+            case 84: {
+                if (editor.getMarkerAlt((byte)(-27)) == 0) {
+                    editor.typeChar(10, 1996316089);
+                }
+                else if (ctrlHeld && TextEditor.isLineEmpty(editor, -1570998537)) {
+                    editor.typeChar(10, 2140532806);
+                }
+                else {
+                    final Link link = target.getLink((byte)(-117));
+                    final Message message = new Message();
+                    message.setWindow(target, (short)5200);
+                    message.setPayload(link.key, 176158512);
+                    EventBus.instance(-1879228765).post(message);
+                    clearTarget(131528035);
+                }
+                return true;
+            }
+            case 85: {
+                if (shiftHeld) {
+                    TextEditor.deleteWordBackward(editor, (byte)(-40));
+                }
+                else {
+                    editor.deleteBackward((byte)86);
+                }
+                return true;
+            }
+            case 96: {
+                if (shiftHeld) {
+                    editor.selectLeft(ctrlHeld, -900931832);
+                }
+                else {
+                    editor.moveLeft(ctrlHeld, -1013167979);
+                }
+                return true;
+            }
+            case 97: {
+                if (shiftHeld) {
+                    editor.selectRight(ctrlHeld, -2119209724);
+                }
+                else {
+                    editor.moveRight(ctrlHeld, -327983032);
+                }
+                return true;
+            }
+            case 98: {
+                if (shiftHeld) {
+                    editor.selectUp((byte)54);
+                }
+                else {
+                    editor.moveUp(ctrlHeld, (byte)37);
+                }
+                return true;
+            }
+            case 99: {
+                if (shiftHeld) {
+                    editor.selectDown(1889133451);
+                }
+                else {
+                    editor.moveDown(ctrlHeld, -680518357);
+                }
+                return true;
+            }
+            case 101: {
+                if (shiftHeld) {
+                    editor.selectHome(1642650165);
+                }
+                else {
+                    TextEditor.moveHome(editor, 2089163193);
+                }
+                return true;
+            }
+            case 102: {
+                if (shiftHeld) {
+                    editor.selectEnd(ctrlHeld, 832672929);
+                }
+                else {
+                    TextEditor.moveEnd(editor, ctrlHeld, 1674472240);
+                }
+                return true;
+            }
+            case 103: {
+                if (shiftHeld) {
+                    editor.selectPageUp(ctrlHeld, -1509478464);
+                }
+                else {
+                    editor.movePageUp(ctrlHeld, -927893648);
+                }
+                return true;
+            }
+            case 104: {
+                if (shiftHeld) {
+                    TextEditor.selectPageDown(editor, ctrlHeld, (byte)(-13));
+                }
+                else {
+                    TextEditor.movePageDown(editor, ctrlHeld, (byte)(-112));
+                }
+                return true;
+            }
+            case 105: {
+                if (shiftHeld) {
+                    editor.selectWordRight(ctrlHeld, (byte)(-80));
+                }
+                else {
+                    editor.moveWordRight(ctrlHeld, 2014172463);
+                }
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    public static int packetLength(final Packet packet) {
+        return packet.length * -932662327;
+    }
+
+    public Window getActiveWindow() {
+        return target;
+    }
+}

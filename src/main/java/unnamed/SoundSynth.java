@@ -1,0 +1,753 @@
+package unnamed;
+
+import java.util.Random;
+
+public class SoundSynth {
+
+	int[] voiceVolumes;
+	static int[] outputBuffer;
+	static int[] noiseTable;
+	Envelope amplitudeEnvelope;
+	static int[] voicePhase;
+	static int[] voiceDelay;
+	static int[] voiceScale;
+	int loopStart;
+	static int[] voiceOffset;
+	int loopEnd = 500;
+	static int[] sineTable;
+	Envelope frequencyEnvelope;
+	Envelope filterEnvelope;
+	Envelope vibratoEnvelope;
+	Envelope vibratoDepthEnvelope;
+	Envelope tremoloEnvelope;
+	Envelope tremoloDepthEnvelope;
+	Envelope gateEnvelope;
+	static int[] voiceSlope;
+	static final double semitoneRatio = 1.0057929410678534D;
+	int[] voicePitch;
+	int[] voiceStart;
+	int echoDelay;
+	int echoFeedback;
+	IirFilter filter;
+	Envelope gateRateEnvelope;
+
+	final int[] synthesize(int sampleCount, int sampleRate, int filterSeed) {
+		int[] trueBuffer = SoundSynth.outputBuffer;
+		ArrayUtil.clear(trueBuffer, 0, sampleCount);
+		if (sampleRate < 10)
+			return trueBuffer;
+		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+		frequencyEnvelope.resetState();
+		amplitudeEnvelope.resetState();
+		int tremoloStart = 0;
+		int tremoloRate = 0;
+		int tremoloCounter = 0;
+		if (vibratoEnvelope != null) {
+			vibratoEnvelope.resetState();
+			vibratoDepthEnvelope.resetState();
+			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+		}
+		int tsinLen1 = 0;
+		int tsinStart1 = 0;
+		int tsinCounter1 = 0;
+		if (tremoloEnvelope != null) {
+			tremoloEnvelope.resetState();
+			tremoloDepthEnvelope.resetState();
+			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+		}
+		for (int v = 0; v < 5; v++)
+			if (voiceVolumes[v] != 0) {
+				voicePhase[v] = 0;
+				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+			}
+
+		for (int sample = 0; sample < sampleCount; sample++) {
+			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			if (vibratoEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+			}
+			if (tremoloEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+			}
+			for (int v = 0; v < 5; v++)
+				if (voiceVolumes[v] != 0) {
+					int vsampleNumber = sample + voiceDelay[v];
+					if (vsampleNumber < sampleCount) {
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
+					}
+				}
+
+		}
+
+		// gate: alternately mutes and passes the signal, switching when the counter reaches the threshold
+		if (gateEnvelope != null) {
+			gateEnvelope.resetState();
+			gateRateEnvelope.resetState();
+			int c = 0;
+			int t = 0;
+			boolean muted = true;
+			for (int m = 0; m < sampleCount; m++) {
+				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int threshold;
+				if (muted)
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+				else
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+				t += 256;
+				if (t >= threshold) {
+					t = 0;
+					muted = !muted;
+				}
+				if (muted)
+					trueBuffer[m] = 0;
+			}
+		}
+		if (echoDelay > 0 && echoFeedback > 0) {
+			int lim = (int) ((double) echoDelay * period);
+			for (int i = lim; i < sampleCount; i++)
+				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+		}
+		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
+			filterEnvelope.resetState();
+			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+			if (sampleCount >= tforder + tborder) {
+				int xIndex = 0;
+				int xLim = tborder;
+				if (xLim > sampleCount - tforder)
+					xLim = sampleCount - tforder;
+				// start-up: fewer previous outputs than the feedback order
+				for (; xIndex < xLim; xIndex++) {
+					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					for (int n = 0; n < tforder; n++)
+						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+					for (int n = 0; n < xIndex; n++)
+						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					trueBuffer[xIndex] = ts;
+					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+				}
+				// blocks of 128 samples; the filter orders are recomputed after each block
+				xLim = 128;
+				while (true) {
+					if (xLim > sampleCount - tforder)
+						xLim = sampleCount - tforder;
+					for (; xIndex < xLim; xIndex++) {
+						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						for (int n = 0; n < tforder; n++)
+							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						for (int n = 0; n < tborder; n++)
+							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						trueBuffer[xIndex] = ts;
+						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					}
+					if (xIndex >= sampleCount - tforder) {
+						// tail: no input samples left ahead of the current position
+						for (; xIndex < sampleCount; xIndex++) {
+							int ts = 0;
+							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
+								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							for (int n = 0; n < tborder; n++)
+								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							trueBuffer[xIndex] = ts;
+							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						}
+						break;
+					}
+
+					tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+					tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+					xLim += 128;
+				}
+			}
+		}
+		for (int i = 0; i < sampleCount; i++) {
+			if (trueBuffer[i] < -32768)
+				trueBuffer[i] = -32768;
+			if (trueBuffer[i] > 32767)
+				trueBuffer[i] = 32767;
+		}
+		return trueBuffer;
+	}
+
+	public static float[] lookupFloats(SoundBank dat, SoundKey pbk) {
+		return dat.tables[dat.indexOf(pbk)];
+	}
+
+	static {
+		voicePhase = new int[5];
+		voiceDelay = new int[5];
+		voiceScale = new int[5];
+		voiceOffset = new int[5];
+		voiceSlope = new int[5];
+		// fixed-seed noise table of -1 and 1 values
+		noiseTable = new int[32768];
+		Random rng = new Random(0L);
+		for (int i = 0; i < 32768; i++)
+			noiseTable[i] = (rng.nextInt() & 2) - 1;
+
+		// one sine period over 32768 entries, scaled to 16384
+		sineTable = new int[32768];
+		for (int i = 0; i < 32768; i++)
+			sineTable[i] = (int) (Math.sin((double) i / 5215.1903D) * 16384D);
+
+		outputBuffer = new int[220500];
+	}
+
+	final int waveSample(int offset, int volume, int waveform) {
+		if (waveform == 1)
+			if ((offset & 0x7fff) < 16384)
+				return volume;
+			else
+				return -volume;
+		if (waveform == 2)
+			return sineTable[offset & 0x7fff] * volume >> 14;
+		if (waveform == 3)
+			return (((offset & 0x7fff) * volume) >> 14) - volume;
+		if (waveform == 4)
+			return noiseTable[(offset / 2607) & 0x7fff] * volume;
+		else
+			return 0;
+	}
+
+	final void decode(Buffer data) {
+		frequencyEnvelope = new Envelope();
+		Envelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new Envelope();
+		Envelope.readEnvelope(amplitudeEnvelope, data);
+		if (data.readUnsignedByte(1003827171) != 0) {
+			data.offset -= 1741769013;
+			vibratoEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(943587246) != 0) {
+			data.offset -= 1828212106;
+			tremoloEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(-705751284) != 0) {
+			data.offset -= 11757123;
+			gateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateRateEnvelope, data);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer.readSmart(data, -1493188721);
+			if (volume == 0)
+				break;
+			voiceVolumes[i] = volume;
+			voicePitch[i] = data.readSignedSmart(1249964763);
+			voiceStart[i] = Buffer.readSmart(data, 1820781958);
+		}
+
+		echoDelay = Buffer.readSmart(data, -717524108);
+		echoFeedback = Buffer.readSmart(data, 1203975970);
+		loopEnd = data.readUnsignedShort((byte) 5);
+		loopStart = data.readUnsignedShort((byte) 5);
+		filter = new IirFilter();
+		filterEnvelope = new Envelope();
+		IirFilter.readFilter(filter, data, filterEnvelope);
+	}
+
+	SoundSynth() {
+		loopStart = 0;
+		voiceVolumes = (new int[] { 0, 0, 0, 0, 0 });
+		voicePitch = (new int[] { 0, 0, 0, 0, 0 });
+		voiceStart = (new int[] { 0, 0, 0, 0, 0 });
+		echoDelay = 0;
+		echoFeedback = 100;
+	}
+
+	public static void decodeStatic(SoundSynth ths, Buffer data) {
+		if (ths == null)
+			ths.decodeLegacy(data);
+		else {
+			ths.frequencyEnvelope = new Envelope();
+			Envelope.readEnvelope(ths.frequencyEnvelope, data);
+			ths.amplitudeEnvelope = new Envelope();
+			Envelope.readEnvelope(ths.amplitudeEnvelope, data);
+			if (data.readUnsignedByte(-804450254) != 0) {
+				data.offset -= -1223355190;
+				ths.vibratoEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.vibratoEnvelope, data);
+				ths.vibratoDepthEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.vibratoDepthEnvelope, data);
+			}
+			if (data.readUnsignedByte(1403622857) != 0) {
+				data.offset -= 497237735;
+				ths.tremoloEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.tremoloEnvelope, data);
+				ths.tremoloDepthEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.tremoloDepthEnvelope, data);
+			}
+			if (data.readUnsignedByte(-586979527) != 0) {
+				data.offset -= 1741769013;
+				ths.gateEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.gateEnvelope, data);
+				ths.gateRateEnvelope = new Envelope();
+				Envelope.readEnvelope(ths.gateRateEnvelope, data);
+			}
+			for (int i = 0; i < 10; i++) {
+				int volume = Buffer.readSmart(data, 619694022);
+				if (volume == 0)
+					break;
+				ths.voiceVolumes[i] = volume;
+				ths.voicePitch[i] = data.readSignedSmart(1917200151);
+				ths.voiceStart[i] = Buffer.readSmart(data, -2001473756);
+			}
+
+			ths.echoDelay = Buffer.readSmart(data, 257848639);
+			ths.echoFeedback = Buffer.readSmart(data, -217276915);
+			ths.loopEnd = data.readUnsignedShort((byte) 5);
+			ths.loopStart = data.readUnsignedShort((byte) 5);
+			ths.filter = new IirFilter();
+			ths.filterEnvelope = new Envelope();
+			IirFilter.readFilter(ths.filter, data, ths.filterEnvelope);
+		}
+	}
+
+	final int[] synthesizeLegacy(int sampleCount, int sampleRate, int filterSeed) {
+		int[] trueBuffer = SoundSynth.outputBuffer;
+		ArrayUtil.clear(trueBuffer, 0, sampleCount);
+		if (sampleRate < 10)
+			return trueBuffer;
+		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+		frequencyEnvelope.resetState();
+		amplitudeEnvelope.resetState();
+		int tremoloStart = 0;
+		int tremoloRate = 0;
+		int tremoloCounter = 0;
+		if (vibratoEnvelope != null) {
+			vibratoEnvelope.resetState();
+			vibratoDepthEnvelope.resetState();
+			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+		}
+		int tsinLen1 = 0;
+		int tsinStart1 = 0;
+		int tsinCounter1 = 0;
+		if (tremoloEnvelope != null) {
+			tremoloEnvelope.resetState();
+			tremoloDepthEnvelope.resetState();
+			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+		}
+		for (int v = 0; v < 5; v++)
+			if (voiceVolumes[v] != 0) {
+				voicePhase[v] = 0;
+				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+			}
+
+		for (int sample = 0; sample < sampleCount; sample++) {
+			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			if (vibratoEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+			}
+			if (tremoloEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+			}
+			for (int v = 0; v < 5; v++)
+				if (voiceVolumes[v] != 0) {
+					int vsampleNumber = sample + voiceDelay[v];
+					if (vsampleNumber < sampleCount) {
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
+					}
+				}
+
+		}
+
+		// gate: alternately mutes and passes the signal, switching when the counter reaches the threshold
+		if (gateEnvelope != null) {
+			gateEnvelope.resetState();
+			gateRateEnvelope.resetState();
+			int c = 0;
+			int t = 0;
+			boolean muted = true;
+			for (int m = 0; m < sampleCount; m++) {
+				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int threshold;
+				if (muted)
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+				else
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+				t += 256;
+				if (t >= threshold) {
+					t = 0;
+					muted = !muted;
+				}
+				if (muted)
+					trueBuffer[m] = 0;
+			}
+		}
+		if (echoDelay > 0 && echoFeedback > 0) {
+			int lim = (int) ((double) echoDelay * period);
+			for (int i = lim; i < sampleCount; i++)
+				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+		}
+		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
+			filterEnvelope.resetState();
+			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+			if (sampleCount >= tforder + tborder) {
+				int xIndex = 0;
+				int xLim = tborder;
+				if (xLim > sampleCount - tforder)
+					xLim = sampleCount - tforder;
+				// start-up: fewer previous outputs than the feedback order
+				for (; xIndex < xLim; xIndex++) {
+					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					for (int n = 0; n < tforder; n++)
+						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+					for (int n = 0; n < xIndex; n++)
+						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					trueBuffer[xIndex] = ts;
+					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+				}
+				// blocks of 128 samples; the filter orders are recomputed after each block
+				xLim = 128;
+				while (true) {
+					if (xLim > sampleCount - tforder)
+						xLim = sampleCount - tforder;
+					for (; xIndex < xLim; xIndex++) {
+						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						for (int n = 0; n < tforder; n++)
+							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						for (int n = 0; n < tborder; n++)
+							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						trueBuffer[xIndex] = ts;
+						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					}
+					if (xIndex >= sampleCount - tforder) {
+						// tail: no input samples left ahead of the current position
+						for (; xIndex < sampleCount; xIndex++) {
+							int ts = 0;
+							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
+								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							for (int n = 0; n < tborder; n++)
+								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							trueBuffer[xIndex] = ts;
+							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						}
+						break;
+					}
+
+					tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+					tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+					xLim += 128;
+				}
+			}
+		}
+		for (int i = 0; i < sampleCount; i++) {
+			if (trueBuffer[i] < -32768)
+				trueBuffer[i] = -32768;
+			if (trueBuffer[i] > 32767)
+				trueBuffer[i] = 32767;
+		}
+		return trueBuffer;
+	}
+
+	final int[] synthesizeRaw(int sampleCount, int sampleRate, int filterSeed) {
+		int[] trueBuffer = SoundSynth.outputBuffer;
+		ArrayUtil.clear(trueBuffer, 0, sampleCount);
+		if (sampleRate < 10)
+			return trueBuffer;
+		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+		frequencyEnvelope.resetState();
+		amplitudeEnvelope.resetState();
+		int tremoloStart = 0;
+		int tremoloRate = 0;
+		int tremoloCounter = 0;
+		if (vibratoEnvelope != null) {
+			vibratoEnvelope.resetState();
+			vibratoDepthEnvelope.resetState();
+			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+		}
+		int tsinLen1 = 0;
+		int tsinStart1 = 0;
+		int tsinCounter1 = 0;
+		if (tremoloEnvelope != null) {
+			tremoloEnvelope.resetState();
+			tremoloDepthEnvelope.resetState();
+			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+		}
+		for (int v = 0; v < 5; v++)
+			if (voiceVolumes[v] != 0) {
+				voicePhase[v] = 0;
+				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+			}
+
+		for (int sample = 0; sample < sampleCount; sample++) {
+			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			if (vibratoEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+			}
+			if (tremoloEnvelope != null) {
+				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+			}
+			for (int v = 0; v < 5; v++)
+				if (voiceVolumes[v] != 0) {
+					int vsampleNumber = sample + voiceDelay[v];
+					if (vsampleNumber < sampleCount) {
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
+					}
+				}
+
+		}
+
+		// gate: alternately mutes and passes the signal, switching when the counter reaches the threshold
+		if (gateEnvelope != null) {
+			gateEnvelope.resetState();
+			gateRateEnvelope.resetState();
+			int c = 0;
+			int t = 0;
+			boolean muted = true;
+			for (int m = 0; m < sampleCount; m++) {
+				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int threshold;
+				if (muted)
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+				else
+					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+				t += 256;
+				if (t >= threshold) {
+					t = 0;
+					muted = !muted;
+				}
+				if (muted)
+					trueBuffer[m] = 0;
+			}
+		}
+		if (echoDelay > 0 && echoFeedback > 0) {
+			int lim = (int) ((double) echoDelay * period);
+			for (int i = lim; i < sampleCount; i++)
+				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+		}
+		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
+			filterEnvelope.resetState();
+			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+			if (sampleCount >= tforder + tborder) {
+				int xIndex = 0;
+				int xLim = tborder;
+				if (xLim > sampleCount - tforder)
+					xLim = sampleCount - tforder;
+				// start-up: fewer previous outputs than the feedback order
+				for (; xIndex < xLim; xIndex++) {
+					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					for (int n = 0; n < tforder; n++)
+						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+					for (int n = 0; n < xIndex; n++)
+						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					trueBuffer[xIndex] = ts;
+					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+				}
+				// blocks of 128 samples; the filter orders are recomputed after each block
+				xLim = 128;
+				while (true) {
+					if (xLim > sampleCount - tforder)
+						xLim = sampleCount - tforder;
+					for (; xIndex < xLim; xIndex++) {
+						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						for (int n = 0; n < tforder; n++)
+							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						for (int n = 0; n < tborder; n++)
+							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						trueBuffer[xIndex] = ts;
+						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					}
+					if (xIndex >= sampleCount - tforder) {
+						// tail: no input samples left ahead of the current position
+						for (; xIndex < sampleCount; xIndex++) {
+							int ts = 0;
+							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
+								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							for (int n = 0; n < tborder; n++)
+								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							trueBuffer[xIndex] = ts;
+							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						}
+						break;
+					}
+
+					tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
+					tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
+					xLim += 128;
+				}
+			}
+		}
+		for (int i = 0; i < sampleCount; i++) {
+			if (trueBuffer[i] < -32768)
+				trueBuffer[i] = -32768;
+			if (trueBuffer[i] > 32767)
+				trueBuffer[i] = 32767;
+		}
+		return trueBuffer;
+	}
+
+	final void decodeLegacy(Buffer data) {
+		frequencyEnvelope = new Envelope();
+		Envelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new Envelope();
+		Envelope.readEnvelope(amplitudeEnvelope, data);
+		if (data.readUnsignedByte(982664164) != 0) {
+			data.offset -= 1741769013;
+			vibratoEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(-993803431) != 0) {
+			data.offset -= 1741769013;
+			tremoloEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(-303759600) != 0) {
+			data.offset -= 1741769013;
+			gateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateRateEnvelope, data);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer.readSmart(data, -439512924);
+			if (volume == 0)
+				break;
+			voiceVolumes[i] = volume;
+			voicePitch[i] = data.readSignedSmart(-483331973);
+			voiceStart[i] = Buffer.readSmart(data, 1556975176);
+		}
+
+		echoDelay = Buffer.readSmart(data, 848355531);
+		echoFeedback = Buffer.readSmart(data, 138952483);
+		loopEnd = data.readUnsignedShort((byte) 5);
+		loopStart = data.readUnsignedShort((byte) 5);
+		filter = new IirFilter();
+		filterEnvelope = new Envelope();
+		IirFilter.readFilter(filter, data, filterEnvelope);
+	}
+
+	final void decodeRevised(Buffer data) {
+		frequencyEnvelope = new Envelope();
+		Envelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new Envelope();
+		Envelope.readEnvelope(amplitudeEnvelope, data);
+		if (data.readUnsignedByte(113018567) != 0) {
+			data.offset -= 1741769013;
+			vibratoEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(-486546123) != 0) {
+			data.offset -= 640385232;
+			tremoloEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new Envelope();
+			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+		}
+		if (data.readUnsignedByte(-109215352) != 0) {
+			data.offset -= 544766395;
+			gateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new Envelope();
+			Envelope.readEnvelope(gateRateEnvelope, data);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer.readSmart(data, 1325202297);
+			if (volume == 0)
+				break;
+			voiceVolumes[i] = volume;
+			voicePitch[i] = data.readSignedSmart(-839346016);
+			voiceStart[i] = Buffer.readSmart(data, -2085740356);
+		}
+
+		echoDelay = Buffer.readSmart(data, 2082038164);
+		echoFeedback = Buffer.readSmart(data, -810931534);
+		loopEnd = data.readUnsignedShort((byte) 5);
+		loopStart = data.readUnsignedShort((byte) 5);
+		filter = new IirFilter();
+		filterEnvelope = new Envelope();
+		IirFilter.readFilter(filter, data, filterEnvelope);
+	}
+
+	final int waveSampleAlt(int offset, int scale, int waveShape) {
+		if (waveShape == 1)
+			if ((offset & 0x7fff) < 16384)
+				return scale;
+			else
+				return -scale;
+		if (waveShape == 2)
+			return sineTable[offset & 0x7fff] * scale >> 14;
+		if (waveShape == 3)
+			return (((offset & 0x7fff) * scale) >> 14) - scale;
+		if (waveShape == 4)
+			return noiseTable[(offset / 2607) & 0x7fff] * scale;
+		else
+			return 0;
+	}
+
+	final int waveSampleCopy(int offset, int scale, int waveShape) {
+		if (waveShape == 1)
+			if ((offset & 0x7fff) < 16384)
+				return scale;
+			else
+				return -scale;
+		if (waveShape == 2)
+			return sineTable[offset & 0x7fff] * scale >> 14;
+		if (waveShape == 3)
+			return (((offset & 0x7fff) * scale) >> 14) - scale;
+		if (waveShape == 4)
+			return noiseTable[(offset / 2607) & 0x7fff] * scale;
+		else
+			return 0;
+	}
+}

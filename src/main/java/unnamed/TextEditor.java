@@ -1,0 +1,3379 @@
+package unnamed;
+
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+
+public class TextEditor {
+
+    static final int STATE_IDLE = 0;
+    static final int MODE_WORD = 2;
+    static final int STATE_ACTIVE = 1;
+    static final int BLINK_HALF_PERIOD = 30;
+    static final int SCROLL_STEP = 2;
+    public static final int FLAG_NONE = 0;
+    static final int MODE_CHAR = 1;
+    static final int MODE_DOUBLE = 2;
+
+    TextBuffer buffer;
+    TextBuffer altBuffer;
+
+    int caret;
+    int anchor;
+    int viewWidth;
+    int viewHeight;
+    int dragAnchor;
+    int flashTicks;
+    int charLimit;
+    int charClass;
+    int lineLimit;
+
+    int dragMode;
+    int blinkTick;
+
+    public void paste(Clipboard clipboard) {
+        Transferable contents = clipboard.getContents(null);
+        if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            try {
+                String text = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 89);
+                deleteSelection(396291359);
+                TextEdit edit = TextBuffer.edit(buffer, text, caret * -178140633, -83833642 * charLimit, -630362159);
+                setSelectionRange(this, edit.offset((byte) -52), edit.offset((byte) 0), 791442111);
+                normalizeState(this, (byte) 10);
+                notifyChange((byte) 4);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public void moveRight(boolean extend, int guard) {
+        try {
+            if (caret * -178140633 < buffer.endOf(-347746545)) {
+                if (guard != -680518357) throw new IllegalStateException();
+                moveCaret(TextBuffer.offsetBy(buffer, caret * -178140633, 1, (byte) 0), extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bb(").append(')').toString());
+        }
+    }
+
+    public boolean setSelecting(boolean focused, int guard) {
+        try {
+            boolean value = focused && editable;
+            boolean changed;
+            if (value != selecting) {
+                if (guard != 1485355144) throw new IllegalStateException();
+                changed = true;
+            } else {
+                changed = false;
+            }
+            selecting = value;
+            if (!selecting) {
+                if (guard != 1485355144) throw new IllegalStateException();
+                setSelectionRange(this, -178140633 * caret, -178140633 * caret, 825251314);
+            }
+            return changed;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
+        }
+    }
+
+    public void setEditable(boolean editable, int guard) {
+        try {
+            this.editable = editable;
+            boolean value;
+            if (editable) {
+                if (guard == -245696287) throw new IllegalStateException();
+                if (selecting) {
+                    if (guard == -245696287) return;
+                    value = true;
+                } else {
+                    value = false;
+                }
+            } else {
+                value = false;
+            }
+            selecting = value;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ag(").append(')').toString());
+        }
+    }
+
+    public boolean setText(String s, int guard) {
+        try {
+            if (TextBuffer.getText(this.buffer, (byte) -1).equals(s)) {
+                return false;
+            } else {
+                if (guard <= -1695883077) throw new IllegalStateException();
+
+                String s1 = this.filterText(s, (byte) 90);
+                TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+                setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, 757924577);
+                setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1625581989);
+                normalizeState(this, (byte) 30);
+                this.notifyChange((byte) 4);
+                return true;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.an(").append(')').toString());
+        }
+    }
+
+    boolean loadSource(TextSource source, byte guard) {
+        try {
+            boolean b;
+            if (!this.composing) {
+                if (guard == 1) throw new IllegalStateException();
+                b = true;
+            } else {
+                b = false;
+            }
+            TextBuffer.load(this.buffer, source, (short) 356);
+            TextBuffer.load(this.altBuffer, source, (short) 6337);
+            this.composing = true;
+            b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1386185463);
+            b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -1334233889);
+            if (normalizeState(this, (byte) 113)) {
+                if (guard == 1) throw new IllegalStateException();
+                this.notifyChange((byte) 4);
+                b = true;
+            }
+            return b;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.aj(").append(')').toString());
+        }
+    }
+
+    public boolean setCaret(int limit, int guard) {
+        try {
+            if (limit < 0) {
+                limit = Integer.MAX_VALUE;
+            }
+            boolean c = (limit == this.buffer.length((short) 16256));
+            this.buffer.setCaretAt(limit, -369216879);
+            this.altBuffer.setCaretAt(limit, 1071605755);
+            if (normalizeState(this, (byte) 3)) {
+                if (guard == 2006518972) throw new IllegalStateException();
+                this.notifyChange((byte) 4);
+                c = true;
+            }
+            return c;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.aw(").append(')').toString());
+        }
+    }
+
+    public boolean isCaretVisible() {
+        return isBlinkOn(this, (byte) 0) && (this.blinkTick * 480497051) % 60 < 30;
+    }
+
+    public int getAnchor(byte guard) {
+        try {
+            return this.anchor * 1141616381;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ce(").append(')').toString());
+        }
+    }
+
+    public boolean setScrollPos(int x, int y, int guard) {
+        try {
+            if (!setViewportIfValid(this, (byte) 9)) {
+                if (guard >= -239574448) throw new IllegalStateException();
+
+                this.scrollX = -968175669 * x;
+                this.scrollY = y * -1568195015;
+                return false;
+            }
+            int i = this.scrollX * -1159242269;
+            int i1 = this.scrollY * 1144344585;
+            int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+            int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+            this.scrollX = Math.max(0, Math.min(i2, x)) * -968175669;
+            this.scrollY = Math.max(0, Math.min(i3, y)) * -1568195015;
+            if (i == this.scrollX * -1159242269) {
+                if (i1 == this.scrollY * 1144344585) {
+                    return false;
+                }
+                if (guard >= -239574448) throw new IllegalStateException();
+            }
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.au(").append(')').toString());
+        }
+    }
+
+    public boolean canSelect(int column, int row, int guard) {
+        try {
+            boolean valid = true;
+            if (column >= 0) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                if (column > 2) {
+                    if (guard >= -1180684731) throw new IllegalStateException();
+                    valid = false;
+                }
+            } else {
+                valid = false;
+            }
+            if (row >= 0) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                if (row > 2) {
+                    if (guard >= -1180684731) throw new IllegalStateException();
+                    valid = false;
+                }
+            } else {
+                valid = false;
+            }
+            if (valid) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                return this.buffer.isValid(column, row, -922358963);
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.az(").append(')').toString());
+        }
+    }
+
+    public static int getLengthStatic(TextEditor editor) {
+        if (editor == null) {
+            editor.getAnchorPosition();
+        }
+        return editor.buffer.length((short) 16256);
+    }
+
+    public void setChangeListener(ChangeListener changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    public static boolean normalizeState(TextEditor editor, byte guard) {
+        if (editor == null) {
+            editor.isSelectingChecked(guard);
+        }
+        try {
+            if (!setViewportIfValid(editor, (byte) -120)) return false;
+            boolean b = false;
+            if (editor.buffer.endOf(60263366) > editor.lineLimit * -751218173) {
+                if (guard <= 0) throw new IllegalStateException();
+
+                editor.buffer.replaceRange(editor.lineLimit * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
+                b = true;
+            }
+            int i = getLineCountStatic(editor, -421502796);
+            if (editor.buffer.rowCount(-1836721085) > i) {
+                int i1 = TextBuffer.offsetBy(editor.buffer, 0, i, (byte) 0) - 1;
+                editor.buffer.replaceRange(i1, editor.buffer.endOf(775550435), 2036214745);
+                b = true;
+            }
+            if (b) {
+                if (guard <= 0) throw new IllegalStateException();
+
+                int i1 = editor.caret * -178140633;
+                int i2 = editor.anchor * 1141616381;
+                int i3 = editor.buffer.endOf(-1240508642);
+                if (editor.caret * -178140633 > i3) {
+                    if (guard <= 0) throw new IllegalStateException();
+
+                    i1 = i3;
+                }
+                if (editor.anchor * 1141616381 > i3) {
+                    if (guard <= 0) throw new IllegalStateException();
+
+                    i2 = i3;
+                }
+                setSelectionRange(editor, i2, i1, -830627141);
+            }
+            return b;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cw(").append(')').toString());
+        }
+    }
+
+    public boolean typeChar(int ch, int guard) {
+        try {
+            if (isEditableChar(this, ch, -945420230)) {
+                if (guard <= 1371052334) throw new IllegalStateException();
+
+                this.deleteSelection(1189133353);
+                TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -105);
+                setSelectionRange(this, edit.offset((byte) -87), edit.offset((byte) 0), 66778916);
+                normalizeState(this, (byte) 119);
+                this.notifyChange((byte) 4);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ac(").append(')').toString());
+        }
+    }
+
+    public void deleteBackward(byte guard) {
+        try {
+            if (!this.deleteSelection(-28547448)) {
+                if (guard <= 20) throw new IllegalStateException();
+
+                if (this.caret * -178140633 > 0) {
+                    if (guard <= 20) throw new IllegalStateException();
+
+                    int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+                    this.notifyChange((byte) 4);
+                    setSelectionRange(this, i, i, -1301938843);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ab(").append(')').toString());
+        }
+    }
+
+    int getPageHeight(int guard) {
+        try {
+            return this.viewHeight * 940467603 / this.buffer.lineHeight((byte) -32);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cj(").append(')').toString());
+        }
+    }
+
+    boolean deleteSelection(int guard) {
+        try {
+            if (!this.isSelectionActive(1339616614)) {
+                if (guard <= -393460967) throw new IllegalStateException();
+
+                return false;
+            }
+            int i = this.buffer.replaceRange(this.anchor * 1141616381, this.caret * -178140633, 2036214745);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -1254782047);
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.al(").append(')').toString());
+        }
+    }
+
+    public void selectAll(int guard) {
+        try {
+            setSelectionRange(this, 0, this.buffer.endOf(-1955614134), 285166995);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.af(").append(')').toString());
+        }
+    }
+
+    public void moveToLineEnd(boolean extend, int guard) {
+        try {
+            Range range = this.findLineBounds(this.caret * -178140633, (byte) 0);
+            this.moveCaret((Integer) range.end, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.aa(").append(')').toString());
+        }
+    }
+
+    public static boolean isEditableOf(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.typeCharAlt2(guard);
+        }
+        try {
+            return editor.editable;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bx(").append(')').toString());
+        }
+    }
+
+    public void moveToStart(boolean extend, int guard) {
+        try {
+            this.moveCaret(0, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.aq(").append(')').toString());
+        }
+    }
+
+    public void moveToEnd(boolean extend, int guard) {
+        try {
+            this.moveCaret(this.buffer.endOf(-1717062275), extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.be(").append(')').toString());
+        }
+    }
+
+    public static boolean hasCaretMoved(TextEditor editor) {
+        return editor.caret * -178140633 != editor.anchor * 275396666;
+    }
+
+    public static void moveToLineEndOf(TextEditor editor, boolean extend) {
+        if (editor == null) {
+            editor.moveToNextWordAlt(extend);
+        }
+        Range range = editor.findLineBounds(editor.caret * -178140633, (byte) 0);
+        editor.moveCaret((Integer) range.start, extend, (short) 512);
+    }
+
+    public void moveLeft(boolean extend, int guard) {
+        try {
+            if (this.isSelectionActive(1339616614) && !extend) {
+                if (guard >= 605996841) throw new IllegalStateException();
+
+                this.moveCaret(Math.min(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+            } else if (this.caret * -178140633 > 0) {
+                if (guard >= 605996841) throw new IllegalStateException();
+
+                this.moveCaret(this.caret * -178140633 - 1, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bo(").append(')').toString());
+        }
+    }
+
+    public void moveRightChar(boolean extend, int guard) {
+        try {
+            if (this.isSelectionActive(1339616614)) {
+                if (guard != -327983032) throw new IllegalStateException();
+
+                if (!extend) {
+                    if (guard != -327983032) return;
+
+                    this.moveCaret(Math.max(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+                    return;
+                }
+            }
+            if (this.caret * -178140633 < this.buffer.endOf(-1446088853)) {
+                if (guard != -327983032) throw new IllegalStateException();
+
+                this.moveCaret(-178140633 * this.caret + 1, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bg(").append(')').toString());
+        }
+    }
+
+    public static void moveToRowEnd(TextEditor editor, boolean extend, byte guard) {
+        if (editor == null) {
+            editor.moveToRowStartAlt(extend, guard);
+        }
+        try {
+            Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -1676329452);
+            Range range = selection.toRange(726888077);
+            int i = editor.buffer.offsetAt((Integer) range.start, 1144344585 * editor.scrollY, (byte) 21);
+            editor.moveCaret(i, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bp(").append(')').toString());
+        }
+    }
+
+    public void moveToPrevLine(boolean extend, int guard) {
+        try {
+            if (this.caret * -178140633 > 0) {
+                if (guard != -900931832) throw new IllegalStateException();
+
+                Range range = this.findWordBounds(this.caret * -178140633 - 1, -2097813214);
+                this.moveCaret((Integer) range.start, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bs(").append(')').toString());
+        }
+    }
+
+    public void scrollTo(int i) {
+        this.buffer.setScroll(i, 1914933652);
+    }
+
+    public void moveToPrevWord(boolean extend, byte guard) {
+        try {
+            if (this.caret * -178140633 > 0) {
+                if (guard <= 0) return;
+
+                int i = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -1, (byte) 0);
+                this.moveCaret(i, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bk(").append(')').toString());
+        }
+    }
+
+    public static void moveToWordStart(TextEditor editor, boolean extend) {
+        if (editor.caret * -178140633 < editor.buffer.endOf(-347586917)) {
+            int i = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, 1, (byte) 0);
+            editor.moveCaret(i, extend, (short) 512);
+        }
+    }
+
+    public void copy(Clipboard clipboard, byte guard) {
+        try {
+            if (this.isSelectionActive(1339616614)) {
+                this.copySelection(clipboard, (byte) -100);
+                this.deleteSelection(813788580);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.by(").append(')').toString());
+        }
+    }
+
+    public static void moveToWordEnd(TextEditor editor, boolean extend) {
+        Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -2089398712);
+        Range range = selection.toRange(726888077);
+        int i = editor.buffer.offsetAt((Integer) range.start, editor.scrollY * 1144344585 + editor.viewHeight * 1733174818, (byte) 88);
+        editor.moveCaret(i, extend, (short) 512);
+    }
+
+    public void moveToNextLine(boolean extend) {
+        if (this.isSelectionActive(1339616614) && !extend) {
+            this.moveCaret(Math.max(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * -178140633 < this.buffer.endOf(1009172921)) {
+            this.moveCaret(this.caret * -178140633 + 1, extend, (short) 512);
+        }
+    }
+
+    public static boolean hasMultipleLines(TextEditor editor) {
+        if (editor == null) {
+            editor.getCharClassAlt();
+        }
+        return getLineCountStatic(editor, 1582276079) > 1;
+    }
+
+    public static void moveToLineEndEx(TextEditor editor, boolean extend, int guard) {
+        if (editor == null) {
+            editor.moveRightAlt(extend, guard);
+            return;
+        }
+        try {
+            Range range = editor.findLineBounds(editor.caret * -178140633, (byte) 0);
+            editor.moveCaret((Integer) range.start, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ao(").append(')').toString());
+        }
+    }
+
+    public void pageDown(boolean extend, int guard) {
+        try {
+            if (this.caret * -178140633 < this.buffer.endOf(-1016584772)) {
+                int i = this.getPageHeight(-607126278);
+                int j = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, i, (byte) 0);
+                this.moveCaret(j, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bm(").append(')').toString());
+        }
+    }
+
+    public void moveToLineCenter(boolean extend, byte guard) {
+        try {
+            Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1761248826);
+            Range range = selection.toRange(726888077);
+            int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 29);
+            this.moveCaret(i, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bt(").append(')').toString());
+        }
+    }
+
+    public int getLength() {
+        return this.buffer.length((short) 16256);
+    }
+
+    public void moveToNextWord(boolean extend) {
+        if (this.caret * -178140633 < this.buffer.endOf(-1617619145)) {
+            Range range = this.findWordBounds(this.caret * -178140633 + 1, -1033459276);
+            this.moveCaret((Integer) range.end, extend, (short) 512);
+        }
+    }
+
+    public static int getBoundLimitStatic(TextEditor editor, byte guard) {
+        if (editor == null) {
+            editor.getMarkerAlt(guard);
+        }
+        try {
+            return editor.lineLimit * -751218173;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
+        }
+    }
+
+    public void copySelection(Clipboard clipboard, byte guard) {
+        try {
+            Selection selection = this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -2048975258);
+            if (!selection.isEmpty(-2146031385)) {
+                String s = selection.getText((byte) 59);
+                if (!s.isEmpty()) {
+                    if (guard >= 12) throw new IllegalStateException();
+                    clipboard.setContents(new StringSelection(s), null);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bi(").append(')').toString());
+        }
+    }
+
+    public static boolean updateCaretFlag(TextEditor editor, boolean focused) {
+        if (editor == null) {
+            editor.normalizeStateAlt();
+        }
+        boolean b1 = focused && editor.editable;
+        boolean b2 = b1 != editor.selecting;
+        editor.selecting = b1;
+        if (!editor.selecting) {
+            setSelectionRange(editor, 217733280 * editor.caret, 1875052199 * editor.caret, -1454713457);
+        }
+        return b2;
+    }
+
+    public void deleteToLineEnd(int guard) {
+        try {
+            if (!this.deleteSelection(-372442858) && this.caret * -178140633 < this.buffer.endOf(228320351)) {
+                if (guard <= 486301751) throw new IllegalStateException();
+
+                Range range = this.findWordBounds(this.caret * -178140633, -1900756551);
+                int i = this.buffer.replaceRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+                this.notifyChange((byte) 4);
+                setSelectionRange(this, i, i, 296468061);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ah(").append(')').toString());
+        }
+    }
+
+    public boolean setViewport(int width, int height, int guard) {
+        try {
+            boolean b;
+            if (this.viewWidth * -669313229 == width) {
+                if (guard <= 327716789) throw new IllegalStateException();
+
+                if (height == this.viewHeight * 940467603) {
+                    b = false;
+                } else {
+                    if (guard <= 327716789) throw new IllegalStateException();
+
+                    b = true;
+                }
+            } else {
+                b = true;
+            }
+            this.viewWidth = width * -427115525;
+            this.viewHeight = height * 15040667;
+            b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
+            return b;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
+        }
+    }
+
+    public static boolean setLineLimit(TextEditor editor, int i) {
+        if (editor == null) {
+            editor.deleteBackwardC();
+        }
+
+        editor.lineLimit = i * -2139658069;
+        if (normalizeState(editor, (byte) 125)) {
+            editor.notifyChange((byte) 4);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean typeCharAlt(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.deleteSelection(69906268);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -30);
+            setSelectionRange(this, edit.offset((byte) -15), edit.offset((byte) -88), 946973497);
+            normalizeState(this, (byte) 33);
+            this.notifyChange((byte) 4);
+        }
+        return true;
+    }
+
+    public TextBuffer getBuffer() {
+        return this.buffer;
+    }
+
+    public void setChangeListenerAlt(ChangeListener changeListener, int guard) {
+        try {
+            this.changeListener = changeListener;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bd(").append(')').toString());
+        }
+    }
+
+    public void setSelectionListenerAlt(ChangeListener selectionListener, byte guard) {
+        try {
+            this.selectionListener = selectionListener;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.br(").append(')').toString());
+        }
+    }
+
+    public boolean isBlinkOnAlt(int guard) {
+        try {
+            if (isBlinkOn(this, (byte) 0)) {
+                if (guard != -1987300362) throw new IllegalStateException();
+
+                if ((this.blinkTick * 480497051) % 60 < 30) {
+                    if (guard != -1987300362) throw new IllegalStateException();
+
+                    return true;
+                }
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bv(").append(')').toString());
+        }
+    }
+
+    public void clampScrollY(int guard) {
+        try {
+            this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -81)) * -1568195015;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bn(").append(')').toString());
+        }
+    }
+
+    public void clampScrollYNow() {
+        this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) 21)) * -1568195015;
+    }
+
+    public int getCaretRow(byte guard) {
+        try {
+            return this.scrollX * -1159242269;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ct(").append(')').toString());
+        }
+    }
+
+    public void pasteClipboardAlt(Clipboard clipboard) {
+        Transferable contents = clipboard.getContents(null);
+        if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            try {
+                String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 15);
+                this.deleteSelection(-69460205);
+                TextEdit edit = TextBuffer.edit(this.buffer, s, this.caret * -178140633, this.charLimit * -1011709939, -1335903508);
+                setSelectionRange(this, edit.offset((byte) -6), edit.offset((byte) -33), -32152716);
+                normalizeState(this, (byte) 65);
+                this.notifyChange((byte) 4);
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public static void moveToLineStartStatic(TextEditor editor) {
+        if (editor == null) {
+            editor.deleteBackwardD();
+        }
+        if (!editor.deleteSelection(-26088963) && editor.caret * 356271812 < editor.buffer.endOf(-1335459468)) {
+            Range range = editor.findWordBounds(editor.caret * -178140633, -70184242);
+            int i = editor.buffer.replaceRange(editor.caret * 399779634, (Integer) range.end, 2036214745);
+            editor.notifyChange((byte) 4);
+            setSelectionRange(editor, i, i, -341850460);
+        }
+    }
+
+    public void pasteClipboard2(Clipboard clipboard) {
+        Transferable contents = clipboard.getContents(null);
+        if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            try {
+                String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 71);
+                this.deleteSelection(2004234159);
+                TextEdit edit = TextBuffer.edit(this.buffer, s, this.caret * -178140633, this.charLimit * -1011709939, 1751400305);
+                setSelectionRange(this, edit.offset((byte) 1), edit.offset((byte) -117), -1307989783);
+                normalizeState(this, (byte) 22);
+                this.notifyChange((byte) 4);
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public void setMarker(int i, short guard) {
+        try {
+            this.marker = i * 563353481;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cn(").append(')').toString());
+        }
+    }
+
+    public int getLineCountAlt(int guard) {
+        try {
+            return this.buffer.alignment(720263077);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.co(").append(')').toString());
+        }
+    }
+
+    public void setCharWidth(int i, byte guard) {
+        try {
+            this.buffer.setAlignment(i, 1668865275);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cx(").append(')').toString());
+        }
+    }
+
+    public int getBoundLimitAlt(int guard) {
+        try {
+            return this.buffer.lineAlignment(-1166813539);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cp(").append(')').toString());
+        }
+    }
+
+    public void truncateBuffer(int i, int guard) {
+        try {
+            TextBuffer.setLineAlignment(this.buffer, i, -19585918);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cd(").append(')').toString());
+        }
+    }
+
+    public void setAltLength(int i) {
+        this.buffer.setScroll(i, 1662040752);
+    }
+
+    public static void setAltOffset(TextEditor editor, int i, int guard) {
+        if (editor == null) {
+            editor.setBufferCaret(i, i);
+        }
+        try {
+            editor.buffer.setScroll(i, 1091899234);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ad(").append(')').toString());
+        }
+    }
+
+    public static Range findLineStatic(TextEditor editor, int i) {
+        int end = editor.buffer.endOf(-1572561403);
+        int off0 = 0;
+        int off1 = end;
+        for (int k = i; k > 0; --k) {
+            if (isSpaceOrTab(editor, editor.buffer.charAt(k - 1, (byte) 116).character, 826725365)) {
+                off0 = k;
+                break;
+            }
+        }
+        for (int k = i; k < end; ++k) {
+            if (isSpaceOrTab(editor, editor.buffer.charAt(k, (byte) 89).character, 2097448672)) {
+                off1 = k;
+                break;
+            }
+        }
+        return new Range(off0, off1);
+    }
+
+    public static boolean caretNotAnchor(TextEditor editor) {
+        if (editor == null) {
+            editor.getLengthC();
+        }
+        return editor.caret * -178140633 != editor.anchor * 1141616381;
+    }
+
+    public static TextBuffer getAltBufferStatic(TextEditor editor, int guard) {
+        if (editor == null) {
+            editor.getBufferAlt(guard);
+        }
+        try {
+            return editor.altBuffer;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+        }
+    }
+
+    String filterText(String src, byte guard) {
+        try {
+            StringBuilder sb = new StringBuilder(src.length());
+            for (int i = 0; i < src.length(); i++) {
+                if (guard <= 1) throw new IllegalStateException();
+
+                char c = src.charAt(i);
+                if (isEditableChar(this, c, -945420230)) {
+                    if (guard <= 1) throw new IllegalStateException();
+                    sb.append(c);
+                }
+            }
+            return sb.toString();
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cf(").append(')').toString());
+        }
+    }
+
+    void selectRange(Range from, Range to, int guard) {
+        try {
+            if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
+                if (guard <= 1157268100) return;
+                setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), -883457605);
+            } else {
+                setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -538433347);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cy(").append(')').toString());
+        }
+    }
+
+    Range findWordBounds(int i, int guard) {
+        try {
+            int end = this.buffer.endOf(-1708259926);
+            int off0 = 0;
+            int off1 = end;
+            for (int k = i; k > 0; --k) {
+                if (isSpaceOrTab(this, this.buffer.charAt(k - 1, (byte) 27).character, 1109300748)) {
+                    if (guard >= 65280) throw new IllegalStateException();
+
+                    off0 = k;
+                    break;
+                }
+            }
+            for (int k = i; k < end; ++k) {
+                if (guard >= 65280) throw new IllegalStateException();
+
+                if (isSpaceOrTab(this, this.buffer.charAt(k, (byte) 24).character, -945425636)) {
+                    if (guard >= 65280) throw new IllegalStateException();
+
+                    off1 = k;
+                    break;
+                }
+            }
+            return new Range(off0, off1);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cq(").append(')').toString());
+        }
+    }
+
+    Range findLineBounds(int i, byte guard) {
+        try {
+            int end = this.buffer.endOf(261759549);
+            int off0 = 0;
+            int off1 = end;
+            for (int k = i; k > 0; --k) {
+                if (guard != 0) throw new IllegalStateException();
+
+                if (this.buffer.charAt(k - 1, (byte) 48).character == '\n') {
+                    if (guard != 0) throw new IllegalStateException();
+
+                    off0 = k;
+                    break;
+                }
+            }
+            for (int k = i; k < end; ++k) {
+                if (guard != 0) throw new IllegalStateException();
+
+                if (this.buffer.charAt(k, (byte) 83).character == '\n') {
+                    if (guard != 0) throw new IllegalStateException();
+
+                    off1 = k;
+                    break;
+                }
+            }
+            return new Range(off0, off1);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cv(").append(')').toString());
+        }
+    }
+
+    void moveCaret(int i, boolean extend, short guard) {
+        try {
+            if (extend) {
+                if (guard != 512) throw new IllegalStateException();
+
+                setSelectionRange(this, this.anchor * 1141616381, i, -770329033);
+            } else {
+                setSelectionRange(this, i, i, -18964315);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cr(").append(')').toString());
+        }
+    }
+
+    TextEditor() {
+        this.buffer = new TextBuffer();
+        this.altBuffer = new TextBuffer();
+        this.selecting = false;
+        this.editable = true;
+        this.blinkTick = 0;
+        this.composing = false;
+        this.marker = 0;
+        this.dragMode = 0;
+        this.charClass = 0;
+        this.caret = 0;
+        this.anchor = 0;
+        this.dragAnchor = 0;
+        this.flashTicks = 0;
+        this.charLimit = -2044790469;
+        this.lineLimit = -7825579;
+        this.viewWidth = 0;
+        this.viewHeight = 0;
+        this.scrollX = 0;
+        this.scrollY = 0;
+        this.buffer.setAlignment(1, 1296003357);
+        this.altBuffer.setAlignment(1, 1364813365);
+    }
+
+    void ensureCaretVisible(byte guard) {
+        try {
+            Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1799060057);
+            Range range = selection.toRange(726888077);
+            int i = this.buffer.lineHeight((byte) -10);
+            int i2 = (Integer) range.start - 10;
+            int i3 = i2 + 20;
+            int i4 = (Integer) range.end - 3;
+            int i5 = i4 + 6 + i;
+            int i6 = this.scrollX * -1159242269;
+            int i7 = i6 + this.viewWidth * -669313229;
+            int i8 = this.scrollY * 1144344585;
+            int i9 = i8 + this.viewHeight * 940467603;
+            int i10 = this.scrollX * -1159242269;
+            int i11 = this.scrollY * 1144344585;
+            if (i2 < i6) {
+                if (guard <= 1) throw new IllegalStateException();
+
+                i10 = i2;
+            } else if (i3 > i7) {
+                if (guard <= 1) throw new IllegalStateException();
+
+                i10 = i3 - this.viewWidth * -669313229;
+            }
+            if (i4 < i8) {
+                if (guard <= 1) throw new IllegalStateException();
+
+                i11 = i4;
+            } else if (i5 > i9) {
+                if (guard <= 1) return;
+                i11 = i5 - this.viewHeight * 940467603;
+            }
+            this.setScrollPos(i10, i11, -405349247);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ca(").append(')').toString());
+        }
+    }
+
+    void notifyChange(byte guard) {
+        try {
+            if (null != this.changeListener) {
+                if (guard != 4) return;
+                this.changeListener.changed((byte) 0);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.dd(").append(')').toString());
+        }
+    }
+
+    public TextBuffer getAltBuffer() {
+        return this.buffer;
+    }
+
+    public int getLengthAlt(int guard) {
+        try {
+            return this.buffer.length((short) 16256);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cb(").append(')').toString());
+        }
+    }
+
+    void fireChange() {
+        if (null != this.changeListener) {
+            this.changeListener.changed((byte) 0);
+        }
+    }
+
+    public boolean isComposing() {
+        return this.composing;
+    }
+
+    public boolean updateSelectingFlag(boolean focused) {
+        boolean b1 = focused && this.editable;
+        boolean b2 = b1 != this.selecting;
+        this.selecting = b1;
+        if (!this.selecting) {
+            setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, 1906746323);
+        }
+        return b2;
+    }
+
+    public void setReadOnly(boolean editable) {
+        this.editable = editable;
+        this.selecting = editable && this.selecting;
+    }
+
+    public void setReadOnlyAlt(boolean editable) {
+        this.editable = editable;
+        this.selecting = editable && this.selecting;
+    }
+
+    public boolean replaceText(String s) {
+        if (TextBuffer.getText(this.buffer, (byte) -30).equals(s)) return false;
+
+        String s1 = this.filterText(s, (byte) 44);
+        TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+        setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, -552472803);
+        setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1998855286);
+        normalizeState(this, (byte) 95);
+        this.notifyChange((byte) 4);
+        return true;
+    }
+
+    public boolean replaceTextAlt(String s) {
+        if (TextBuffer.getText(this.buffer, (byte) -121).equals(s)) return false;
+
+        String s1 = this.filterText(s, (byte) 119);
+        TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+        setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, -2076067341);
+        setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1052656598);
+        normalizeState(this, (byte) 58);
+        this.notifyChange((byte) 4);
+        return true;
+    }
+
+    public static boolean isDirtyStatic(TextEditor editor) {
+        if (editor == null) {
+            editor.fireChangeAlt();
+        }
+        return isBlinkOn(editor, (byte) 0) && (editor.blinkTick * 725008096) % 60 < 30;
+    }
+
+    boolean setAltText(String s) {
+        TextBuffer.setTextRaw(this.altBuffer, s, -238156366);
+        return true;
+    }
+
+    public static int getPageHeightStatic(TextEditor editor) {
+        return editor.viewHeight * 940467603 / editor.buffer.lineHeight((byte) 48);
+    }
+
+    boolean loadSourceAlt(TextSource source) {
+        boolean b = !this.composing;
+        TextBuffer.load(this.buffer, source, (short) 9811);
+        TextBuffer.load(this.altBuffer, source, (short) 8403);
+        this.composing = true;
+        b |= this.setScrollPos(1477083579 * this.scrollX, 1144344585 * this.scrollY, -504814327);
+        b |= setSelectionRange(this, this.anchor * -1090725051, -178140633 * this.caret, 466229862);
+        if (normalizeState(this, (byte) 53)) {
+            this.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public boolean setCharClass(int charClass, int guard) {
+        try {
+            this.charClass = charClass * 1665046741;
+            String s = TextBuffer.getText(this.buffer, (byte) -50);
+            int length = s.length();
+            String s1 = this.filterText(s, (byte) 18);
+            if (s1.length() != length) {
+                if (guard != -1677752388) throw new IllegalStateException();
+                TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+                this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1202159937);
+                normalizeState(this, (byte) 91);
+                this.notifyChange((byte) 4);
+                return true;
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ai(").append(')').toString());
+        }
+    }
+
+    public int getScrollY() {
+        return this.scrollY * 181031980;
+    }
+
+    public boolean setViewportAlt(int width, int height) {
+        boolean b = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
+        this.viewWidth = width * -427115525;
+        this.viewHeight = height * 15040667;
+        b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -863760792);
+        return b;
+    }
+
+    public static void moveToNextCharStatic(TextEditor editor, boolean extend) {
+        if (editor == null) {
+            editor.moveToNext(extend);
+            return;
+        }
+        if (editor.isSelectionActive(1339616614) && !extend) {
+            editor.moveCaret(Math.max(editor.anchor * 1141616381, editor.caret * 871891190), extend, (short) 512);
+        } else if (-1970190956 * editor.caret < editor.buffer.endOf(-1996229598)) {
+            editor.moveCaret(1 + editor.caret * -1863090529, extend, (short) 512);
+        }
+    }
+
+    public boolean setViewportB(int width, int height) {
+        boolean b = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
+        this.viewWidth = width * -427115525;
+        this.viewHeight = height * 15040667;
+        b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -1507502196);
+        return b;
+    }
+
+    public boolean setCharAt(int limit) {
+        if (limit < 0) {
+            limit = Integer.MAX_VALUE;
+        }
+        boolean c = (limit == this.buffer.length((short) 16256));
+        this.buffer.setCaretAt(limit, -115822686);
+        this.altBuffer.setCaretAt(limit, -1272068190);
+        if (normalizeState(this, (byte) 55)) {
+            this.notifyChange((byte) 4);
+            c = true;
+        }
+        return c;
+    }
+
+    public boolean setText2(String s) {
+        if (TextBuffer.getText(this.buffer, (byte) -29).equals(s)) {
+            return false;
+        } else {
+            String s1 = this.filterText(s, (byte) 72);
+            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+            setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, 1890264907);
+            setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -2129643750);
+            normalizeState(this, (byte) 26);
+            this.notifyChange((byte) 4);
+            return true;
+        }
+    }
+
+    public static void setViewportStatic(TextEditor editor, int i) {
+        TextBuffer.setLineAlignment(editor.buffer, i, -19585918);
+    }
+
+    public static void moveToLineStartDown(TextEditor editor, boolean extend, byte guard) {
+        if (editor == null) {
+            editor.pageUpChecked(extend, guard);
+            return;
+        }
+        try {
+            if (editor.caret * -178140633 > 0) {
+                if (guard >= 0) throw new IllegalStateException();
+
+                int i = editor.getPageHeight(536027292);
+                int j = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -i, (byte) 0);
+                editor.moveCaret(j, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
+        }
+    }
+
+    public boolean setCharLimit(int charLimit) {
+        if (charLimit < 0) {
+            charLimit = -515135090;
+        }
+        boolean b = charLimit == this.buffer.length((short) 16256);
+        this.buffer.setCaretAt(charLimit, 565893203);
+        this.altBuffer.setCaretAt(charLimit, 289203417);
+        if (normalizeState(this, (byte) 116)) {
+            this.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public boolean setLimit(int i) {
+        this.buffer.setMaxRows(i, -308762777);
+        if (normalizeState(this, (byte) 15)) {
+            this.notifyChange((byte) 4);
+            return true;
+        }
+        return false;
+    }
+
+    public void handleDrag(int i, int i1) {
+        if (this.composing && isBlinkOn(this, (byte) 0)) {
+            i += this.scrollX * -1159242269;
+            i1 += this.scrollY * 1144344585;
+            Range origin = getViewport(this, -857058962);
+            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 30);
+            switch (this.dragMode * 740051357) {
+                case 0:
+                    setSelectionRange(this, this.anchor * 1141616381, offset, -1865966400);
+                    break;
+                case 1:
+                    Range wordBounds0 = this.findWordBounds(this.dragAnchor * -622649611, -1746821847);
+                    Range wordBounds1 = this.findWordBounds(offset, -1293364291);
+                    this.selectRange(wordBounds0, wordBounds1, 1899481262);
+                    break;
+                case 2:
+                    Range lineBounds0 = this.findLineBounds(this.dragAnchor * -622649611, (byte) 0);
+                    Range lineBounds1 = this.findLineBounds(offset, (byte) 0);
+                    this.selectRange(lineBounds0, lineBounds1, 1542812200);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public boolean setViewportC(int i) {
+        this.lineLimit = i * -2139658069;
+        if (normalizeState(this, (byte) 9)) {
+            this.notifyChange((byte) 4);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean setScrollIfChanged(int x, int y) {
+        if (!setViewportIfValid(this, (byte) -67)) {
+            this.scrollX = -968175669 * x;
+            this.scrollY = y * -1568195015;
+            return false;
+        }
+        int i = this.scrollX * -1159242269;
+        int i1 = this.scrollY * 1144344585;
+        int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        this.scrollX = Math.max(0, Math.min(i2, x)) * -968175669;
+        this.scrollY = Math.max(0, Math.min(i3, y)) * -1568195015;
+        return (i != this.scrollX * -1159242269) || (i1 != this.scrollY * 1144344585);
+    }
+
+    public boolean setScrollIfChanged2(int x, int y) {
+        if (!setViewportIfValid(this, (byte) 20)) {
+            this.scrollX = -1500558728 * x;
+            this.scrollY = y * -1568195015;
+            return false;
+        }
+        int i = this.scrollX * -1159242269;
+        int i1 = this.scrollY * 1144344585;
+        int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        this.scrollX = Math.max(0, Math.min(i2, x)) * -1835712303;
+        this.scrollY = Math.max(0, Math.min(i3, y)) * -1450689826;
+        return (i != this.scrollX * -1159242269) || (i1 != this.scrollY * -1460911644);
+    }
+
+    public boolean isValidCell(int column, int row) {
+        boolean valid = true;
+        if (column < 0 || column > 2) {
+            valid = false;
+        }
+        if (row < 0 || row > 2) {
+            valid = false;
+        }
+        if (valid) {
+            return this.buffer.isValid(column, row, -789592317);
+        }
+        return false;
+    }
+
+    public boolean isValidCellB(int column, int row) {
+        boolean valid = true;
+        if (column < 0 || column > 2) {
+            valid = false;
+        }
+        if (row < 0 || row > 2) {
+            valid = false;
+        }
+        if (valid) {
+            return this.buffer.isValid(column, row, 83083638);
+        }
+        return false;
+    }
+
+    public boolean isValidCellC(int column, int row) {
+        boolean valid = true;
+        if (column < 0 || column > 2) {
+            valid = false;
+        }
+        if (row < 0 || row > 2) {
+            valid = false;
+        }
+        if (valid) {
+            return this.buffer.isValid(column, row, 1480675522);
+        }
+        return false;
+    }
+
+    boolean loadSourceB(TextSource source) {
+        boolean b = !this.composing;
+        TextBuffer.load(this.buffer, source, (short) -19093);
+        TextBuffer.load(this.altBuffer, source, (short) 3403);
+        this.composing = true;
+        b |= this.setScrollPos(-1159242269 * this.scrollX, -1773537928 * this.scrollY, -322440087);
+        b |= setSelectionRange(this, this.anchor * 1171481847, -178140633 * this.caret, -355534603);
+        if (normalizeState(this, (byte) 28)) {
+            this.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public boolean setCharClassB(int i) {
+        this.charClass = i * 1665046741;
+        String s = TextBuffer.getText(this.buffer, (byte) -124);
+        int length = s.length();
+        String s1 = this.filterText(s, (byte) 116);
+        if (s1.length() != length) {
+            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+            this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -766832500);
+            normalizeState(this, (byte) 5);
+            this.notifyChange((byte) 4);
+            return true;
+        }
+        return false;
+    }
+
+    public boolean typeCharB(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.deleteSelection(1462705173);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -17);
+            setSelectionRange(this, edit.offset((byte) -114), edit.offset((byte) -121), 2076419839);
+            normalizeState(this, (byte) 117);
+            this.notifyChange((byte) 4);
+        }
+        return true;
+    }
+
+    public void deleteBackwardB() {
+        if (!this.deleteSelection(1529823575) && this.caret * -178140633 < this.buffer.endOf(-1749504745)) {
+            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, 1367774267);
+        }
+    }
+
+    public boolean typeCharC(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.deleteSelection(1953118021);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -800555972, this.charLimit * -798089887, (byte) -104);
+            setSelectionRange(this, edit.offset((byte) -112), edit.offset((byte) -76), 744814092);
+            normalizeState(this, (byte) 36);
+            this.notifyChange((byte) 4);
+        }
+        return true;
+    }
+
+    public void deleteBackwardC() {
+        if (!this.deleteSelection(861106329) && this.caret * -178140633 > 0) {
+            int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, 2064873094);
+        }
+    }
+
+    public void deleteBackwardD() {
+        if (!this.deleteSelection(616714432) && this.caret * -178140633 > 0) {
+            int i = this.buffer.deleteAt(this.caret * -864748995 - 1, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, 1037130081);
+        }
+    }
+
+    public void deleteBackwardE() {
+        if (!this.deleteSelection(1802253958) && this.caret * -178140633 > 0) {
+            int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -157014596);
+        }
+    }
+
+    public static boolean isCharOfClass(TextEditor editor, int ch) {
+        switch (editor.charClass * 1818353789) {
+            case 1:
+                return CharClassLetter.matches((char) ch, -67189462);
+            case 2:
+                return CharClassSymbol.matches((char) ch, (short) -3843);
+            case 3:
+                return CharClassDigit.matches((char) ch, -1630344583);
+            case 4: {
+                char c = (char) ch;
+                if (CharClassDigit.matches(c, -1532843382)) {
+                    return true;
+                }
+                if ('k' != c && (c != -1952664437 && c != 78232375 && -1693131867 != c && 1674723517 != c)
+                        && c != 1224979794) {
+                    return false;
+                }
+                return true;
+            }
+            default:
+                return true;
+        }
+    }
+
+    public void deleteForwardC() {
+        if (!this.deleteSelection(1311892593) && this.caret * -178140633 < this.buffer.endOf(-621965875)) {
+            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -111378519);
+        }
+    }
+
+    public void moveToEndOfLine(boolean extend) {
+        if (this.caret * -904103187 < this.buffer.endOf(415308485)) {
+            int i = this.getPageHeight(-58428199);
+            int j = TextBuffer.offsetBy(this.buffer, this.caret * -1825638795, i, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public void moveToPrevWordAlt() {
+        if (!this.deleteSelection(556025676) && this.caret * -178140633 > 0) {
+            Range range = this.findWordBounds(this.caret * -178140633 - 1, -430640536);
+            int i = this.buffer.replaceRange((Integer) range.start, this.caret * -178140633, 2036214745);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -2027557651);
+        }
+    }
+
+    public void moveToPrevWord2() {
+        if (!this.deleteSelection(240833308) && this.caret * -828349134 > 0) {
+            Range range = this.findWordBounds(this.caret * -890381975 - 1, -150483208);
+            int i = this.buffer.replaceRange((Integer) range.start, this.caret * 1552132771, 2036214745);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -483487183);
+        }
+    }
+
+    public static TextBuffer getBufferStatic(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.getAltBufferC(guard);
+        }
+        try {
+            return editor.buffer;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bh(").append(')').toString());
+        }
+    }
+
+    public void moveToLineStartAlt() {
+        if (!this.deleteSelection(1553377496) && this.caret * -178140633 < this.buffer.endOf(824973701)) {
+            Range range = this.findWordBounds(this.caret * -178140633, -320503291);
+            int i = this.buffer.replaceRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, -1510589447);
+        }
+    }
+
+    public void moveToLineEnd2(boolean extend) {
+        Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1953067929);
+        Range range = selection.toRange(726888077);
+        int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 125);
+        this.moveCaret(i, extend, (short) 512);
+    }
+
+    public static void setRegistry(Registry registry, byte guard) {
+        try {
+            AppHolder.registry = registry;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
+        }
+    }
+
+    public void scrollToEnd() {
+        setSelectionRange(this, 0, this.buffer.endOf(-1808556367), -1280222224);
+    }
+
+    public void scrollToStart() {
+        setSelectionRange(this, 0, this.buffer.endOf(48003458), 445832431);
+    }
+
+    public void scrollToEnd2() {
+        setSelectionRange(this, 0, this.buffer.endOf(-1284566369), 263229699);
+    }
+
+    public void moveToNextLine2(boolean extend) {
+        if (this.caret * -178140633 < this.buffer.endOf(-1317643842)) {
+            Range range = this.findWordBounds(this.caret * -178140633 + 1, -212111867);
+            this.moveCaret((Integer) range.end, extend, (short) 512);
+        }
+    }
+
+    public boolean setCaretPosition(int i, int i1) {
+        if (!setViewportIfValid(this, (byte) 60)) {
+            this.anchor = 1857445461 * i;
+            this.caret = 688457111 * i1;
+            return false;
+        }
+        if (i > this.buffer.endOf(-211503283)) {
+            i = this.buffer.endOf(-792681093);
+        }
+        if (i1 > this.buffer.endOf(-1174128320)) {
+            i1 = this.buffer.endOf(971427280);
+        }
+        boolean b = 1141616381 * this.anchor != i || -178140633 * this.caret != i1;
+        this.anchor = i * 1857445461;
+        if (this.caret * -178140633 != i1) {
+            this.caret = i1 * 688457111;
+            this.blinkTick = 0;
+            this.ensureCaretVisible((byte) 45);
+        }
+        if (b && null != this.selectionListener) {
+            this.selectionListener.changed((byte) 0);
+        }
+        return b;
+    }
+
+    public void moveToRight2(boolean extend) {
+        if (this.isSelectionActive(1339616614) && !extend) {
+            this.moveCaret(Math.max(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * -178140633 < this.buffer.endOf(-485964960)) {
+            this.moveCaret(this.caret * -178140633 + 1, extend, (short) 512);
+        }
+    }
+
+    public void moveToLineEnd3(boolean extend) {
+        Range range = this.findLineBounds(this.caret * -178140633, (byte) 0);
+        this.moveCaret((Integer) range.start, extend, (short) 512);
+    }
+
+    public void handleMouse(int i, int i1, boolean byWord, boolean extend) {
+        int offset;
+        if (!this.composing) {
+            offset = 0;
+        } else {
+            i += this.scrollX * -1159242269;
+            i1 += this.scrollY * 1144344585;
+            Range origin = getViewport(this, -857058962);
+            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 30);
+        }
+        if (byWord && extend) {
+            this.dragMode = -1245215563;
+            Range newAnchorBounds = this.findWordBounds(offset, -1890966268);
+            Range anchorBounds = this.findWordBounds(this.dragAnchor * -622649611, -1546989360);
+            this.selectRange(anchorBounds, newAnchorBounds, 1241765952);
+        } else if (byWord) {
+            this.dragMode = -1245215563;
+            Range wordBounds = this.findWordBounds(offset, -1471116322);
+            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1586370691);
+            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+        } else if (extend) {
+            setSelectionRange(this, this.dragAnchor * -622649611, offset, -1130106429);
+        } else {
+            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
+                if (this.caret * -178140633 == this.anchor * 1141616381) {
+                    this.dragMode = -1245215563;
+                    Range wordBounds = this.findWordBounds(offset, -585976653);
+                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1525766587);
+                } else {
+                    this.dragMode = 1804536170;
+                    Range lineBounds = this.findLineBounds(offset, (byte) 0);
+                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -1395795360);
+                }
+            } else {
+                this.dragMode = 0;
+                setSelectionRange(this, offset, offset, 341423278);
+                this.dragAnchor = offset * -1483989667;
+            }
+            this.flashTicks = 886505073;
+        }
+    }
+
+    public void moveToPrevChar(boolean extend) {
+        if (this.isSelectionActive(1339616614) && !extend) {
+            this.moveCaret(Math.min(this.anchor * 117814975, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * 1217107140 > 0) {
+            this.moveCaret(this.caret * -178140633 - 1, extend, (short) 512);
+        }
+    }
+
+    public void moveToNext(boolean extend) {
+        if (this.isSelectionActive(1339616614) && !extend) {
+            this.moveCaret(Math.max(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * -178140633 < this.buffer.endOf(740644426)) {
+            this.moveCaret(this.caret * -178140633 + 1, extend, (short) 512);
+        }
+    }
+
+    Range getViewportAlt() {
+        int i = this.buffer.scrollWidth(this.viewWidth * -669313229, (byte) -115);
+        int i1 = TextBuffer.lineEnd(this.buffer, this.viewHeight * 940467603, -1253855319);
+        return new Range(i, i1);
+    }
+
+    boolean isCharOfClassAlt(int ch) {
+        switch (this.charClass * 1818353789) {
+            case 1:
+                return CharClassLetter.matches((char) ch, 1513556116);
+            case 2:
+                return CharClassSymbol.matches((char) ch, (short) 3159);
+            case 3:
+                return CharClassDigit.matches((char) ch, -150322990);
+            case 4: {
+                char c = (char) ch;
+                if (CharClassDigit.matches(c, -391877679)) {
+                    return true;
+                }
+                return ('k' == c || 'K' == c || 'm' == c
+                        || 'M' == c || 'b' == c || 'B' == c);
+            }
+            default:
+                return true;
+        }
+    }
+
+    public void moveToWordEndAlt(boolean extend) {
+        if (this.caret * -178140633 > 0) {
+            Range range = this.findWordBounds(this.caret * 1893700259 - 1, -854765246);
+            this.moveCaret((Integer) range.start, extend, (short) 512);
+        }
+    }
+
+    public void moveToWordStartB(boolean extend) {
+        if (this.caret * -178140633 > 0) {
+            Range range = this.findWordBounds(this.caret * -480258347 - 1, -735447908);
+            this.moveCaret((Integer) range.start, extend, (short) 512);
+        }
+    }
+
+    public void moveToNextWordB(boolean extend) {
+        if (this.caret * -178140633 < this.buffer.endOf(-1742229273)) {
+            Range range = this.findWordBounds(this.caret * -178140633 + 1, -1936897966);
+            this.moveCaret((Integer) range.end, extend, (short) 512);
+        }
+    }
+
+    public void moveToPrevCharB() {
+        if (!this.deleteSelection(1666032275) && this.caret * -492944167 < this.buffer.endOf(-1737685009)) {
+            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, 90677112);
+        }
+    }
+
+    public static boolean isSelectionOrNot(TextEditor editor, int width, int height) {
+        if (editor == null) {
+            editor.ensureCaretVisibleAlt();
+        }
+
+        boolean b = editor.viewWidth * -669313229 != width || height != editor.viewHeight * 940467603;
+        editor.viewWidth = width * -427115525;
+        editor.viewHeight = height * 15040667;
+        b |= editor.setScrollPos(-1159242269 * editor.scrollX, editor.scrollY * 1144344585, -1540066676);
+        return b;
+    }
+
+    public void stepRight(boolean extend) {
+        if (this.caret * -1182874232 < this.buffer.endOf(-4882955)) {
+            int j = TextBuffer.offsetBy(this.buffer, this.caret * 31376144, 1, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public static void moveToNextWordOf(TextEditor editor, boolean extend) {
+        if (editor.caret * -178140633 < editor.buffer.endOf(120952850)) {
+            Range range = editor.findWordBounds(editor.caret * -178140633 + 1, -480529512);
+            editor.moveCaret((Integer) range.end, extend, (short) 512);
+        }
+    }
+
+    boolean loadSourceC(TextSource source) {
+        boolean b = !this.composing;
+        TextBuffer.load(this.buffer, source, (short) -23605);
+        TextBuffer.load(this.altBuffer, source, (short) -9402);
+        this.composing = true;
+        b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -566984755);
+        b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -505123247);
+        if (normalizeState(this, (byte) 123)) {
+            this.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public void moveToNextChar(boolean extend) {
+        if (this.caret * -178140633 < this.buffer.endOf(-928355450)) {
+            int j = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, 1, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public static boolean selectRangeChecked(TextEditor editor, int offset0, int offset1) {
+        if (editor == null) {
+            return editor.setScrollIfChanged2(offset0, offset0);
+        }
+
+        if (!setViewportIfValid(editor, (byte) 77)) {
+            editor.anchor = 1857445461 * offset0;
+            editor.caret = -113579311 * offset1;
+            return false;
+        }
+        if (offset0 > editor.buffer.endOf(-169631717)) {
+            offset0 = editor.buffer.endOf(93992909);
+        }
+        if (offset1 > editor.buffer.endOf(-1332718539)) {
+            offset1 = editor.buffer.endOf(-292347749);
+        }
+        boolean b = 1832128877 * editor.anchor != offset0 || -2107460055 * editor.caret != offset1;
+        editor.anchor = offset0 * 261324326;
+        if ((editor.caret * -1739607483) != offset1) {
+            editor.caret = offset1 * 688457111;
+            editor.blinkTick = 0;
+            editor.ensureCaretVisible((byte) 54);
+        }
+        if (b && null != editor.selectionListener) {
+            editor.selectionListener.changed((byte) 0);
+        }
+        return b;
+    }
+
+    public void pageUp(boolean extend) {
+        if (this.caret * -178140633 > 0) {
+            int i = this.getPageHeight(1000804192);
+            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public static void setFieldText(TextField field, String s) {
+        if (field == null) {
+            field.reset();
+            return;
+        }
+        field.text = s == null ? "" : s;
+    }
+
+    public static void pageDownOf(TextEditor editor, boolean extend) {
+        if (editor.caret * -178140633 < editor.buffer.endOf(-1450871118)) {
+            int pageHeight = editor.getPageHeight(-898735654);
+            int j = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, pageHeight, (byte) 0);
+            editor.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public void pageUpAlt(boolean extend) {
+        if (this.caret * -691918930 > 0) {
+            int i = this.getPageHeight(-413005239);
+            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public void pageUp2(boolean extend) {
+        if (this.caret * -178140633 > 0) {
+            int i = this.getPageHeight(750742245);
+            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
+            this.moveCaret(j, extend, (short) 512);
+        }
+    }
+
+    public void moveLeftAlt(boolean extend) {
+        if (this.isSelectionActive(1339616614) && !extend) {
+            this.moveCaret(Math.min(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * -178140633 > 0) {
+            this.moveCaret(this.caret * -178140633 - 1, extend, (short) 512);
+        }
+    }
+
+    public void handleDragAlt(int i, int i1) {
+        if (this.composing && isBlinkOn(this, (byte) 0)) {
+            i += this.scrollX * -1159242269;
+            i1 += this.scrollY * 1144344585;
+            Range origin = getViewport(this, -857058962);
+            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 115);
+            switch (this.dragMode * 740051357) {
+                case 0:
+                    setSelectionRange(this, this.anchor * 1141616381, offset, 1396656563);
+                    break;
+                case 1:
+                    Range wordBounds0 = this.findWordBounds(this.dragAnchor * -622649611, -310457765);
+                    Range wordBounds1 = this.findWordBounds(offset, -896519161);
+                    this.selectRange(wordBounds0, wordBounds1, 1873704369);
+                    break;
+                case 2:
+                    Range lineBounds0 = this.findLineBounds(this.dragAnchor * -622649611, (byte) 0);
+                    Range lineBounds1 = this.findLineBounds(offset, (byte) 0);
+                    this.selectRange(lineBounds0, lineBounds1, 1748387019);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public void moveToRowStart(boolean extend) {
+        Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1764292480);
+        Range range = selection.toRange(726888077);
+        int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585, (byte) 72);
+        this.moveCaret(i, extend, (short) 512);
+    }
+
+    Range getViewportB() {
+        int i = this.buffer.scrollWidth(this.viewWidth * -669313229, (byte) 15);
+        int i1 = TextBuffer.lineEnd(this.buffer, this.viewHeight * 940467603, -920290026);
+        return new Range(i, i1);
+    }
+
+    public int getMarker(byte guard) {
+        try {
+            return this.marker * -2025484615;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cs(").append(')').toString());
+        }
+    }
+
+    public void handleMouseAlt(int i, int i1, boolean byWord, boolean extend) {
+        int offset;
+        if (!this.composing) {
+            offset = 0;
+        } else {
+            i += this.scrollX * -1159242269;
+            i1 += this.scrollY * 2098739460;
+            Range origin = getViewport(this, -857058962);
+            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 45);
+        }
+        if (byWord && extend) {
+            this.dragMode = 604182726;
+            Range newAnchorBounds = this.findWordBounds(offset, -1076182299);
+            Range anchorBounds = this.findWordBounds(this.dragAnchor * 1315847359, -1461703263);
+            this.selectRange(anchorBounds, newAnchorBounds, 1880136963);
+        } else if (byWord) {
+            this.dragMode = 60243192;
+            Range wordBounds = this.findWordBounds(offset, -1829122104);
+            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -904577882);
+            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1923438800;
+        } else if (extend) {
+            setSelectionRange(this, this.dragAnchor * -1591099079, offset, 1140610181);
+        } else {
+            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * 1358671800) {
+                if (this.caret * -178140633 == this.anchor * 107380125) {
+                    this.dragMode = -1245215563;
+                    Range wordBounds = this.findWordBounds(offset, -1740923641);
+                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1278687833);
+                } else {
+                    this.dragMode = -1885998173;
+                    Range lineBounds = this.findLineBounds(offset, (byte) 0);
+                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -635742187);
+                }
+            } else {
+                this.dragMode = 0;
+                setSelectionRange(this, offset, offset, -716475561);
+                this.dragAnchor = offset * -412411108;
+            }
+            this.flashTicks = 886505073;
+        }
+    }
+
+    public void handleMouse2(int i, int i1, boolean byWord, boolean extend) {
+        int offset;
+        if (!this.composing) {
+            offset = 0;
+        } else {
+            i += this.scrollX * -1159242269;
+            i1 += this.scrollY * 1144344585;
+            Range origin = getViewport(this, -857058962);
+            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 66);
+        }
+        if (byWord && extend) {
+            this.dragMode = -1245215563;
+            Range newAnchorBounds = this.findWordBounds(offset, -1287023900);
+            Range anchorBounds = this.findWordBounds(this.dragAnchor * -622649611, -41373325);
+            this.selectRange(anchorBounds, newAnchorBounds, 1599375458);
+        } else if (byWord) {
+            this.dragMode = -1245215563;
+            Range wordBounds = this.findWordBounds(offset, -98419696);
+            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1995300128);
+            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+        } else if (extend) {
+            setSelectionRange(this, this.dragAnchor * -622649611, offset, -236903702);
+        } else {
+            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
+                if (this.caret * -178140633 == this.anchor * 1141616381) {
+                    this.dragMode = -1245215563;
+                    Range wordBounds = this.findWordBounds(offset, -423115171);
+                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1993339591);
+                } else {
+                    this.dragMode = 1804536170;
+                    Range lineBounds = this.findLineBounds(offset, (byte) 0);
+                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), 664486391);
+                }
+            } else {
+                this.dragMode = 0;
+                setSelectionRange(this, offset, offset, 1830327259);
+                this.dragAnchor = offset * -1483989667;
+            }
+            this.flashTicks = 886505073;
+        }
+    }
+
+    public void handleDrag2(int i, int i1) {
+        if (this.composing && isBlinkOn(this, (byte) 0)) {
+            i += this.scrollX * 936283155;
+            i1 += this.scrollY * 1144344585;
+            Range origin = getViewport(this, -857058962);
+            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 24);
+            switch (this.dragMode * 740051357) {
+                case 0:
+                    setSelectionRange(this, this.anchor * 661378717, offset, 1170225695);
+                    break;
+                case 1:
+                    Range wordBounds0 = this.findWordBounds(this.dragAnchor * 446974078, -921947108);
+                    Range wordBounds1 = this.findWordBounds(offset, -410398510);
+                    this.selectRange(wordBounds0, wordBounds1, 1528419640);
+                    break;
+                case 2:
+                    Range lineBounds0 = this.findLineBounds(this.dragAnchor * -622649611, (byte) 0);
+                    Range lineBounds1 = this.findLineBounds(offset, (byte) 0);
+                    this.selectRange(lineBounds0, lineBounds1, 2092891734);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public void moveToNextWordChecked(boolean extend, int guard) {
+        try {
+            if (this.caret * -178140633 < this.buffer.endOf(-1578456153)) {
+                if (guard >= -491496163) throw new IllegalStateException();
+
+                Range range = this.findWordBounds(this.caret * -178140633 + 1, -113163377);
+                this.moveCaret((Integer) range.end, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bz(").append(')').toString());
+        }
+    }
+
+    public void scrollDown() {
+        this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -86)) * -1568195015;
+    }
+
+    public void cutSelection(Clipboard clipboard) {
+        if (this.isSelectionActive(1339616614)) {
+            this.copySelection(clipboard, (byte) -32);
+            this.deleteSelection(1634396861);
+        }
+    }
+
+    public void dragSelection(int i, int i1, int guard) {
+        try {
+            if (this.composing) {
+                if (guard != -658285040) return;
+                if (isBlinkOn(this, (byte) 0)) {
+                    if (guard != -658285040) throw new IllegalStateException();
+
+                    i += this.scrollX * -1159242269;
+                    i1 += this.scrollY * 1144344585;
+                    Range origin = getViewport(this, -857058962);
+                    int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 58);
+                    switch (this.dragMode * 740051357) {
+                        case 0:
+                            setSelectionRange(this, this.anchor * 1141616381, offset, 713137299);
+                            break;
+                        case 1:
+                            Range wordBounds0 = this.findWordBounds(this.dragAnchor * -622649611, -932064271);
+                            Range wordBounds1 = this.findWordBounds(offset, -177996682);
+                            this.selectRange(wordBounds0, wordBounds1, 1442738866);
+                            break;
+                        case 2:
+                            Range lineBounds0 = this.findLineBounds(this.dragAnchor * -622649611, (byte) 0);
+                            Range lineBounds1 = this.findLineBounds(offset, (byte) 0);
+                            this.selectRange(lineBounds0, lineBounds1, 1977416171);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ba(").append(')').toString());
+        }
+    }
+
+    public Selection getSelection(int guard) {
+        try {
+            return this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -1891460678);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bc(").append(')').toString());
+        }
+    }
+
+    public void pasteText(Clipboard clipboard) {
+        Transferable contents = clipboard.getContents(null);
+        if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+            try {
+                String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 103);
+                this.deleteSelection(1414031333);
+                TextEdit edit = TextBuffer.edit(this.buffer, s, this.caret * 360388915, this.charLimit * -1011709939, -1298723995);
+                setSelectionRange(this, edit.offset((byte) -69), edit.offset((byte) -57), -598797601);
+                normalizeState(this, (byte) 122);
+                this.notifyChange((byte) 4);
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public void detach(int guard) {
+        try {
+            this.composing = false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.as(").append(')').toString());
+        }
+    }
+
+    public static void backspaceOf(TextEditor editor) {
+        if (editor == null) {
+            editor.fireChangeAlt();
+        }
+        if (!editor.deleteSelection(817225398) && 7685100 * editor.caret > 0) {
+            int i = editor.buffer.deleteAt(editor.caret * -178140633 - 1, (byte) 21);
+            editor.notifyChange((byte) 4);
+            setSelectionRange(editor, i, i, 936804349);
+        }
+    }
+
+    public void scrollUp() {
+        this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) -28)) * -1568195015;
+    }
+
+    void fireChangeAlt() {
+        if (null != this.changeListener) {
+            this.changeListener.changed((byte) 0);
+        }
+    }
+
+    void fireChange2() {
+        if (null != this.changeListener) {
+            this.changeListener.changed((byte) 0);
+        }
+    }
+
+    public void deleteForward() {
+        if (!this.deleteSelection(559322984) && this.caret * -178140633 < this.buffer.endOf(-110614786)) {
+            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            this.notifyChange((byte) 4);
+            setSelectionRange(this, i, i, 1561423139);
+        }
+    }
+
+    public void scrollDownAlt() {
+        this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -71)) * -1568195015;
+    }
+
+    void tick() {
+        this.blinkTick = (this.blinkTick * 480497051 + 1) % 60 * -1269182317;
+        if (this.flashTicks * 1304772649 > 0) {
+            this.flashTicks -= 2097044505;
+        }
+    }
+
+    public static Range getViewport(TextEditor editor, int guard) {
+        if (editor == null) {
+            editor.getViewportC(guard);
+        }
+        try {
+            int scrollWidth = editor.buffer.scrollWidth(editor.viewWidth * -669313229, (byte) -86);
+            int lineEnd = TextBuffer.lineEnd(editor.buffer, 940467603 * editor.viewHeight, -364225098);
+            return new Range(scrollWidth, lineEnd);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
+        }
+    }
+
+    public void setChangeListener2(ChangeListener changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    public void copyToClipboard(Clipboard clipboard) {
+        Selection selection = this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -1939658376);
+        if (!selection.isEmpty(-2146954147)) {
+            String s = selection.getText((byte) 106);
+            if (!s.isEmpty()) {
+                clipboard.setContents(new StringSelection(s), null);
+            }
+        }
+    }
+
+    void ensureCaretVisibleAlt() {
+        Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -2032501293);
+        Range range = selection.toRange(726888077);
+        int i = this.buffer.lineHeight((byte) -2);
+        int i2 = (Integer) range.start - 10;
+        int i3 = i2 + 20;
+        int i4 = (Integer) range.end - 3;
+        int i5 = i4 + 6 + i;
+        int i6 = this.scrollX * -1159242269;
+        int i7 = i6 + this.viewWidth * -669313229;
+        int i8 = this.scrollY * 1144344585;
+        int i9 = i8 + this.viewHeight * 940467603;
+        int i10 = this.scrollX * -1159242269;
+        int i11 = this.scrollY * 1144344585;
+        if (i2 < i6) {
+            i10 = i2;
+        } else if (i3 > i7) {
+            i10 = i3 - this.viewWidth * -1469121797;
+        }
+        if (i4 < i8) {
+            i11 = i4;
+        } else if (i5 > i9) {
+            i11 = i5 - this.viewHeight * 940467603;
+        }
+        this.setScrollPos(i10, i11, -2110734514);
+    }
+
+    public static boolean setViewportIfValid(TextEditor editor, byte guard) {
+        if (editor == null) {
+            editor.isSelectingB(guard);
+        }
+        try {
+            return editor.composing;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cu(").append(')').toString());
+        }
+    }
+
+    public TextBuffer getAltBufferB() {
+        return this.altBuffer;
+    }
+
+    public boolean isSelecting() {
+        return this.selecting;
+    }
+
+    public boolean setMaxRows(int i, int guard) {
+        try {
+            this.buffer.setMaxRows(i, 725897664);
+            if (normalizeState(this, (byte) 82)) {
+                if (guard != -1088391311) throw new IllegalStateException();
+
+                this.notifyChange((byte) 4);
+                return true;
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ap(").append(')').toString());
+        }
+    }
+
+    public boolean isEditable() {
+        return this.editable;
+    }
+
+    public void moveToLineEndAlt(boolean extend) {
+        Range range = this.findLineBounds(this.caret * -178140633, (byte) 0);
+        this.moveCaret((Integer) range.end, extend, (short) 512);
+    }
+
+    public boolean updateCaretLimit(int i) {
+        if (i < 0) {
+            i = Integer.MAX_VALUE;
+        }
+        boolean b = i == this.buffer.length((short) 16256);
+        this.buffer.setCaretAt(i, 682726676);
+        this.altBuffer.setCaretAt(i, -937318705);
+        if (normalizeState(this, (byte) 29)) {
+            this.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public int getCaret() {
+        return this.caret * -178140633;
+    }
+
+    public static boolean isSpaceOrTab(TextEditor editor, int c, int guard) {
+        if (editor == null) {
+            editor.typeCharAltBuffer(c, c);
+        }
+        try {
+            if (c != 32) {
+                if (guard == -436944179) throw new IllegalStateException();
+                if (10 != c) {
+                    if (9 != c) {
+                        return false;
+                    }
+                    if (guard == -436944179) throw new IllegalStateException();
+                }
+            }
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cl(").append(')').toString());
+        }
+    }
+
+    public int getCharClass(byte guard) {
+        try {
+            return this.charClass * 1818353789;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cg(").append(')').toString());
+        }
+    }
+
+    public int getAnchorPosition() {
+        return this.anchor * 1141616381;
+    }
+
+    public boolean isSelectingAlt() {
+        return this.selecting;
+    }
+
+    public boolean isComposingAlt() {
+        return this.composing;
+    }
+
+    public boolean isValidCellD(int column, int row) {
+        boolean valid = true;
+        if (column < 0 || column > 2) {
+            valid = false;
+        }
+        if (row < 0 || row > 2) {
+            valid = false;
+        }
+        if (valid) {
+            return this.buffer.isValid(column, row, 283423261);
+        }
+        return false;
+    }
+
+    public int getScrollYAlt() {
+        return this.scrollY * 868418383;
+    }
+
+    public int getScrollYValue() {
+        return this.scrollY * 1144344585;
+    }
+
+    public static int getMarkerStatic(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.getAnchorAlt(guard);
+        }
+        try {
+            return editor.scrollY * 1144344585;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cm(").append(')').toString());
+        }
+    }
+
+    public int getLengthB() {
+        return this.buffer.length((short) 16256);
+    }
+
+    public int getLengthC() {
+        return this.buffer.length((short) 16256);
+    }
+
+    public int getLengthD() {
+        return this.buffer.length((short) 16256);
+    }
+
+    public static int getCaretStatic(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.getAltEnd(guard);
+        }
+        try {
+            return editor.caret * -178140633;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ch(").append(')').toString());
+        }
+    }
+
+    public int getMaxRows() {
+        return this.buffer.maxRows(-1180180008);
+    }
+
+    public int getMaxRowsAlt() {
+        return this.buffer.maxRows(-1180180008);
+    }
+
+    public void setMarkerAlt(int i) {
+        this.marker = i * 563353481;
+    }
+
+    public void setMarker2(int i) {
+        this.marker = i * 563353481;
+    }
+
+    public boolean setMaxLength(int i, int guard) {
+        try {
+            this.lineLimit = i * -2139658069;
+            if (normalizeState(this, (byte) 27)) {
+                if (guard <= -749341264) throw new IllegalStateException();
+
+                this.notifyChange((byte) 4);
+                return true;
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ay(").append(')').toString());
+        }
+    }
+
+    public int getAlignment() {
+        return this.buffer.alignment(-1875234819);
+    }
+
+    public static void moveLeftOf(TextEditor editor, boolean extend) {
+        if (editor.caret * -178140633 > 0) {
+            int i = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -1, (byte) 0);
+            editor.moveCaret(i, extend, (short) 512);
+        }
+    }
+
+    public void setAlignment(int i) {
+        this.buffer.setAlignment(i, 1530138667);
+    }
+
+    public int getCharClassAlt() {
+        return this.charClass * -1392630018;
+    }
+
+    public static void moveLeftStatic(TextEditor editor, boolean extend) {
+        if (editor == null) {
+            editor.getMaxRows();
+        }
+        if (editor.isSelectionActive(1339616614) && !extend) {
+            editor.moveCaret(Math.min(editor.anchor * 1141616381, editor.caret * -178140633), extend, (short) 512);
+        } else if (editor.caret * -178140633 > 0) {
+            editor.moveCaret(editor.caret * -178140633 - 1, extend, (short) 512);
+        }
+    }
+
+    public void handleMouseChecked(int i, int i1, boolean byWord, boolean extend, int guard) {
+        try {
+            int offset;
+            if (!this.composing) {
+                if (guard != -1718147780) throw new IllegalStateException();
+                offset = 0;
+            } else {
+                i += this.scrollX * -1159242269;
+                i1 += this.scrollY * 1144344585;
+                Range origin = getViewport(this, -857058962);
+                offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 43);
+            }
+            if (byWord) {
+                if (guard != -1718147780) return;
+                if (extend) {
+                    this.dragMode = -1245215563;
+                    Range newAnchorBounds = this.findWordBounds(offset, -1542439922);
+                    Range anchorBounds = this.findWordBounds(this.dragAnchor * -622649611, -2013539934);
+                    this.selectRange(anchorBounds, newAnchorBounds, 1577288369);
+                    return;
+                }
+            }
+            if (byWord) {
+                this.dragMode = -1245215563;
+                Range wordBounds = this.findWordBounds(offset, -1780201923);
+                setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1475607633);
+                this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+            } else if (extend) {
+                setSelectionRange(this, this.dragAnchor * -622649611, offset, -456398798);
+            } else {
+                if (this.flashTicks * 1304772649 > 0) {
+                    if (guard != -1718147780) throw new IllegalStateException();
+                    if (offset == this.dragAnchor * -622649611) {
+                        if (this.caret * -178140633 == this.anchor * 1141616381) {
+                            if (guard != -1718147780) throw new IllegalStateException();
+                            this.dragMode = -1245215563;
+                            Range wordBounds = this.findWordBounds(offset, -407152589);
+                            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1160127657);
+                        } else {
+                            this.dragMode = 1804536170;
+                            Range lineBounds = this.findLineBounds(offset, (byte) 0);
+                            setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -709828713);
+                        }
+                    } else {
+                        this.dragMode = 0;
+                        setSelectionRange(this, offset, offset, -102242165);
+                        this.dragAnchor = offset * -1483989667;
+                    }
+                } else {
+                    this.dragMode = 0;
+                    setSelectionRange(this, offset, offset, -102242165);
+                    this.dragAnchor = offset * -1483989667;
+                }
+                this.flashTicks = 886505073;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bu(").append(')').toString());
+        }
+    }
+
+    boolean isSelectionActive(int guard) {
+        try {
+            boolean b;
+            if (this.caret * -178140633 != this.anchor * 1141616381) {
+                if (guard != 1339616614) throw new IllegalStateException();
+                b = true;
+            } else {
+                b = false;
+            }
+            return b;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ci(").append(')').toString());
+        }
+    }
+
+    public int getLineAlignment() {
+        return this.buffer.lineAlignment(-1832745790);
+    }
+
+    public Selection getSelectionAlt() {
+        return this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -1780949591);
+    }
+
+    public void scrollUpAlt(byte guard) {
+        try {
+            this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) -71)) * -1568195015;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bf(").append(')').toString());
+        }
+    }
+
+    public static void moveToLineEndStatic(TextEditor editor, boolean extend) {
+        Range range = editor.findLineBounds(editor.caret * -178140633, (byte) 0);
+        editor.moveCaret((Integer) range.end, extend, (short) 512);
+    }
+
+    String filterTextAlt(String src) {
+        StringBuilder sb = new StringBuilder(src.length());
+        for (int i = 0; i < src.length(); i++) {
+            char c = src.charAt(i);
+            if (isEditableChar(this, c, -945420230)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    void selectRangeAlt(Range from, Range to) {
+        if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
+            setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), 1338021787);
+        } else {
+            setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -1575496794);
+        }
+    }
+
+    void selectRange2(Range from, Range to) {
+        if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
+            setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), 1843829061);
+        } else {
+            setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -1184461867);
+        }
+    }
+
+    Range findWordBoundsAlt(int i) {
+        int end = this.buffer.endOf(12159716);
+        int off0 = 0;
+        int off1 = end;
+        for (int j = i; j > 0; --j) {
+            if (isSpaceOrTab(this, this.buffer.charAt(j - 1, (byte) 20).character, 1176628948)) {
+                off0 = j;
+                break;
+            }
+        }
+        for (int j = i; j < end; ++j) {
+            if (isSpaceOrTab(this, this.buffer.charAt(j, (byte) 26).character, 2063924824)) {
+                off1 = j;
+                break;
+            }
+        }
+        return new Range(off0, off1);
+    }
+
+    public static void deletePrevWordOf(TextEditor editor, byte guard) {
+        if (editor == null) {
+            editor.backspaceAlt(guard);
+        }
+        try {
+            if (!editor.deleteSelection(910875760)) {
+                if (guard == 1) return;
+                if (editor.caret * -178140633 > 0) {
+                    if (guard == 1) throw new IllegalStateException();
+                    Range range = editor.findWordBounds(editor.caret * -178140633 - 1, -1370445213);
+                    int i = editor.buffer.replaceRange((Integer) range.start, editor.caret * -178140633, 2036214745);
+                    editor.notifyChange((byte) 4);
+                    setSelectionRange(editor, i, i, 2074643886);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ar(").append(')').toString());
+        }
+    }
+
+    Range findLineBoundsAlt(int i) {
+        int end = this.buffer.endOf(117024903);
+        int off0 = 0;
+        int off1 = end;
+        for (int j = i; j > 0; --j) {
+            if (this.buffer.charAt(j - 1, (byte) 58).character == '\n') {
+                off0 = j;
+                break;
+            }
+        }
+        for (int j = i; j < end; ++j) {
+            if (this.buffer.charAt(j, (byte) 59).character == '\n') {
+                off1 = j;
+                break;
+            }
+        }
+        return new Range(off0, off1);
+    }
+
+    Range findLineBounds2(int i) {
+        int end = this.buffer.endOf(362549551);
+        int off0 = 0;
+        int off1 = end;
+        for (int j = i; j > 0; --j) {
+            if (this.buffer.charAt(j - 1, (byte) 127).character == '\n') {
+                off0 = j;
+                break;
+            }
+        }
+        for (int j = i; j < end; ++j) {
+            if (this.buffer.charAt(j, (byte) 98).character == '\n') {
+                off1 = j;
+                break;
+            }
+        }
+        return new Range(off0, off1);
+    }
+
+    boolean normalizeStateAlt() {
+        if (!setViewportIfValid(this, (byte) 56)) return false;
+        boolean b = false;
+        if (this.buffer.endOf(-663553111) > this.lineLimit * 1101026387) {
+            this.buffer.replaceRange(this.lineLimit * 1971083600, this.buffer.endOf(-935982354), 2036214745);
+            b = true;
+        }
+        int i = getLineCountStatic(this, -1871046432);
+        if (this.buffer.rowCount(-2070207934) > i) {
+            int i1 = TextBuffer.offsetBy(this.buffer, 0, i, (byte) 0) - 1;
+            this.buffer.replaceRange(i1, this.buffer.endOf(-749847441), 2036214745);
+            b = true;
+        }
+        if (b) {
+            int i1 = this.caret * -178140633;
+            int i2 = this.anchor * 1141616381;
+            int i3 = this.buffer.endOf(-220784731);
+            if (this.caret * -178140633 > i3) {
+                i1 = i3;
+            }
+            if (this.anchor * 1329350918 > i3) {
+                i2 = i3;
+            }
+            setSelectionRange(this, i2, i1, 609881409);
+        }
+        return b;
+    }
+
+    boolean normalizeState2() {
+        if (!setViewportIfValid(this, (byte) 5)) return false;
+        boolean b = false;
+        if (this.buffer.endOf(-1798821574) > this.lineLimit * -1238170022) {
+            this.buffer.replaceRange(this.lineLimit * 905212732, this.buffer.endOf(-379138438), 2036214745);
+            b = true;
+        }
+        int i = getLineCountStatic(this, -2111320753);
+        if (this.buffer.rowCount(-1615840998) > i) {
+            int i1 = TextBuffer.offsetBy(this.buffer, 0, i, (byte) 0) - 1;
+            this.buffer.replaceRange(i1, this.buffer.endOf(303037121), 2036214745);
+            b = true;
+        }
+        if (b) {
+            int i1 = this.caret * -1465353206;
+            int i2 = this.anchor * 1141616381;
+            int i3 = this.buffer.endOf(715902057);
+            if (this.caret * 627364438 > i3) {
+                i1 = i3;
+            }
+            if (this.anchor * -1856523017 > i3) {
+                i2 = i3;
+            }
+            setSelectionRange(this, i2, i1, 859391636);
+        }
+        return b;
+    }
+
+    public static void deleteForwardOf(TextEditor editor, int guard) {
+        if (editor == null) {
+            editor.setBlinkTick(guard);
+            return;
+        }
+        try {
+            if (!editor.deleteSelection(-277951456)) {
+                if (guard <= 1889823193) throw new IllegalStateException();
+                if (editor.caret * -178140633 < editor.buffer.endOf(-300896797)) {
+                    if (guard <= 1889823193) throw new IllegalStateException();
+                    int i = editor.buffer.deleteAt(editor.caret * -178140633, (byte) 21);
+                    editor.notifyChange((byte) 4);
+                    setSelectionRange(editor, i, i, -1704287399);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ax(").append(')').toString());
+        }
+    }
+
+    void moveCaretAlt(int i, boolean extend) {
+        if (extend) {
+            setSelectionRange(this, this.anchor * 1141616381, i, 639070895);
+        } else {
+            setSelectionRange(this, i, i, 204564291);
+        }
+    }
+
+    int getPageHeightAlt() {
+        return this.viewHeight * 940467603 / this.buffer.lineHeight((byte) 55);
+    }
+
+    void tickChecked(int guard) {
+        try {
+            this.blinkTick = (this.blinkTick * 480497051 + 1) % 60 * -1269182317;
+            if (this.flashTicks * 1304772649 > 0) {
+                if (guard == -1306701625) throw new IllegalStateException();
+                this.flashTicks -= 2097044505;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
+        }
+    }
+
+    void ensureCaretVisible2() {
+        Selection selection = this.buffer.selectionOf(0, this.caret * 1619928030, -1748640432);
+        Range range = selection.toRange(726888077);
+        int i = this.buffer.lineHeight((byte) 7);
+        int i2 = (Integer) range.start - 10;
+        int i3 = i2 + 20;
+        int i4 = (Integer) range.end - 3;
+        int i5 = i4 + 6 + i;
+        int i6 = this.scrollX * -1159242269;
+        int i7 = i6 + this.viewWidth * -669313229;
+        int i8 = this.scrollY * 1144344585;
+        int i9 = i8 + this.viewHeight * 940467603;
+        int i10 = this.scrollX * -1391406372;
+        int i11 = this.scrollY * 1144344585;
+        if (i2 < i6) {
+            i10 = i2;
+        } else if (i3 > i7) {
+            i10 = i3 - this.viewWidth * 2084389084;
+        }
+        if (i4 < i8) {
+            i11 = i4;
+        } else if (i5 > i9) {
+            i11 = i5 - this.viewHeight * 940467603;
+        }
+        this.setScrollPos(i10, i11, -1844146315);
+    }
+
+    boolean isWhitespace(int c) {
+        return (c == 32) || (10 == c) || (9 == c);
+    }
+
+    public static boolean setSelectionRange(TextEditor editor, int anchor, int caret, int guard) {
+        if (editor == null) {
+            editor.canSelectAlt(anchor, anchor, anchor);
+        }
+        try {
+            if (!setViewportIfValid(editor, (byte) 9)) {
+                if (guard == -1615601984) throw new IllegalStateException();
+
+                editor.anchor = anchor * 1857445461;
+                editor.caret = caret * 688457111;
+                return false;
+            }
+            if (anchor > editor.buffer.endOf(-198914825)) {
+                if (guard == -1615601984) throw new IllegalStateException();
+
+                anchor = editor.buffer.endOf(385164401);
+            }
+            if (caret > editor.buffer.endOf(-1354110037)) {
+                if (guard == -1615601984) throw new IllegalStateException();
+
+                caret = editor.buffer.endOf(-1445845708);
+            }
+            boolean b;
+            if ((1141616381 * editor.anchor) == anchor) {
+                if (guard == -1615601984) throw new IllegalStateException();
+                if ((-178140633 * editor.caret) == caret) {
+                    b = false;
+                } else {
+                    if (guard == -1615601984) throw new IllegalStateException();
+                    b = true;
+                }
+            } else {
+                b = true;
+            }
+            editor.anchor = anchor * 1857445461;
+            if ((-178140633 * editor.caret) != caret) {
+                if (guard == -1615601984) throw new IllegalStateException();
+
+                editor.caret = caret * 688457111;
+                editor.blinkTick = 0;
+                editor.ensureCaretVisible((byte) 96);
+            }
+            if (b) {
+                if (guard == -1615601984) throw new IllegalStateException();
+
+                if (null != editor.selectionListener) {
+                    if (guard == -1615601984) throw new IllegalStateException();
+                    editor.selectionListener.changed((byte) 0);
+                }
+            }
+            return b;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
+        }
+    }
+
+    boolean isWhitespaceAlt(int c) {
+        return (c == 32) || (10 == c) || (9 == c);
+    }
+
+    boolean isWhitespace2(int c) {
+        return (c == -1211561224) || (10 == c) || (9 == c);
+    }
+
+    public static int getLineCountStatic(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.getLineWidth(guard);
+        }
+        try {
+            return editor.buffer.maxRows(-1180180008);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ck(").append(')').toString());
+        }
+    }
+
+    public boolean typeCharD(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.deleteSelection(1798004817);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -12);
+            setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
+            normalizeState(this, (byte) 59);
+            this.notifyChange((byte) 4);
+        }
+        return true;
+    }
+
+    public int getAlignmentAlt() {
+        return this.buffer.alignment(-1233290684);
+    }
+
+    public boolean setCharClassC(int i) {
+        this.charClass = i * 1706064079;
+        String s = TextBuffer.getText(this.buffer, (byte) -120);
+        int length = s.length();
+        String s1 = this.filterText(s, (byte) 4);
+        if (s1.length() != length) {
+            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+            this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1591200637);
+            normalizeState(this, (byte) 99);
+            this.notifyChange((byte) 4);
+            return true;
+        }
+        return false;
+    }
+
+    void moveCaret2(int i, boolean extend) {
+        if (extend) {
+            setSelectionRange(this, this.anchor * 1141616381, i, -441440620);
+        } else {
+            setSelectionRange(this, i, i, -1301408104);
+        }
+    }
+
+    public void moveToRowBelow(boolean extend) {
+        Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1691939398);
+        Range range = selection.toRange(726888077);
+        int i = this.buffer.offsetAt((Integer) range.start, -859471671 * this.scrollY + this.viewHeight * 940467603, (byte) 59);
+        this.moveCaret(i, extend, (short) 512);
+    }
+
+    public boolean updateSelectingFlagAlt(boolean focused) {
+        boolean b1 = focused && this.editable;
+        boolean b2 = b1 != this.selecting;
+        this.selecting = b1;
+        if (!this.selecting) {
+            setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, -1680737476);
+        }
+        return b2;
+    }
+
+    public static Range findWordStatic(TextEditor editor, int offset) {
+        int end = editor.buffer.endOf(-2072004656);
+        int off0 = 0;
+        int off1 = end;
+        for (int k = offset; k > 0; --k) {
+            if (isSpaceOrTab(editor, editor.buffer.charAt(k - 1, (byte) 112).character, 541943073)) {
+                off0 = k;
+                break;
+            }
+        }
+        for (int k = offset; k < end; ++k) {
+            if (isSpaceOrTab(editor, editor.buffer.charAt(k, (byte) 78).character, 737029607)) {
+                off1 = k;
+                break;
+            }
+        }
+        return new Range(off0, off1);
+    }
+
+    boolean setBufferText(String text, int guard) {
+        try {
+            TextBuffer.setTextRaw(this.buffer, text, -238156366);
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ae(").append(')').toString());
+        }
+    }
+
+    public static boolean isBlinkOn(TextEditor editor, byte guard) {
+        if (editor == null) {
+            return editor.isComposingChecked(guard);
+        }
+        try {
+            return editor.selecting;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+        }
+    }
+
+    public int getMarkerAlt(byte guard) {
+        try {
+            return this.marker * -751218173;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
+        }
+    }
+
+    public int getLineWidth(int guard) {
+        try {
+            return this.buffer.lineWidth(-1180180008);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ck(").append(')').toString());
+        }
+    }
+
+    public void setBlinkTick(int i) {
+        this.blinkTick = i * 563353481;
+    }
+
+    public boolean canSelectAlt(int column, int row, int guard) {
+        try {
+            boolean valid = true;
+            if (column >= 0) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                if (column > 2) {
+                    if (guard >= -1180684731) throw new IllegalStateException();
+                    valid = false;
+                }
+            } else {
+                valid = false;
+            }
+            if (row >= 0) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                if (row > 2) {
+                    if (guard >= -1180684731) throw new IllegalStateException();
+                    valid = false;
+                }
+            } else {
+                valid = false;
+            }
+            if (valid) {
+                if (guard >= -1180684731) throw new IllegalStateException();
+                return this.altBuffer.isValid(column, row, -922358963);
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.az(").append(')').toString());
+        }
+    }
+
+    public static void handleDragOf(TextEditor editor, int i, int i1) {
+        if (editor.composing && isBlinkOn(editor, (byte) 0)) {
+            i += editor.scrollX * -1159242269;
+            i1 += editor.scrollY * 1144344585;
+            Range origin = getViewport(editor, -857058962);
+            int offset = editor.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 21);
+            switch (editor.dragMode * -1214939390) {
+                case 0:
+                    setSelectionRange(editor, editor.anchor * 771401887, offset, 645367633);
+                    break;
+                case 1:
+                    Range wordBounds0 = editor.findWordBounds(editor.dragAnchor * -1144236091, -1817084855);
+                    Range wordBounds1 = editor.findWordBounds(offset, -1451343247);
+                    editor.selectRange(wordBounds0, wordBounds1, 1383764878);
+                    break;
+                case 2:
+                    Range lineBounds0 = editor.findLineBounds(editor.dragAnchor * -622649611, (byte) 0);
+                    Range lineBounds1 = editor.findLineBounds(offset, (byte) 0);
+                    editor.selectRange(lineBounds0, lineBounds1, 1957947459);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public void moveRightAlt(boolean extend, int guard) {
+        try {
+            if (this.flashTicks * -178140633 < this.buffer.charCount(-347746545)) {
+                if (guard != -680518357) throw new IllegalStateException();
+
+                int j = TextBuffer.offsetBy(this.altBuffer, this.viewWidth * -178140633, 1, (byte) 0);
+                this.moveCaret(j, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bb(").append(')').toString());
+        }
+    }
+
+    public void moveToRowStartAlt(boolean extend, byte guard) {
+        try {
+            Selection selection = this.altBuffer.selectionOf(0, -178140633 * this.dragMode, -1676329452);
+            Range range = selection.toRange(726888077);
+            int i = this.altBuffer.offsetAt((Integer) range.end, 1144344585 * this.lineLimit, (byte) 21);
+            this.moveCaret(i, extend, (short) 512);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bp(").append(')').toString());
+        }
+    }
+
+    public TextBuffer getAltBufferC(int guard) {
+        try {
+            return this.altBuffer;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+        }
+    }
+
+    public TextBuffer getBufferAlt(int guard) {
+        try {
+            return this.buffer;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+        }
+    }
+
+    public boolean isComposingChecked(byte guard) {
+        try {
+            return this.composing;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+        }
+    }
+
+    public boolean typeCharAlt2(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.isWhitespace2(1798004817);
+            TextEdit edit = this.altBuffer.replaceChar((char) ch, this.scrollX * -178140633, this.flashTicks * -1011709939, (byte) -12);
+            setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
+            normalizeState(this, (byte) 59);
+            this.ensureCaretVisible((byte) 4);
+        }
+        return true;
+    }
+
+    public int getAnchorAlt(int guard) {
+        try {
+            return this.anchor * 1144344585;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cm(").append(')').toString());
+        }
+    }
+
+    public static boolean isEditableStatic(TextEditor editor) {
+        return editor.editable;
+    }
+
+    public static boolean hasMultipleLinesOf(TextEditor editor, int guard) {
+        if (editor == null) {
+            return editor.typeCharE(guard);
+        }
+        try {
+            return getLineCountStatic(editor, -1661104908) > 1;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cz(").append(')').toString());
+        }
+    }
+
+    boolean acceptsChar(int ch, int guard) {
+        try {
+            switch (this.scrollX * 1818353789) {
+                case 1:
+                    return CharClassLetter.matches((char) ch, 1836679532);
+                case 2:
+                    return CharClassSymbol.matches((char) ch, (short) 1722);
+                case 3:
+                    return CharClassDigit.matches((char) ch, 270022791);
+                case 4: {
+                    char c = (char) ch;
+                    if (CharClassDigit.matches(c, -1915305695)) {
+                        if (guard != -945420230) throw new IllegalStateException();
+                        return true;
+                    }
+                    if ('k' != c) {
+                        if (guard != -945420230) throw new IllegalStateException();
+                        if (c != 'K') {
+                            if (guard != -945420230) throw new IllegalStateException();
+                            if (c != 'm') {
+                                if (guard != -945420230) throw new IllegalStateException();
+                                if ('M' != c) {
+                                    if (guard != -945420230) throw new IllegalStateException();
+                                    if ('b' != c) {
+                                        if (c != 'B') {
+                                            return false;
+                                        }
+                                        if (guard != -945420230) throw new IllegalStateException();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return true;
+                }
+                default:
+                    return true;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.dw(").append(')').toString());
+        }
+    }
+
+    public boolean typeCharE(int ch) {
+        if (isEditableChar(this, ch, -945420230)) {
+            this.isWhitespace(1798004817);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.lineLimit * -178140633, this.charClass * -1011709939, (byte) -12);
+            setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
+            normalizeState(this, (byte) 59);
+            this.ensureCaretVisible((byte) 4);
+        }
+        return true;
+    }
+
+    public static boolean hasSelection(TextEditor editor) {
+        return editor.caret * -178140633 != editor.anchor * 1141616381;
+    }
+
+    boolean isSelectingChecked(byte guard) {
+        try {
+            return this.selecting;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+        }
+    }
+
+    public static boolean setAltTextOf(TextEditor editor, String text, int guard) {
+        if (editor == null) {
+            return editor.setBufferText(text, guard);
+        }
+        try {
+            TextBuffer.setTextRaw(editor.altBuffer, text, -238156366);
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ae(").append(')').toString());
+        }
+    }
+
+    public static void pasteOf(TextEditor editor, Clipboard clipboard, int guard) {
+        if (editor == null) {
+            editor.pasteAlt(clipboard, guard);
+            return;
+        }
+        try {
+            Transferable contents = clipboard.getContents(null);
+            if (contents != null) {
+                if (guard != 1205453202) throw new IllegalStateException();
+                if (contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+                    if (guard != 1205453202) throw new IllegalStateException();
+                    try {
+                        String s = editor.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 39);
+                        editor.deleteSelection(-24241109);
+                        TextEdit edit = TextBuffer.edit(editor.buffer, s, editor.caret * -178140633, editor.charLimit * -1011709939, 2067996284);
+                        setSelectionRange(editor, edit.offset((byte) -51), edit.offset((byte) -108), -1881310640);
+                        normalizeState(editor, (byte) 80);
+                        editor.notifyChange((byte) 4);
+                    } catch (Exception exception) {
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bw(").append(')').toString());
+        }
+    }
+
+    boolean typeCharAltBuffer(int ch, int guard) {
+        try {
+            if (isEditableChar(this, ch, -945420230)) {
+                if (guard <= 1371052334) throw new IllegalStateException();
+
+                this.isSelectionActive(1189133353);
+                TextEdit edit = this.altBuffer.replaceChar((char) ch, this.caret * -178140633, this.dragAnchor * -1011709939, (byte) -105);
+                setSelectionRange(this, edit.offset((byte) -87), edit.offset((byte) 0), 66778916);
+                normalizeState(this, (byte) 119);
+                this.ensureCaretVisible((byte) 4);
+            }
+            return true;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ac(").append(')').toString());
+        }
+    }
+
+    Range getViewportC(int guard) {
+        try {
+            int i = this.buffer.deleteAt(this.marker * -669313229, (byte) -86);
+            int lineEnd = TextBuffer.lineEnd(this.altBuffer, 940467603 * this.scrollY, -364225098);
+            return new Range(i, lineEnd);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
+        }
+    }
+
+    public void backspaceAlt(byte guard) {
+        try {
+            if (!this.isWhitespace(-28547448)) {
+                if (guard <= 20) throw new IllegalStateException();
+
+                if (this.charLimit * -178140633 > 0) {
+                    if (guard <= 20) throw new IllegalStateException();
+
+                    int i = this.buffer.deleteAt(this.viewHeight * -178140633 - 1, (byte) 21);
+                    this.notifyChange((byte) 4);
+                    setSelectionRange(this, i, i, -1301938843);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ab(").append(')').toString());
+        }
+    }
+
+    public void pasteAlt(Clipboard clipboard, int guard) {
+        try {
+            Transferable contents = clipboard.getContents(null);
+            if (contents != null) {
+                if (guard != 1205453202) throw new IllegalStateException();
+                if (contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
+                    if (guard != 1205453202) throw new IllegalStateException();
+                    try {
+                        String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 39);
+                        this.isWhitespace(-24241109);
+                        TextEdit edit = TextBuffer.edit(this.buffer, s, this.marker * -178140633, this.lineLimit * -1011709939, 2067996284);
+                        setSelectionRange(this, edit.offset((byte) -51), edit.offset((byte) -108), -1881310640);
+                        normalizeState(this, (byte) 80);
+                        this.ensureCaretVisible((byte) 4);
+                    } catch (Exception exception) {
+                    }
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bw(").append(')').toString());
+        }
+    }
+
+    public void setBufferCaret(int i, int guard) {
+        try {
+            this.buffer.setCaretAt(i, 1091899234);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.ad(").append(')').toString());
+        }
+    }
+
+    public void selectAllAlt() {
+        setSelectionRange(this, 0, this.altBuffer.size(-2080626727), -1608546634);
+    }
+
+    public static void tickOf(TextEditor editor) {
+        editor.blinkTick = (editor.blinkTick * -960670575 + 1) % 60 * 1057800112;
+        if (editor.flashTicks * 1304772649 > 0) {
+            editor.flashTicks -= -1850237453;
+        }
+    }
+
+    public void pageUpChecked(boolean extend, byte guard) {
+        try {
+            if (this.flashTicks * -178140633 > 0) {
+                if (guard >= 0) throw new IllegalStateException();
+
+                int i = this.getPageHeight(536027292);
+                int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.viewWidth, -i, (byte) 0);
+                this.moveCaret(j, extend, (short) 512);
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
+        }
+    }
+
+    public boolean isCaretVisibleAlt() {
+        return isBlinkOn(this, (byte) 0) && ((this.charClass * 725008096) % 60 < 30);
+    }
+
+    public static boolean isEditableChar(TextEditor editor, int ch, int guard) {
+        if (editor == null) {
+            editor.acceptsChar(ch, ch);
+        }
+        try {
+            switch (editor.charClass * 1818353789) {
+                case 1:
+                    return CharClassLetter.matches((char) ch, 1836679532);
+                case 2:
+                    return CharClassSymbol.matches((char) ch, (short) 1722);
+                case 3:
+                    return CharClassDigit.matches((char) ch, 270022791);
+                case 4: {
+                    char c = (char) ch;
+                    if (CharClassDigit.matches(c, -1915305695)) {
+                        if (guard != -945420230) throw new IllegalStateException();
+                        return true;
+                    }
+                    if ('k' != c) {
+                        if (guard != -945420230) throw new IllegalStateException();
+                        if (c != 'K') {
+                            if (guard != -945420230) throw new IllegalStateException();
+                            if (c != 'm') {
+                                if (guard != -945420230) throw new IllegalStateException();
+                                if ('M' != c) {
+                                    if (guard != -945420230) throw new IllegalStateException();
+                                    if ('b' != c) {
+                                        if (c != 'B') {
+                                            return false;
+                                        }
+                                        if (guard != -945420230) throw new IllegalStateException();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return true;
+                }
+                default:
+                    return true;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.dw(").append(')').toString());
+        }
+    }
+
+    public static int getCharClassOf(TextEditor editor) {
+        return editor.charClass * 1818353789;
+    }
+
+    public static boolean loadSourceOf(TextEditor editor, TextSource source) {
+        boolean b = !editor.composing;
+        TextBuffer.load(editor.buffer, source, (short) 10701);
+        TextBuffer.load(editor.altBuffer, source, (short) -16549);
+        editor.composing = true;
+        b |= editor.setScrollPos(editor.scrollX * -1159242269, editor.scrollY * 1144344585, -1262070937);
+        b |= setSelectionRange(editor, editor.anchor * 1141616381, editor.caret * -178140633, -336453619);
+        if (normalizeState(editor, (byte) 125)) {
+            editor.notifyChange((byte) 4);
+            b = true;
+        }
+        return b;
+    }
+
+    public void setSelectionListener(ChangeListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public int getAltEnd(int guard) {
+        try {
+            return this.altBuffer.endOf(720263077);
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.co(").append(')').toString());
+        }
+    }
+
+    public boolean isSelectingB(byte guard) {
+        try {
+            return this.selecting;
+        } catch (RuntimeException e) {
+            throw ErrorHandler.wrap(e, new StringBuilder().append("oo.cu(").append(')').toString());
+        }
+    }
+
+    public void moveToNextWordAlt(boolean extend) {
+        if (this.blinkTick * -178140633 < this.altBuffer.maxRows(-1317643842)) {
+            Range range = this.findWordBounds(this.lineLimit * -178140633 + 1, -212111867);
+            this.moveCaret((Integer) range.end, extend, (short) 512);
+        }
+    }
+
+    ChangeListener selectionListener;
+    int scrollX;
+    int scrollY;
+    int marker;
+    ChangeListener changeListener;
+    boolean selecting;
+    boolean editable;
+    boolean composing;
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+public class VolumeEnvelope {
+
+   int attackPoint;
+   int releaseOffset;
+   int pointCount;
+   int loopStart;
+   int segmentCount = 2;
+   int[] levels;
+   int segmentEnd;
+   int segmentIndex;
+   int elapsed;
+   int currentLevel;
+   int[] times = new int[2];
+
+
+   final void readPoints(Buffer buffer) {
+      this.segmentCount = buffer.readUnsignedByte(-51114081);
+      this.times = new int[this.segmentCount];
+      this.levels = new int[this.segmentCount];
+
+      for(int i = 0; i < this.segmentCount; ++i) {
+         this.times[i] = buffer.readUnsignedShort((byte)5);
+         this.levels[i] = buffer.readUnsignedShort((byte)5);
+      }
+
+   }
+
+   public static int nextLevel(VolumeEnvelope envelope, int duration) {
+      if(envelope.elapsed >= envelope.segmentEnd) {
+         envelope.currentLevel = envelope.levels[envelope.segmentIndex++] << 15;
+         if(envelope.segmentIndex >= envelope.segmentCount) {
+            envelope.segmentIndex = envelope.segmentCount - 1;
+         }
+
+         envelope.segmentEnd = (int)((double)envelope.times[envelope.segmentIndex] / 65536.0D * (double)duration);
+         if(envelope.segmentEnd > envelope.elapsed) {
+            envelope.attackPoint = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
+         }
+      }
+
+      envelope.currentLevel += envelope.attackPoint;
+      ++envelope.elapsed;
+      return envelope.currentLevel - envelope.attackPoint >> 15;
+   }
+
+   public static int nextLevelChecked(VolumeEnvelope envelope, int duration) {
+      if(envelope == null) {
+         envelope.stepLevel(duration);
+      }
+
+      if(envelope.elapsed >= envelope.segmentEnd) {
+         envelope.currentLevel = envelope.levels[envelope.segmentIndex++] << 15;
+         if(envelope.segmentIndex >= envelope.segmentCount) {
+            envelope.segmentIndex = envelope.segmentCount - 1;
+         }
+
+         envelope.segmentEnd = (int)((double)envelope.times[envelope.segmentIndex] / 65536.0D * (double)duration);
+         if(envelope.segmentEnd > envelope.elapsed) {
+            envelope.attackPoint = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
+         }
+      }
+
+      envelope.currentLevel += envelope.attackPoint;
+      ++envelope.elapsed;
+      return envelope.currentLevel - envelope.attackPoint >> 15;
+   }
+
+   public static int getScaledVolume(VolumeSource source) {
+      return source.volume * 1870316967;
+   }
+
+   final void resetState() {
+      this.segmentEnd = 0;
+      this.segmentIndex = 0;
+      this.attackPoint = 0;
+      this.currentLevel = 0;
+      this.elapsed = 0;
+   }
+
+   public static void readEnvelope(VolumeEnvelope envelope, Buffer buffer) {
+      if(envelope == null) {
+         envelope.readFirst(buffer);
+      }
+
+      envelope.pointCount = buffer.readUnsignedByte(1666114585);
+      envelope.loopStart = Buffer.readInt(buffer, 1008504075);
+      envelope.releaseOffset = Buffer.readInt(buffer, 13426695);
+      envelope.readPoints(buffer);
+   }
+
+   final int advance(int duration) {
+      if(this.elapsed >= this.segmentEnd) {
+         this.currentLevel = this.levels[this.segmentIndex++] << 15;
+         if(this.segmentIndex >= this.segmentCount) {
+            this.segmentIndex = this.segmentCount - 1;
+         }
+
+         this.segmentEnd = (int)((double)this.times[this.segmentIndex] / 65536.0D * (double)duration);
+         if(this.segmentEnd > this.elapsed) {
+            this.attackPoint = ((this.levels[this.segmentIndex] << 15) - this.currentLevel) / (this.segmentEnd - this.elapsed);
+         }
+      }
+
+      this.currentLevel += this.attackPoint;
+      ++this.elapsed;
+      return this.currentLevel - this.attackPoint >> 15;
+   }
+
+   final void readHeader(Buffer buffer) {
+      this.pointCount = buffer.readUnsignedByte(-55993911);
+      this.loopStart = Buffer.readInt(buffer, -613849520);
+      this.releaseOffset = Buffer.readInt(buffer, -954117389);
+      this.readPoints(buffer);
+   }
+
+   final void readTimes(Buffer buffer) {
+      this.segmentCount = buffer.readUnsignedByte(-1278779668);
+      this.times = new int[this.segmentCount];
+      this.levels = new int[this.segmentCount];
+
+      for(int i = 0; i < this.segmentCount; ++i) {
+         this.times[i] = buffer.readUnsignedShort((byte)5);
+         this.levels[i] = buffer.readUnsignedShort((byte)5);
+      }
+
+   }
+
+   public static Window getEnvelopeSource(InputHandler handler) {
+      return handler.window;
+   }
+
+   final void readLevels(Buffer buffer) {
+      this.segmentCount = buffer.readUnsignedByte(-251708706);
+      this.times = new int[this.segmentCount];
+      this.levels = new int[this.segmentCount];
+
+      for(int i = 0; i < this.segmentCount; ++i) {
+         this.times[i] = buffer.readUnsignedShort((byte)5);
+         this.levels[i] = buffer.readUnsignedShort((byte)5);
+      }
+
+   }
+
+   public static void resetEnvelope(VolumeEnvelope envelope) {
+      if(envelope == null) {
+         envelope.clearState();
+      } else {
+         envelope.segmentEnd = 0;
+         envelope.segmentIndex = 0;
+         envelope.attackPoint = 0;
+         envelope.currentLevel = 0;
+         envelope.elapsed = 0;
+      }
+
+   }
+
+   final void clearState() {
+      this.segmentEnd = 0;
+      this.segmentIndex = 0;
+      this.attackPoint = 0;
+      this.currentLevel = 0;
+      this.elapsed = 0;
+   }
+
+   VolumeEnvelope() {
+      this.levels = new int[2];
+      this.times[0] = 0;
+      this.times[1] = '\uffff';
+      this.levels[0] = 0;
+      this.levels[1] = '\uffff';
+   }
+
+   final void readTail(Buffer buffer) {
+      this.pointCount = buffer.readUnsignedByte(312187465);
+      this.loopStart = Buffer.readInt(buffer, 1738425297);
+      this.releaseOffset = Buffer.readInt(buffer, -533305854);
+      this.readPoints(buffer);
+   }
+
+   final void resetCounters() {
+      this.segmentEnd = 0;
+      this.segmentIndex = 0;
+      this.attackPoint = 0;
+      this.currentLevel = 0;
+      this.elapsed = 0;
+   }
+
+   final void readFirst(Buffer buffer) {
+      this.currentLevel = buffer.readValue(1666114585);
+      this.segmentCount = Buffer.readInt(buffer, 1008504075);
+      this.attackPoint = Buffer.readInt(buffer, 13426695);
+      this.readLevels(buffer);
+   }
+
+   final int stepLevel(int duration) {
+      if(this.segmentCount >= this.pointCount) {
+         int[] levelArray = this.levels;
+         int index = this.segmentIndex;
+         this.currentLevel = index + 1;
+         this.segmentIndex = levelArray[index] << 15;
+         if(this.segmentCount >= this.elapsed) {
+            this.pointCount = this.segmentIndex - 1;
+         }
+
+         this.loopStart = (int)((double)this.levels[this.currentLevel] / 65536.0D * (double)duration);
+         if(this.segmentCount > this.currentLevel) {
+            this.pointCount = ((this.times[this.attackPoint] << 15) - this.releaseOffset) / (this.segmentCount - this.loopStart);
+         }
+      }
+
+      this.segmentEnd = this.segmentIndex + this.releaseOffset;
+      this.loopStart = this.elapsed + 1;
+      return this.segmentCount - this.attackPoint >> 15;
+   }
+}

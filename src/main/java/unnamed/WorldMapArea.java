@@ -1,0 +1,1263 @@
+/*
+ * Holds one world map area read from a byte buffer: an index, a name and a label, an origin
+ * position, base coordinates, an active flag, a plane byte and a list of map elements, and answers
+ * whether a tile or coordinate falls inside it. Decoding reads the scalar fields in a fixed order,
+ * then a count byte followed by that many elements, each built by readElementStatic from a type
+ * byte. It then registers the area as a listener on every element. Point queries first compare
+ * region indices against bound fields, then ask each element in list order, so the first matching
+ * element decides the answer. Numeric fields are stored multiplied by constants and are read back
+ * only through getters that apply their own multiplier.
+ */
+package unnamed;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import net.runelite.api.WorldMapData;
+
+/**
+ * Implements RuneLite's WorldMapData, so surfaceContainsPosition is the entry point that outside
+ * callers reach through that interface.
+ */
+public class WorldMapArea implements WorldMapData {
+   /**
+    * A raw list of MapElement, filled by the decode methods in wire order, and that order sets
+    * lookup priority. It stays unassigned after construction, so any query that iterates it before
+    * a decode throws NullPointerException.
+    */
+   LinkedList elements;
+   /**
+    * Decode writes id times 2039433263 here. getIndex, getId and their variants read it back
+    * through -983892273, so any other write changes what they return.
+    */
+   int index = -2039433263;
+   int baseY;
+   int baseX;
+   String label;
+   int minRegionX;
+   /**
+    * Built from one packed int during decode. The constructor sets it to null, so every origin
+    * getter throws NullPointerException until a decode has run.
+    */
+   Position origin;
+   /**
+    * True only when the decoded flag byte is exactly 1. Every other byte value leaves it false.
+    */
+   boolean active;
+   String name;
+   int maxRegionX;
+   int minRegionY;
+   int maxRegionY;
+   /**
+    * Holds an unsigned byte (0 to 255) times -1990217257. getPlaneScaled reads it through its own
+    * multiplier.
+    */
+   int planeCount;
+   public static final int REGION_SIZE = 104;
+   public static final int LAYER_COUNT = 7;
+
+   /**
+    * Reads, in order: two NUL-terminated strings, the origin int, the baseX int, the baseY int,
+    * one ignored byte, the active flag byte, the plane byte, an element count byte and then the
+    * elements. The layout must match the writer byte for byte, because a reordered or skipped read
+    * shifts every later field.
+    */
+   public void decode(ByteBuffer buffer, int id, byte check) {
+      try {
+         this.index = id * 2039433263;
+         this.name = buffer.readStringNul(325759326);
+         this.label = buffer.readStringNul(1725934396);
+         this.origin = new Position(ByteBuffer.readInt(buffer, 915300244));
+         this.baseX = ByteBuffer.readInt(buffer, -83996416) * -1288785053;
+         this.baseY = ByteBuffer.readInt(buffer, 428392934) * -451993227;
+         // The value is discarded, but the byte must still be consumed so that the flag byte read
+         // next lines up.
+         buffer.readUnsignedByte(1115519025);
+         boolean isActive;
+         if (buffer.readUnsignedByte(-1540329443) == 1) {
+            // Reached only when the flag byte is 1. A check of 1 or less then throws
+            // IllegalStateException, so callers pass a larger value.
+            if (check <= 1) {
+               throw new IllegalStateException();
+            }
+            isActive = true;
+         } else {
+            isActive = false;
+         }
+         this.active = isActive;
+         this.planeCount = buffer.readUnsignedByte(2321119) * -1990217257;
+         // The count is unsigned, so there are at most 255 elements. A count of zero leaves an
+         // empty list, and every point query then returns false or null.
+         int count = buffer.readUnsignedByte(1644293402);
+         // A fresh list replaces any earlier one, so decoding the same instance twice does not add
+         // up elements.
+         this.elements = new LinkedList<>();
+
+         for(int idx = 0; idx < count; ++idx) {
+            this.elements.add(readElementStatic(this, buffer, -115503325));
+         }
+
+         // The value 120 is above the cutoff of 112 in notifyElements, so every element gets the
+         // listener. A value of 112 or less would register none.
+         notifyElements(this, (byte)120);
+      } catch (RuntimeException e) {
+         // Any RuntimeException, including running past the end of the buffer, is rethrown wrapped
+         // with this tag.
+         throw ErrorWrapper.wrap(e, "la.av(" + ')');
+      }
+   }
+
+   /**
+    * Turns tile coordinates into region indices by integer division by 64, then checks them
+    * against bound fields before scanning elements. For example, x=3200, y=3456 gives regionX 50
+    * and regionY 54. A check of 0 throws IllegalStateException at the first guard it reaches.
+    */
+   public boolean containsTileAt(int x, int y, byte check) {
+      try {
+         // Java division truncates toward zero, so x from -63 to 63 all give region 0.
+         int regionX = x / 64;
+         int regionY = y / 64;
+         if (regionX >= 972064699 * this.minRegionX) {
+            if (check == 0) {
+               throw new IllegalStateException();
+            }
+            if (regionX <= 2009549851 * this.planeCount) {
+               if (regionY >= -262946729 * this.maxRegionY) {
+                  if (check == 0) {
+                     throw new IllegalStateException();
+                  }
+                  if (regionY <= -234334363 * this.maxRegionX) {
+                     // Elements are scanned in list order and the first one whose containsPosition
+                     // accepts (x, y) ends the search with true.
+                     Iterator<MapElement> iterator = this.elements.iterator();
+                     while (iterator.hasNext()) {
+                        if (check == 0) {
+                           throw new IllegalStateException();
+                        }
+                        if (iterator.next().containsPosition(x, y, -1400123545)) {
+                           if (check == 0) {
+                              throw new IllegalStateException();
+                           }
+                           return true;
+                        }
+                     }
+                     return false;
+                  }
+                  if (check == 0) {
+                     throw new IllegalStateException();
+                  }
+               }
+               return false;
+            }
+            if (check == 0) {
+               throw new IllegalStateException();
+            }
+         }
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.an(" + ')');
+      }
+   }
+
+   /**
+    * Returns true if any element's containsCoord accepts the plane and coordinates. check must
+    * equal 2136870681 or the first loop pass throws. With an empty list check is never tested and
+    * the result is false.
+    */
+   public boolean hasElementAt(int plane, int x, int y, int check) {
+      try {
+         Iterator<MapElement> iterator = this.elements.iterator();
+
+         while (iterator.hasNext()) {
+            if (check != 2136870681) {
+               throw new IllegalStateException();
+            }
+            if (iterator.next().containsCoord(plane, x, y, (byte)-15)) {
+               if (check != 2136870681) {
+                  throw new IllegalStateException();
+               }
+               return true;
+            }
+         }
+
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ag(" + ')');
+      }
+   }
+
+   public boolean isActiveFlag() {
+      return this.active;
+   }
+
+   /**
+    * Decode stores baseX as the read int times -1288785053. This getter returns it only through
+    * 1716020811, so writing baseX any other way changes the result here and in getBaseXValue and
+    * getBaseXStatic.
+    */
+   int getBaseXScaled(byte check) {
+      try {
+         return this.baseX * 1716020811;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.az(" + ')');
+      }
+   }
+
+   /**
+    * Returns baseY through -851581219, the same multiplier used by getBaseYAlt and getBaseYValue.
+    */
+   int getBaseYScaled(int check) {
+      try {
+         return this.baseY * -851581219;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ad(" + ')');
+      }
+   }
+
+   /**
+    * Reads planeCount through -428158489, the same multiplier as getPlaneScaledAlt.
+    */
+   public int getPlaneScaled(byte check) {
+      try {
+         return -428158489 * this.planeCount;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ai(" + ')');
+      }
+   }
+
+   /**
+    * Returns minRegionX through 972064699, the same multiplier that containsPointStatic uses for
+    * its lower X bound.
+    */
+   public int getMinRegionXScaled(int check) {
+      try {
+         return this.minRegionX * 972064699;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.as(" + ')');
+      }
+   }
+
+   public int getMaxRegionXScaled() {
+      return this.maxRegionX * -1666312945;
+   }
+
+   /**
+    * Dereferences origin, so it throws NullPointerException on an instance that has not been
+    * decoded yet.
+    */
+   public int getOriginYValue() {
+      return 370217423 * this.origin.y;
+   }
+
+   public String getLabelAlt2() {
+      return this.label;
+   }
+
+   public String getNameAlt(int check) {
+      try {
+         return this.name;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ay(" + ')');
+      }
+   }
+
+   /**
+    * Delegates to containsPointStatic with check -47, which is nonzero, so none of that method's
+    * check guards throw on this path.
+    */
+   @Override
+   public boolean surfaceContainsPosition(int x, int y) {
+      return containsPointStatic(this, x, y, (byte)-47);
+   }
+
+   public String getLabelAlt() {
+      return this.label;
+   }
+
+   /**
+    * Returns the same value as getOriginPlaneValue and getOriginPlane, since all three apply
+    * -263036313 to origin.plane.
+    */
+   public int getOriginPlaneAlt() {
+      return -263036313 * this.origin.plane;
+   }
+
+   public int getOriginPlaneValue() {
+      return -263036313 * this.origin.plane;
+   }
+
+   /**
+    * Registers this area on every element through addListener. Unlike notifyElements, it has no
+    * check cutoff that could stop before the first element.
+    */
+   void notifyElements2() {
+      Iterator iterator = this.elements.iterator();
+
+      while(iterator.hasNext()) {
+         MapElement element = (MapElement)iterator.next();
+         element.addListener(this, -1465501388);
+      }
+
+   }
+
+   /**
+    * Seeds the numeric fields with constants and leaves origin null and elements unassigned. On a
+    * fresh instance, only getters that touch neither of those two fields return without throwing.
+    */
+   public WorldMapArea() {
+      this.baseX = 1288785053;
+      this.baseY = -1962934272;
+      this.planeCount = 1990217257;
+      this.origin = null;
+      this.minRegionX = 1104206477;
+      this.maxRegionX = 0;
+      this.minRegionY = 543610009;
+      this.maxRegionY = 0;
+      this.active = false;
+   }
+
+   /**
+    * Returns the index field through -983892273, the same as getId, getIndexAlt, getIndexAlt2,
+    * getIndexAlt3 and getIndexValue.
+    */
+   public int getIndex() {
+      return this.index * -983892273;
+   }
+
+   /**
+    * Writes value under key in table.values. A null table throws NullPointerException.
+    */
+   public static void putString(StringTable table, int key, String value) {
+      table.values.put(key, value);
+   }
+
+   public static LookupEntry lookupEntry(LookupTable table, String name) {
+      if(table == null) {
+         return table.lookup(name);
+      } else {
+         // For a non-null table, the entry comes from its entries collection keyed by name and is
+         // cast to LookupEntry.
+         return (LookupEntry)table.entries.get(name);
+      }
+   }
+
+   public int getMaxRegionYValue() {
+      return this.maxRegionY * -234334363;
+   }
+
+   /**
+    * Returns the int array that coordAt builds for the first element whose containsCoord accepts
+    * (plane, x, y). It returns null when no element matches or the list is empty, so callers must
+    * handle null.
+    */
+   public int[] getElementArray(int plane, int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         element = iterator.next();
+      } while(!element.containsCoord(plane, x, y, (byte)5));
+
+      return element.coordAt(plane, x, y, (byte)67);
+   }
+
+   /**
+    * Builds a new Position from origin on every call. Like the other origin readers, it throws
+    * while origin is null.
+    */
+   public Position copyOrigin(int check) {
+      try {
+         return new Position(this.origin);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.af(" + ')');
+      }
+   }
+
+   public int getMinRegionYAlt() {
+      return -1853331498 * this.minRegionY;
+   }
+
+   public int getMinRegionY() {
+      return -262946729 * this.minRegionY;
+   }
+
+   /**
+    * Static form of getOriginX. A null area or a null origin throws NullPointerException.
+    */
+   public static int getOriginXStatic(WorldMapArea area) {
+      return area.origin.x * -1931160809;
+   }
+
+   public int getOriginY(int check) {
+      try {
+         return this.origin.y * 370217423;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ah(" + ')');
+      }
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   /**
+    * For a non-null area, walks the elements and registers the area on each one as a listener. The
+    * check is tested before each next(), so a value of 112 or less returns before any element is
+    * touched. The decode methods pass 116 to 125, which registers all of them.
+    */
+   public static void notifyElements(WorldMapArea area, byte check) {
+      if(area == null) {
+         area.notifyElementsAlt(check);
+      } else {
+         try {
+            Iterator<MapElement> iterator = area.elements.iterator();
+
+            while(iterator.hasNext()) {
+               if (check <= 112) {
+                  return;
+               }
+               MapElement element = iterator.next();
+               element.addListener(area, -1683202969);
+            }
+
+         } catch (RuntimeException e) {
+            // Failures while registering are wrapped with the same tag as notifyElementsAlt.
+            throw ErrorWrapper.wrap(e, "la.ak(" + ')');
+         }
+      }
+   }
+
+   public int getIndexAlt() {
+      return this.index * -983892273;
+   }
+
+   int getBaseYAlt() {
+      return this.baseY * -851581219;
+   }
+
+   public boolean isActiveFlagAlt() {
+      return this.active;
+   }
+
+   /**
+    * The same lookup as getElementArray, except that check must exceed 2037229819 or the first
+    * loop pass throws. An empty list returns null without testing check.
+    */
+   public int[] getElementArrayAlt3(int plane, int x, int y, int check) {
+      try {
+         Iterator<MapElement> iterator = this.elements.iterator();
+
+         while (iterator.hasNext()) {
+            if (check <= 2037229819) {
+               throw new IllegalStateException();
+            }
+            MapElement element = iterator.next();
+            if (element.containsCoord(plane, x, y, (byte)11)) {
+               return element.coordAt(plane, x, y, (byte)35);
+            }
+         }
+
+         return null;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ae(" + ')');
+      }
+   }
+
+   /**
+    * The first element whose containsPosition accepts (x, y) converts the point through
+    * positionAt. It returns null when none does.
+    */
+   public Position getOriginAtAlt(int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         element = iterator.next();
+      } while(!element.containsPosition(x, y, -1698552269));
+
+      return element.positionAt(x, y, 216292671);
+   }
+
+   /**
+    * Returns maxRegionX through 2009549851, the same multiplier as getMaxRegionX and the upper X
+    * bound in containsPointStatic.
+    */
+   public int getMaxRegionXScaledAlt(byte check) {
+      try {
+         return this.maxRegionX * 2009549851;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ac(" + ')');
+      }
+   }
+
+   public static int getMaxRegionXStatic(WorldMapArea area, byte check) {
+      if(area == null) {
+         area.getMaxRegionXScaledAlt(check);
+      }
+
+      // For a non-null area, returns maxRegionX through the same multiplier as
+      // getMaxRegionXScaledAlt, with failures wrapped under the same tag.
+      try {
+         return area.maxRegionX * 2009549851;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ac(" + ')');
+      }
+   }
+
+   public int getMinRegionXValue() {
+      return this.minRegionX * 972064699;
+   }
+
+   public int[] getElementArrayAlt(int plane, int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         element = iterator.next();
+      } while(!element.containsCoord(plane, x, y, (byte)-65));
+
+      return element.coordAt(plane, x, y, (byte)96);
+   }
+
+   /**
+    * Reads one type byte, resolves it with Enums.findById among the four element types and creates
+    * the matching subclass. addObjectListener then reads that element's body from the buffer,
+    * which must follow the type byte directly. A switch value outside 0 to 3 throws
+    * IllegalStateException with an empty message.
+    */
+   MapElement readElement(ByteBuffer buffer) {
+      int type = buffer.readUnsignedByte(-1046802812);
+      ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
+      Object local = null;
+      Object el;
+      switch(elementType.id * 536128651) {
+      case 0:
+         el = new TerrainElement();
+         break;
+      case 1:
+         el = new OverlayElement();
+         break;
+      case 2:
+         el = new LocationElement();
+         break;
+      case 3:
+         el = new WaterElement();
+         break;
+      default:
+         throw new IllegalStateException("");
+      }
+
+      ((MapElement)el).addObjectListener(buffer, 898220438);
+      return (MapElement)el;
+   }
+
+   public int getIndexAlt2() {
+      return this.index * -983892273;
+   }
+
+   public static int getMinRegionYStatic(WorldMapArea area, byte check) {
+      if(area == null) {
+         return area.getPlaneScaledAlt(check);
+      }
+
+      // For a non-null area, returns minRegionY through -262946729, the same as getMinRegionY.
+      try {
+         return -262946729 * area.minRegionY;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ab(" + ')');
+      }
+   }
+
+   public int getMinRegionYScaled() {
+      return 767780925 * this.minRegionY;
+   }
+
+   int getBaseXValue() {
+      return this.baseX * 1716020811;
+   }
+
+   int getBaseXValueAlt() {
+      return this.baseX * 1716020811;
+   }
+
+   int getBaseYValue() {
+      return this.baseY * -851581219;
+   }
+
+   int getBaseYScaledAlt() {
+      return this.baseY * -583067135;
+   }
+
+   /**
+    * The same as copyOrigin, except that failures are not wrapped.
+    */
+   public Position copyOriginPosition() {
+      return new Position(this.origin);
+   }
+
+   public boolean containsPointAlt(int x, int y) {
+      int regionX = x / 1295440146;
+      int regionY = y / 64;
+      if (regionX < -271089751 * this.minRegionX) {
+         return false;
+      } else if (regionX > this.maxRegionX * 2009549851) {
+         return false;
+      } else if (regionY < -200182974 * this.minRegionY) {
+         return false;
+      } else if (regionY > this.maxRegionY * -234334363) {
+         return false;
+      } else {
+         // Reached only when all four bound tests pass. The first element that accepts (x, y)
+         // makes the result true.
+         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+            if (element.containsPosition(x, y, -2061060106)) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+
+   public boolean containsPointAlt3(int x, int y) {
+      int regionX = x / -1873751671;
+      int regionY = y / 64;
+      if (regionX < -553737737 * this.minRegionX) {
+         return false;
+      } else if (regionX > -1717668412 * this.maxRegionX) {
+         return false;
+      } else if (regionY < -262946729 * this.minRegionY) {
+         return false;
+      } else if (regionY > -234334363 * this.maxRegionY) {
+         return false;
+      } else {
+         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+            if (element.containsPosition(x, y, -1407891914)) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+
+   /**
+    * For a non-null area, maps x and y to regions by dividing by 64 and tests regionX against
+    * minRegionX and maxRegionX, and regionY against minRegionY and maxRegionY. Only then does it
+    * ask the elements. For example, y=3456 gives regionY 54, which must lie within both Y bounds.
+    * A check of 0 throws IllegalStateException at the first guard it reaches.
+    */
+   public static boolean containsPointStatic(WorldMapArea area, int x, int y, byte check) {
+      if(area == null) {
+         area.containsTileAt(x, x, check);
+      }
+
+      try {
+         int regionX = x / 64;
+         int regionY = y / 64;
+         if (regionX >= 972064699 * area.minRegionX) {
+            if (check == 0) {
+               throw new IllegalStateException();
+            }
+            if (regionX <= 2009549851 * area.maxRegionX) {
+               if (regionY >= -262946729 * area.minRegionY) {
+                  if (check == 0) {
+                     throw new IllegalStateException();
+                  }
+                  if (regionY <= -234334363 * area.maxRegionY) {
+                     // An empty list falls through to false, even when the point lies inside every
+                     // bound.
+                     Iterator<MapElement> iterator = area.elements.iterator();
+                     while (iterator.hasNext()) {
+                        if (check == 0) {
+                           throw new IllegalStateException();
+                        }
+                        if (iterator.next().containsPosition(x, y, -1400123545)) {
+                           if (check == 0) {
+                              throw new IllegalStateException();
+                           }
+                           return true;
+                        }
+                     }
+                     return false;
+                  }
+                  if (check == 0) {
+                     throw new IllegalStateException();
+                  }
+               }
+               return false;
+            }
+            if (check == 0) {
+               throw new IllegalStateException();
+            }
+         }
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.an(" + ')');
+      }
+   }
+
+   /**
+    * Behaves like getOriginAtAlt: it returns a Position from the first containing element, or
+    * null.
+    */
+   public Position getOriginAt(int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         element = iterator.next();
+      } while(!element.containsPosition(x, y, -1548598418));
+
+      return element.positionAt(x, y, 216292671);
+   }
+
+   /**
+    * Follows the same create-then-read flow as readElement. The type byte picks one of four
+    * subclasses and the element then reads its own body.
+    */
+   MapElement readElementAlt(ByteBuffer buffer) {
+      int type = buffer.readUnsignedByte(1994590597);
+      ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
+      Object local = null;
+      Object el;
+      switch(elementType.id * -1593199457) {
+      case 0:
+         el = new TerrainElement();
+         break;
+      case 1:
+         el = new OverlayElement();
+         break;
+      case 2:
+         el = new LocationElement();
+         break;
+      case 3:
+         el = new WaterElement();
+         break;
+      default:
+         throw new IllegalStateException("");
+      }
+
+      ((MapElement)el).addObjectListener(buffer, 1812735366);
+      return (MapElement)el;
+   }
+
+   /**
+    * The same flow as readElementAlt. An unknown type throws IllegalStateException without
+    * wrapping.
+    */
+   MapElement readElementAlt2(ByteBuffer buffer) {
+      int type = buffer.readUnsignedByte(377981155);
+      ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
+      Object local = null;
+      Object el;
+      switch(elementType.id * -1593199457) {
+      case 0:
+         el = new TerrainElement();
+         break;
+      case 1:
+         el = new OverlayElement();
+         break;
+      case 2:
+         el = new LocationElement();
+         break;
+      case 3:
+         el = new WaterElement();
+         break;
+      default:
+         throw new IllegalStateException("");
+      }
+
+      ((MapElement)el).addObjectListener(buffer, 1950328915);
+      return (MapElement)el;
+   }
+
+   public int getOriginX(int check) {
+      try {
+         return this.origin.x * -1931160809;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ar(" + ')');
+      }
+   }
+
+   public int getOriginXValue() {
+      return this.origin.x * -1931160809;
+   }
+
+   public int getMaxRegionYAltScaled() {
+      return this.maxRegionY * -893320055;
+   }
+
+   /**
+    * Instance form of notifyElements with the same cutoff. A check of 112 or less registers no
+    * element.
+    */
+   void notifyElementsAlt(byte check) {
+      try {
+         Iterator<MapElement> iterator = this.elements.iterator();
+
+         while(iterator.hasNext()) {
+            if (check <= 112) {
+               return;
+            }
+            MapElement element = iterator.next();
+            element.addListener(this, -1683202969);
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ak(" + ')');
+      }
+   }
+
+   public int getMaxRegionY() {
+      return this.maxRegionY * -234334363;
+   }
+
+   public static int getMinRegionXStatic(WorldMapArea area) {
+      return area.minRegionX * 972064699;
+   }
+
+   /**
+    * This is the path all the decode methods use for each element. For a non-null area it reads
+    * the type byte, builds the subclass and lets it read its body. Any RuntimeException, including
+    * the IllegalStateException for an unknown type, is wrapped with this tag.
+    */
+   public static MapElement readElementStatic(WorldMapArea area, ByteBuffer buffer, int check) {
+      if(area == null) {
+         return area.decodeElement(buffer, check);
+      } else {
+         try {
+            int type = buffer.readUnsignedByte(-1465417861);
+            ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
+            Object local = null;
+            Object el;
+            switch(elementType.id * -1593199457) {
+            case 0:
+               el = new TerrainElement();
+               break;
+            case 1:
+               el = new OverlayElement();
+               break;
+            case 2:
+               el = new LocationElement();
+               break;
+            case 3:
+               el = new WaterElement();
+               break;
+            default:
+               throw new IllegalStateException("");
+            }
+
+            ((MapElement)el).addObjectListener(buffer, -1666502772);
+            return (MapElement)el;
+         } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "la.at(" + ')');
+         }
+      }
+   }
+
+   /**
+    * Creates the element from the type found by readTypeId and then lets it read its body.
+    * Failures are wrapped under the same tag as readElementStatic.
+    */
+   MapElement decodeElement(ByteBuffer buffer, int check) {
+      try {
+         int type = buffer.readTypeId(-1465417861);
+         ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.LOCATION, ElementType.LOCATION, ElementType.WATER, ElementType.WATER}, type, (byte)1);
+         Object local = null;
+         Object el;
+         switch(elementType.id * -1593199457) {
+         case 0:
+            el = new TerrainElement();
+            break;
+         case 1:
+            el = new OverlayElement();
+            break;
+         case 2:
+            el = new LocationElement();
+            break;
+         case 3:
+            el = new WaterElement();
+            break;
+         default:
+            throw new IllegalStateException("");
+         }
+
+         ((MapElement)el).addObjectListener(buffer, -1666502772);
+         return (MapElement)el;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.at(" + ')');
+      }
+   }
+
+   /**
+    * Returns the shared ElementKind.defaultKind and never reads check.
+    */
+   public static ElementKind getDefaultType(int check) {
+      try {
+         return ElementKind.defaultKind;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.av(" + ')');
+      }
+   }
+
+   public int getIndexAlt3() {
+      return this.index * -983892273;
+   }
+
+   public int getIndexValue() {
+      return this.index * -983892273;
+   }
+
+   /**
+    * Applies the same multiplier as getIndex, so both return the same number for a given instance.
+    */
+   public int getId(int check) {
+      try {
+         return -983892273 * this.index;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.aw(" + ')');
+      }
+   }
+
+   public String getLabel() {
+      return this.label;
+   }
+
+   public String getLabelAlt3(int check) {
+      try {
+         return this.label;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.au(" + ')');
+      }
+   }
+
+   public static String getLabelStatic(WorldMapArea area, int check) {
+      if(area == null) {
+         area.getLabelAlt3(check);
+      }
+
+      // For a non-null area, returns the label read as the second string during decode.
+      try {
+         return area.label;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.au(" + ')');
+      }
+   }
+
+   /**
+    * Returns the flag set during decode; a fresh instance reports false.
+    */
+   public boolean isActive(int check) {
+      try {
+         return this.active;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ap(" + ')');
+      }
+   }
+
+   public boolean containsPointAlt2(int x, int y) {
+      int regionX = x / -436213099;
+      int regionY = y / 474654213;
+      if (regionX < 972064699 * this.minRegionX) {
+         return false;
+      } else if (regionX > 1260902774 * this.maxRegionX) {
+         return false;
+      } else if (regionY < -2082424362 * this.minRegionY) {
+         return false;
+      } else if (regionY > 792780803 * this.maxRegionY) {
+         return false;
+      } else {
+         // Reached only when all four bound tests pass. The first element that contains (x, y)
+         // gives true.
+         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+            if (element.containsPosition(x, y, -2010078472)) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+
+   /**
+    * Like hasElementAt but with no check argument. It returns true at the first element whose
+    * containsCoord accepts and false for an empty list.
+    */
+   public boolean hasElementAtAlt(int plane, int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return false;
+         }
+
+         element = iterator.next();
+      } while(!element.containsCoord(plane, x, y, (byte)-50));
+
+      return true;
+   }
+
+   /**
+    * Uses the same create-then-read element flow as readElementStatic, but without wrapping. An
+    * unknown type surfaces as a bare IllegalStateException.
+    */
+   public static MapElement readElementStatic2(WorldMapArea area, ByteBuffer buffer) {
+      if(area == null) {
+         area.getMaxRegionYValue();
+      }
+
+      int type = buffer.readUnsignedByte(1939289024);
+      ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
+      Object local = null;
+      Object el;
+      switch(elementType.id * -1593199457) {
+      case 0:
+         el = new TerrainElement();
+         break;
+      case 1:
+         el = new OverlayElement();
+         break;
+      case 2:
+         el = new LocationElement();
+         break;
+      case 3:
+         el = new WaterElement();
+         break;
+      default:
+         throw new IllegalStateException("");
+      }
+
+      ((MapElement)el).addObjectListener(buffer, 269359993);
+      return (MapElement)el;
+   }
+
+   /**
+    * Returns true only when the point passes isPointInSegmentRange for the segment (x1,y1)-(x2,y2)
+    * and then for (x2,y2)-(x3,y3). The second test runs only if the first passes. With check
+    * -1295243854, a failing first test throws instead of returning false.
+    */
+   public static boolean inAreaStatic(int x, int y, int x1, int y1, int x2, int y2, int x3, int y3, int check) {
+      try {
+         if(!GeometryUtils.isPointInSegmentRange(x, y, x1, y1, x2, y2, 361075336)) {
+            if (check == -1295243854) {
+               throw new IllegalStateException();
+            }
+            return false;
+         } else {
+            return GeometryUtils.isPointInSegmentRange(x, y, x2, y2, x3, y3, 361075336);
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ag(" + ')');
+      }
+   }
+
+   /**
+    * Converts the point through the first element that contains it. A match with a check of 0 or
+    * less throws IllegalStateException. When no element matches, it returns null whatever check
+    * is.
+    */
+   public Position findElementAt(int x, int y, byte check) {
+      try {
+         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+            if (element.containsPosition(x, y, -1836111411)) {
+               if (check <= 0) {
+                  throw new IllegalStateException();
+               }
+               return element.positionAt(x, y, 216292671);
+            }
+         }
+
+         return null;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.aj(" + ')');
+      }
+   }
+
+   /**
+    * Returns the coordAt array from the first element that accepts (plane, x, y), or null when
+    * none does.
+    */
+   public int[] getElementArrayAlt2(int plane, int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return null;
+         }
+
+         element = iterator.next();
+      } while(!element.containsCoord(plane, x, y, (byte)0));
+
+      return element.coordAt(plane, x, y, (byte)91);
+   }
+
+   public int getMaxRegionX() {
+      return this.maxRegionX * 2009549851;
+   }
+
+   public int getMaxRegionYAlt(int check) {
+      try {
+         return this.maxRegionY * -234334363;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ax(" + ')');
+      }
+   }
+
+   /**
+    * Static form of getBaseXScaled, using the same 1716020811 multiplier. A null area throws
+    * NullPointerException.
+    */
+   public static int getBaseXStatic(WorldMapArea area) {
+      return area.baseX * 1716020811;
+   }
+
+   /**
+    * Static form of decode with the same field order and the same element reading. It has no check
+    * argument, so a flag byte of 1 just sets active, and failures are not wrapped.
+    */
+   public static void decodeStatic(WorldMapArea area, ByteBuffer buffer, int id) {
+      if(area == null) {
+         area.getBaseYAlt();
+      }
+
+      area.index = id * 2039433263;
+      area.name = buffer.readStringNul(891912813);
+      area.label = buffer.readStringNul(1344701267);
+      area.origin = new Position(ByteBuffer.readInt(buffer, -601647751));
+      area.baseX = ByteBuffer.readInt(buffer, 1043255554) * -1288785053;
+      area.baseY = ByteBuffer.readInt(buffer, 957412675) * -451993227;
+      // The value is ignored, but the byte must be consumed to keep the later reads aligned.
+      buffer.readUnsignedByte(1289574480);
+      area.active = buffer.readUnsignedByte(-57723118) == 1;
+      area.planeCount = buffer.readUnsignedByte(1789318903) * -1990217257;
+      int count = buffer.readUnsignedByte(954436760);
+      area.elements = new LinkedList<>();
+
+      for(int i = 0; i < count; ++i) {
+         area.elements.add(readElementStatic(area, buffer, -982016111));
+      }
+
+      // The value 123 is above notifyElements' cutoff of 112, so every decoded element gets this
+      // area as a listener.
+      notifyElements(area, (byte)123);
+   }
+
+   /**
+    * Decodes into this instance in the same order as decodeStatic. It replaces the element list
+    * and then registers the area with 116, which is above the cutoff.
+    */
+   public void decodeInstance(ByteBuffer buffer, int id) {
+      this.index = id * 2039433263;
+      this.name = buffer.readStringNul(-1155956062);
+      this.label = buffer.readStringNul(437057127);
+      this.origin = new Position(ByteBuffer.readInt(buffer, 2015554144));
+      this.baseX = ByteBuffer.readInt(buffer, 586969449) * -1288785053;
+      this.baseY = ByteBuffer.readInt(buffer, -1005529741) * -451993227;
+      buffer.readUnsignedByte(-819500692);
+      this.active = buffer.readUnsignedByte(-513381516) == 1;
+      this.planeCount = buffer.readUnsignedByte(-1150873099) * -1990217257;
+      int count = buffer.readUnsignedByte(456096038);
+      this.elements = new LinkedList<>();
+
+      for(int i = 0; i < count; ++i) {
+         this.elements.add(readElementStatic(this, buffer, -615011018));
+      }
+
+      notifyElements(this, (byte)116);
+   }
+
+   public int getOriginPlane(byte check) {
+      try {
+         return this.origin.plane * -263036313;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.al(" + ')');
+      }
+   }
+
+   /**
+    * Uses the same layout as decodeInstance. Its count byte allows 0 to 255 elements, and the
+    * value 125 passed at the end registers every one of them.
+    */
+   public void decodeAlt(ByteBuffer buffer, int id) {
+      this.index = id * 2039433263;
+      this.name = buffer.readStringNul(-532944771);
+      this.label = buffer.readStringNul(-829976942);
+      this.origin = new Position(ByteBuffer.readInt(buffer, 2031865759));
+      this.baseX = ByteBuffer.readInt(buffer, 690184470) * -1288785053;
+      this.baseY = ByteBuffer.readInt(buffer, -886679059) * -451993227;
+      buffer.readUnsignedByte(1355276800);
+      this.active = buffer.readUnsignedByte(1108305962) == 1;
+      this.planeCount = buffer.readUnsignedByte(168897780) * -1990217257;
+      int count = buffer.readUnsignedByte(1218037503);
+      this.elements = new LinkedList<>();
+
+      for(int idx = 0; idx < count; ++idx) {
+         this.elements.add(readElementStatic(this, buffer, -1421624131));
+      }
+
+      notifyElements(this, (byte)125);
+   }
+
+   /**
+    * Returns true at the first element whose containsCoord accepts (plane, x, y) and false when
+    * the list is empty or none matches.
+    */
+   public boolean hasElementAtAlt2(int plane, int x, int y) {
+      Iterator<MapElement> iterator = this.elements.iterator();
+
+      MapElement element;
+      do {
+         if (!iterator.hasNext()) {
+            return false;
+         }
+
+         element = iterator.next();
+      } while(!element.containsCoord(plane, x, y, (byte)-21));
+
+      return true;
+   }
+
+   /**
+    * Registers the area on every element with no cutoff. A null area throws NullPointerException.
+    * It overloads Object.notifyAll only by its parameter list and has no monitor meaning.
+    */
+   public static void notifyAll(WorldMapArea area) {
+      Iterator<MapElement> iterator = area.elements.iterator();
+
+      while(iterator.hasNext()) {
+         MapElement element = iterator.next();
+         element.addListener(area, -1657860888);
+      }
+
+   }
+
+   /**
+    * Returns planeCount through -428158489, giving the same result as getPlaneScaled.
+    */
+   public int getPlaneScaledAlt(byte check) {
+      try {
+         return this.planeCount * -428158489;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "la.ai(" + ')');
+      }
+   }
+}
