@@ -1,0 +1,16 @@
+package unnamed;
+
+/** The game's drawing surface: the renderer paints each frame into it. */
+public class Canvas extends java.awt.Canvas {
+	public Renderer renderer = new Renderer();
+
+	@Override
+	public void update(java.awt.Graphics g) {
+		paint(g);
+	}
+
+	@Override
+	public void paint(java.awt.Graphics g) {
+		g.drawImage(Graphics.image, 0, 0, null);
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** The game shell: the window, its canvas, the input slots and the loop thread. */
+public abstract class GameClient implements Runnable, KeyListener {
+	public static GameClient current;
+	public static volatile boolean suspended;
+	public static long lastTick;
+	public static final Container container = new Container();
+	public Frame frame;
+	public Canvas canvas;
+	Thread loopThread;
+	volatile boolean running;
+
+	public boolean isClientThread() {
+		return Thread.currentThread() == loopThread;
+	}
+
+	/** Opens the window holding the canvas and starts the loop thread. */
+	protected void startShell(String title, int width, int height) {
+		current = this;
+		Graphics.init(width, height);
+		canvas = new Canvas();
+		canvas.setSize(width, height);
+		canvas.addKeyListener(this);
+		canvas.setFocusTraversalKeysEnabled(false);
+		frame = new Frame(title);
+		frame.add(canvas);
+		frame.setResizable(true);
+		frame.pack();
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				running = false;
+			}
+		});
+		frame.setVisible(true);
+		canvas.requestFocus();
+		running = true;
+		loopThread = new Thread(this, "client");
+		loopThread.start();
+	}
+
+	/** Runs 50 cycles a second until the window is closed. */
+	@Override
+	public void run() {
+		long next = System.nanoTime();
+		while (running) {
+			if (!suspended) {
+				lastTick = System.currentTimeMillis();
+				cycle();
+				draw();
+				java.awt.Graphics g = canvas.getGraphics();
+				if (g != null) {
+					canvas.paint(g);
+					g.dispose();
+				}
+			}
+			next += 20_000_000L;
+			long wait = next - System.nanoTime();
+			if (wait > 0) {
+				try {
+					Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+				} catch (InterruptedException e) {
+					break;
+				}
+			} else {
+				next = System.nanoTime();
+			}
+		}
+		shutdown();
+		frame.dispose();
+	}
+
+	/** One step of the game's state. */
+	protected abstract void cycle();
+
+	/** Draws the frame into the renderer's image. */
+	protected abstract void draw();
+
+	protected void shutdown() {
+	}
+
+	@Override
+	public void keyPressed(KeyEvent e) {
+		for (InputListener listener : container.slots) {
+			if (listener != null) {
+				listener.onKeyDown(e.getKeyCode());
+			}
+		}
+	}
+
+	@Override
+	public void keyReleased(KeyEvent e) {
+		for (InputListener listener : container.slots) {
+			if (listener != null) {
+				listener.onKeyUp(e.getKeyCode());
+			}
+		}
+	}
+
+	@Override
+	public void keyTyped(KeyEvent e) {
+		for (InputListener listener : container.slots) {
+			if (listener != null) {
+				listener.onCharTyped(e.getKeyChar());
+			}
+		}
+	}
+}
