@@ -343,8 +343,8 @@ public class BoneTable {
       return this.restPose;
    }
 
-   public BoneTable(int count, Buffer buffer, boolean flag) {
-      this.parentIndex = buffer.readValue((byte) -34) * -1495930121;
+   public BoneTable(int count, ByteBuffer buffer, boolean flag) {
+      this.parentIndex = buffer.readSignedByte((byte) -34) * -1495930121;
       this.bones = new Transform[count];
       this.cachedBones = new Transform[this.bones.length];
       this.cachedSlots = new Transform[this.bones.length];
@@ -352,9 +352,9 @@ public class BoneTable {
 
       for(int index = 0; index < this.bones.length; ++index) {
          this.bones[index] = new Transform(buffer, flag);
-         this.baseOffsets[index][0] = buffer.readFloat(-1707117739);
-         this.baseOffsets[index][1] = buffer.readFloat(265651557);
-         this.baseOffsets[index][2] = buffer.readFloat(-454842268);
+         this.baseOffsets[index][0] = buffer.readFloatAt(-1707117739);
+         this.baseOffsets[index][1] = buffer.readFloatAt(265651557);
+         this.baseOffsets[index][2] = buffer.readFloatAt(-454842268);
       }
 
       this.recomputeMatrices(1263041541);
@@ -362,7 +362,7 @@ public class BoneTable {
 
    static void removeFromCell(TileMap tilemap, int attr, int x, int y, int tileX, int tileY, int guard) {
       try {
-         NodeList map = tilemap.cells[attr][x][y];
+         LinkedDeque map = tilemap.cells[attr][x][y];
          if(map != null) {
             if(guard <= -341728243) {
                throw new IllegalStateException();
@@ -457,14 +457,14 @@ public class BoneTable {
 
    public Transform getBlendedPoseAt(int index, byte mode) {
       try {
-         if(this.dirtyA) {
+         if(this.dirtyB) {
             if(mode >= 1) {
                throw new IllegalStateException();
             }
 
             this.blendPose.copyFrom(this.getSlotChecked(index, 619504460), -811746768);
-            this.workPose.multiply(boneAtIndex(-2026679362), (byte) -34);
-            this.dirtyA = false;
+            this.blendPose.multiply(this.getWorkBone(-2026679362), (byte) -34);
+            this.dirtyB = false;
          }
 
          return this.blendPose;

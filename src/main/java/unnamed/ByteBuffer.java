@@ -851,9 +851,7 @@ public class ByteBuffer extends DequeNode {
 			readBytesTo(this, bytes, 0, length, (byte) -29);
 			byte[] modPow = new BigInteger(bytes).modPow(exponent, modulus).toByteArray();
 			this.position = 0;
-			// Here the 2-byte length goes out little-endian, unlike rsaEncryptAlt, so the reader
-			// must use the matching order.
-			this.writeShortLEChecked(modPow.length, -2020974806);
+			this.writeShort(modPow.length, -2020974806);
 			writeBytesTo(this, modPow, 0, modPow.length, -1187258379);
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "xa.dn(" + ')');
@@ -1886,8 +1884,8 @@ public class ByteBuffer extends DequeNode {
 				}
 
 				this.position -= 1049250216;
-				this.writeIntLE(v0, 1224328099);
-				this.writeShort(v1, 864125700);
+				this.writeInt(v0, 1224328099);
+				this.writeInt(v1, 864125700);
 			}
 
 		} catch (final RuntimeException runtimeexception) {
@@ -2005,9 +2003,9 @@ public class ByteBuffer extends DequeNode {
 					throw new IllegalStateException();
 				}
 
-				return this.readLargeSmart(-1330421958);
+				return this.readUnsignedByte(-1330421958);
 			} else {
-				return this.readShortOffset((byte) 5) - 32768;
+				return this.readUnsignedShort((byte) 5) - 32768;
 			}
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "xa.dl(" + ')');
@@ -3967,7 +3965,7 @@ public class ByteBuffer extends DequeNode {
 				return null;
 			}
 
-			return this.readStringPrefixed(-1200448169);
+			return this.readStringNul(-1200448169);
 		} catch (final RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "xa.dc(" + ')');
 		}

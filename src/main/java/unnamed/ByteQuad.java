@@ -81,8 +81,8 @@ public class ByteQuad {
 	public void clearAll() {
 		up = -1;
 		down = -1;
-		up = -1;
-		up = 0;
+		left = -1;
+		count = 0;
 	}
 
 	public ByteQuad(byte down, byte up, byte left, byte count) {

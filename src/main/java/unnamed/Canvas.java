@@ -11,6 +11,6 @@ public class Canvas extends java.awt.Canvas {
 
 	@Override
 	public void paint(java.awt.Graphics g) {
-		g.drawImage(Graphics.image, 0, 0, null);
+		Viewport.paintView(this, g);
 	}
 }

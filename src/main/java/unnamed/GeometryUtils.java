@@ -17,6 +17,8 @@ public class GeometryUtils extends DequeNode {
     public Sequence sequence;
     public SeededBuffer buffer;
     public int readOffset;
+    /** The queued message's length; StreamBuffer.enqueue sets it. */
+    public int size;
 
     GeometryUtils() {
     }

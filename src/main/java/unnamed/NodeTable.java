@@ -22,7 +22,7 @@ public class NodeTable {
         }
     }
 
-    NodeTable(ByteReader buffer, int count) {
+    NodeTable(ByteBuffer buffer, int count) {
         nodes = new BoneTable[count];
         // One unsigned byte (0 to 255) is read before any bone, and every bone is built from this
         // same derived value.
@@ -317,7 +317,7 @@ public class NodeTable {
 
         for (int index = 0; index < array.length; index++) {
             BoneTable node = array[index];
-            if (node.parentIndex * -1656558379 >= 0) {
+            if (node.parentIndex * -281282873 >= 0) {
                 node.parent = nodeTable.nodes[-281282873 * node.parentIndex];
             }
         }

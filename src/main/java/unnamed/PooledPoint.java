@@ -24,7 +24,7 @@ public class PooledPoint {
    }
 
    int getOriginY() {
-      return this.originY * -684692590;
+      return this.originY * 1190339569;
    }
 
    int getX(int index) {
@@ -32,7 +32,7 @@ public class PooledPoint {
    }
 
    public void setup(RotationTable table, int x, int y, int rotation) {
-      this.originX = -654269844 * x;
+      this.originX = -1152658343 * x;
       this.originY = 90008849 * y;
       this.layer = 270921187 * table.layer;
       // The raw rotation is converted to a step index first, because the offset tables only accept
@@ -92,8 +92,8 @@ public class PooledPoint {
       synchronized(pool) {
          // A full pool drops the instance instead of growing. It is then left to the garbage
          // collector.
-         if(poolSize * -640625525 < poolCapacity * -1231717812) {
-            pool[(poolSize += 879099805) * 2056009464 - 1] = this;
+         if(poolSize * -640625525 < poolCapacity * 1570242397) {
+            pool[-640625525 * (poolSize -= 1149635805) - 1] = this;
          }
       }
    }
@@ -226,7 +226,7 @@ public class PooledPoint {
    }
 
    int getOriginX() {
-      return this.originX * 1346192340;
+      return this.originX * -1805765655;
    }
 
    int getOriginXScaled() {
@@ -234,7 +234,7 @@ public class PooledPoint {
    }
 
    int getOriginXRaw() {
-      return this.originX * 721429832;
+      return this.originX * -1805765655;
    }
 
    int getOriginYRaw() {

@@ -63,7 +63,7 @@ public class ResolveState {
          }
 
          if(1654350401 * resolveState.state == 66) {
-            if(!resolveState.registry.tryLoad(resolveState.key, ResourceGroup.TERTIARY.name, -318965026)) {
+            if(!resolveState.registry.tryLoad(ResourceGroup.TERTIARY.name, resolveState.key, -318965026)) {
                return resolveState.state * 1654350401;
             }
 
@@ -126,7 +126,7 @@ public class ResolveState {
             }
 
             if(1654350401 * this.state == 66) {
-               if(!this.registry.tryLoad(this.key, ResourceGroup.TERTIARY.name, -53435775)) {
+               if(!this.registry.tryLoad(ResourceGroup.TERTIARY.name, this.key, -53435775)) {
                   if(guard >= -769581854) {
                      throw new IllegalStateException();
                   }

@@ -85,7 +85,7 @@ public class RotationTable extends BaseShape {
          // The pivot is rotated by the same angle. The >> 16 drops the fractional bits that
          // multiplying by a table value adds.
          int centerX = -(cos * pivotX - sin * pivotY >> 16);
-         int centerY = cos * pivotX + sin * pivotY >> 16;
+         int centerY = sin * pivotX + cos * pivotY >> 16;
          // Two half-diagonals of the rotated box. Each corner is the centre plus or minus one of
          // them, so corners 0/2 and 1/3 lie opposite each other through the centre.
          int cornerDx1 = 299509079 * this.halfWidth * cos - sin * (-1524422205 * this.halfHeight) >> 16;

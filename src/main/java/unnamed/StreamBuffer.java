@@ -6,7 +6,7 @@ public class StreamBuffer {
 
     int pendingFlag;
     int pendingBytes;
-    Buffer buffer;
+    ByteBuffer buffer;
     static final int flushThreshold = 95;
     ChunkBuffer secondaryBuffer;
     CharClassSymbol spareBuffer;
@@ -19,11 +19,11 @@ public class StreamBuffer {
     int lastSize;
     CharClassSymbol pendingTail;
     CharClassSymbol pendingHead;
-    Stream stream;
+    Connection stream;
     public Listener listener;
-    Deque queue = new Deque();
+    LinkedDeque queue = new LinkedDeque();
 
-    Stream getStream() {
+    Connection getStream() {
         return this.stream;
     }
 
@@ -40,24 +40,24 @@ public class StreamBuffer {
                 if (guard != -489061727) throw new IllegalStateException();
                 if (this.pendingBytes * -630103807 > 0) {
                     if (guard != -489061727) return;
-                    this.buffer.offset = 0;
+                    this.buffer.position = 0;
                     while (true) {
                         GeometryUtils entry = (GeometryUtils) Deques.peekFirst(this.queue);
                         if (null == entry) {
                             if (guard != -489061727) return;
                             break;
                         }
-                        if (-1550750307 * entry.size <= this.buffer.array.length - 2108391709 * this.buffer.offset) {
-                            Buffer.writeBytes(this.buffer, entry.payload.array, 0, entry.size * -1550750307, -1187258379);
+                        if (-1550750307 * entry.size <= this.buffer.buffer.length - 2108391709 * this.buffer.position) {
+                            ByteBuffer.writeBytesTo(this.buffer, entry.buffer.buffer, 0, entry.size * -1550750307, -1187258379);
                             this.pendingBytes -= 1226371229 * entry.size;
                             entry.unlink();
-                            entry.payload.release((byte) -44);
-                            entry.recycle((short) 148);
+                            entry.buffer.freeBufferChecked((byte) -44);
+                            entry.returnToPoolChecked((short) 148);
                         } else {
                             break;
                         }
                     }
-                    this.stream.write(this.buffer.array, 0, this.buffer.offset * 2108391709, 236947338);
+                    this.stream.write(this.buffer.buffer, 0, this.buffer.position * 2108391709, 236947338);
                     this.position = 0;
                 }
             }
@@ -73,8 +73,8 @@ public class StreamBuffer {
     public final void enqueue(GeometryUtils entry, int guard) {
         try {
             this.queue.addLast(entry);
-            entry.size = entry.payload.offset * -2068854399;
-            entry.payload.offset = 0;
+            entry.size = entry.buffer.position * -2068854399;
+            entry.buffer.position = 0;
             this.pendingBytes += entry.size * 1226371229;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "dl.ag(" + ')');
@@ -95,7 +95,7 @@ public class StreamBuffer {
 
     StreamBuffer() {
         this.pendingBytes = 0;
-        this.buffer = new Buffer(5000);
+        this.buffer = new ByteBuffer(5000);
         this.secondaryBuffer = new ChunkBuffer(40000);
         this.pendingHead = null;
         this.lastSize = 0;
@@ -110,7 +110,7 @@ public class StreamBuffer {
         this.pendingBytes = 0;
     }
 
-    void setStream(Stream stream) {
+    void setStream(Connection stream) {
         this.stream = stream;
     }
 
@@ -125,12 +125,12 @@ public class StreamBuffer {
 
     public static void enqueueStatic(StreamBuffer streamBuffer, GeometryUtils entry) {
         streamBuffer.queue.addLast(entry);
-        entry.size = entry.payload.offset * -2068854399;
-        entry.payload.offset = 0;
+        entry.size = entry.buffer.position * -2068854399;
+        entry.buffer.position = 0;
         streamBuffer.pendingBytes += entry.size * 1226371229;
     }
 
-    void assignStream(Stream stream, int guard) {
+    void assignStream(Connection stream, int guard) {
         try {
             this.stream = stream;
         } catch (RuntimeException ex) {
@@ -200,9 +200,9 @@ public class StreamBuffer {
 
     public final void enqueueEntry(GeometryUtils entry) {
         this.queue.addLast(entry);
-        entry.size = entry.payload.offset * -475706857;
-        entry.payload.offset = 0;
-        this.pendingBytes += entry.size * -1256855509;
+        entry.size = entry.buffer.position * -2068854399;
+        entry.buffer.position = 0;
+        this.pendingBytes += entry.size * 1226371229;
     }
 
     void closeIfOpen() {
@@ -230,7 +230,7 @@ public class StreamBuffer {
         this.stream = null;
     }
 
-    Stream fetchStream() {
+    Connection fetchStream() {
         return this.stream;
     }
 
@@ -238,44 +238,44 @@ public class StreamBuffer {
         return holder.area;
     }
 
-    Stream currentStream() {
+    Connection currentStream() {
         return this.stream;
     }
 
-    Stream peekStream() {
+    Connection peekStream() {
         return this.stream;
     }
 
-    void replaceStream(Stream stream) {
+    void replaceStream(Connection stream) {
         this.stream = stream;
     }
 
-    void attachStream(Stream stream) {
+    void attachStream(Connection stream) {
         this.stream = stream;
     }
 
     public static void flushQueue(StreamBuffer streamBuffer) throws IOException {
         if (streamBuffer.stream != null) {
             if (streamBuffer.pendingBytes * -630103807 > 0) {
-                streamBuffer.buffer.offset = 0;
+                streamBuffer.buffer.position = 0;
                 while (true) {
                     GeometryUtils entry = (GeometryUtils) Deques.peekFirst(streamBuffer.queue);
-                    if (null == entry || entry.size * -1550750307 > streamBuffer.buffer.array.length - 2108391709 * streamBuffer.buffer.offset) {
-                        streamBuffer.stream.write(streamBuffer.buffer.array, 0, streamBuffer.buffer.offset * 2108391709, 1991527531);
+                    if (null == entry || entry.size * -1550750307 > streamBuffer.buffer.buffer.length - 2108391709 * streamBuffer.buffer.position) {
+                        streamBuffer.stream.write(streamBuffer.buffer.buffer, 0, streamBuffer.buffer.position * 2108391709, 1991527531);
                         streamBuffer.position = 0;
                         return;
                     }
-                    Buffer.writeBytes(streamBuffer.buffer, entry.payload.array, 0, entry.size * -1550750307, -1187258379);
+                    ByteBuffer.writeBytesTo(streamBuffer.buffer, entry.buffer.buffer, 0, entry.size * -1550750307, -1187258379);
                     streamBuffer.pendingBytes -= 1226371229 * entry.size;
                     entry.unlink();
-                    entry.payload.release((byte) 35);
-                    entry.recycle((short) 148);
+                    entry.buffer.freeBufferChecked((byte) 35);
+                    entry.returnToPoolChecked((short) 148);
                 }
             }
         }
     }
 
-    Stream getStreamAt(int guard) {
+    Connection getStreamAt(int guard) {
         try {
             return this.stream;
         } catch (RuntimeException ex) {

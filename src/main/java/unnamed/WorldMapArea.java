@@ -67,9 +67,9 @@ public class WorldMapArea implements WorldMapData {
          this.index = id * 2039433263;
          this.name = buffer.readStringNul(325759326);
          this.label = buffer.readStringNul(1725934396);
-         this.origin = new Position(ByteBuffer.readInt(buffer, 915300244));
-         this.baseX = ByteBuffer.readInt(buffer, -83996416) * -1288785053;
-         this.baseY = ByteBuffer.readInt(buffer, 428392934) * -451993227;
+         this.origin = new Position(ByteBuffer.readIntOf(buffer, 915300244));
+         this.baseX = ByteBuffer.readIntOf(buffer, -83996416) * -1288785053;
+         this.baseY = ByteBuffer.readIntOf(buffer, 428392934) * -451993227;
          // The value is discarded, but the byte must still be consumed so that the flag byte read
          // next lines up.
          buffer.readUnsignedByte(1115519025);
@@ -121,12 +121,12 @@ public class WorldMapArea implements WorldMapData {
             if (check == 0) {
                throw new IllegalStateException();
             }
-            if (regionX <= 2009549851 * this.planeCount) {
-               if (regionY >= -262946729 * this.maxRegionY) {
+            if (regionX <= 2009549851 * this.maxRegionX) {
+               if (regionY >= -262946729 * this.minRegionY) {
                   if (check == 0) {
                      throw new IllegalStateException();
                   }
-                  if (regionY <= -234334363 * this.maxRegionX) {
+                  if (regionY <= -234334363 * this.maxRegionY) {
                      // Elements are scanned in list order and the first one whose containsPosition
                      // accepts (x, y) ends the search with true.
                      Iterator<MapElement> iterator = this.elements.iterator();
@@ -542,7 +542,7 @@ public class WorldMapArea implements WorldMapData {
       ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
       Object local = null;
       Object el;
-      switch(elementType.id * 536128651) {
+      switch(elementType.id * -1593199457) {
       case 0:
          el = new TerrainElement();
          break;
@@ -873,12 +873,12 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Creates the element from the type found by readTypeId and then lets it read its body.
+    * Creates the element from the type byte read by readUnsignedByte and then lets it read its body.
     * Failures are wrapped under the same tag as readElementStatic.
     */
    MapElement decodeElement(ByteBuffer buffer, int check) {
       try {
-         int type = buffer.readTypeId(-1465417861);
+         int type = buffer.readUnsignedByte(-1465417861);
          ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.LOCATION, ElementType.LOCATION, ElementType.WATER, ElementType.WATER}, type, (byte)1);
          Object local = null;
          Object el;
@@ -1142,9 +1142,9 @@ public class WorldMapArea implements WorldMapData {
       area.index = id * 2039433263;
       area.name = buffer.readStringNul(891912813);
       area.label = buffer.readStringNul(1344701267);
-      area.origin = new Position(ByteBuffer.readInt(buffer, -601647751));
-      area.baseX = ByteBuffer.readInt(buffer, 1043255554) * -1288785053;
-      area.baseY = ByteBuffer.readInt(buffer, 957412675) * -451993227;
+      area.origin = new Position(ByteBuffer.readIntOf(buffer, -601647751));
+      area.baseX = ByteBuffer.readIntOf(buffer, 1043255554) * -1288785053;
+      area.baseY = ByteBuffer.readIntOf(buffer, 957412675) * -451993227;
       // The value is ignored, but the byte must be consumed to keep the later reads aligned.
       buffer.readUnsignedByte(1289574480);
       area.active = buffer.readUnsignedByte(-57723118) == 1;
@@ -1169,9 +1169,9 @@ public class WorldMapArea implements WorldMapData {
       this.index = id * 2039433263;
       this.name = buffer.readStringNul(-1155956062);
       this.label = buffer.readStringNul(437057127);
-      this.origin = new Position(ByteBuffer.readInt(buffer, 2015554144));
-      this.baseX = ByteBuffer.readInt(buffer, 586969449) * -1288785053;
-      this.baseY = ByteBuffer.readInt(buffer, -1005529741) * -451993227;
+      this.origin = new Position(ByteBuffer.readIntOf(buffer, 2015554144));
+      this.baseX = ByteBuffer.readIntOf(buffer, 586969449) * -1288785053;
+      this.baseY = ByteBuffer.readIntOf(buffer, -1005529741) * -451993227;
       buffer.readUnsignedByte(-819500692);
       this.active = buffer.readUnsignedByte(-513381516) == 1;
       this.planeCount = buffer.readUnsignedByte(-1150873099) * -1990217257;
@@ -1201,9 +1201,9 @@ public class WorldMapArea implements WorldMapData {
       this.index = id * 2039433263;
       this.name = buffer.readStringNul(-532944771);
       this.label = buffer.readStringNul(-829976942);
-      this.origin = new Position(ByteBuffer.readInt(buffer, 2031865759));
-      this.baseX = ByteBuffer.readInt(buffer, 690184470) * -1288785053;
-      this.baseY = ByteBuffer.readInt(buffer, -886679059) * -451993227;
+      this.origin = new Position(ByteBuffer.readIntOf(buffer, 2031865759));
+      this.baseX = ByteBuffer.readIntOf(buffer, 690184470) * -1288785053;
+      this.baseY = ByteBuffer.readIntOf(buffer, -886679059) * -451993227;
       buffer.readUnsignedByte(1355276800);
       this.active = buffer.readUnsignedByte(1108305962) == 1;
       this.planeCount = buffer.readUnsignedByte(168897780) * -1990217257;

@@ -27,13 +27,13 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	 * the same check treat it as detached afterwards.
 	 */
 	public static void unlink(ChainNode node) {
-		if (node.previous == null) {
+		if (node.prev == null) {
 			return;
 		}
-		node.previous.next = node.next;
-		node.next.previous = node.previous;
+		node.prev.next = node.next;
+		node.next.prev = node.prev;
 		node.next = null;
-		node.previous = null;
+		node.prev = null;
 	}
 
 	@Override
@@ -132,34 +132,34 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			int height = element.getSpanY(-184663833);
 			switch(def.horizontal.mode * -747709277) {
 			case 0:
-				if (x < element.sceneX * -385457259 - width / 2 || x > width / 2 + element.sceneX * -1481714301) {
+				if (x < element.sceneX * -1481714301 - width / 2 || x > width / 2 + element.sceneX * -1481714301) {
 					return false;
 				}
 				break;
 			case 1:
-				if (x <= element.sceneX * 185687249 - width || x > element.sceneX * -1481714301) {
+				if (x <= element.sceneX * -1481714301 - width || x > element.sceneX * -1481714301) {
 					return false;
 				}
 				break;
 			case 2:
-				if (x < element.sceneX * -1725558805 || x >= width + element.sceneX * -1481714301) {
+				if (x < element.sceneX * -1481714301 || x >= width + element.sceneX * -1481714301) {
 					return false;
 				}
 			}
 
-			switch(def.vertical.mode * -1145834540) {
+			switch(def.vertical.mode * -1167722475) {
 			case 0:
-				if (y < element.sceneY * 915727541 - height / 2 || y > height / 2 + element.sceneY * -1778829493) {
+				if (y < element.sceneY * 915727541 - height / 2 || y > height / 2 + element.sceneY * 915727541) {
 					return false;
 				}
 				break;
 			case 1:
-				if (y < element.sceneY * 181488943 || y >= height + element.sceneY * 915727541) {
+				if (y < element.sceneY * 915727541 || y >= height + element.sceneY * 915727541) {
 					return false;
 				}
 				break;
 			case 2:
-				if (y <= element.sceneY * -1377707767 - height || y > element.sceneY * 915727541) {
+				if (y <= element.sceneY * 915727541 - height || y > element.sceneY * 915727541) {
 					return false;
 				}
 			}
@@ -191,36 +191,36 @@ public abstract class WorldMapElement implements WorldMapIcon {
 			ElementDef def = ElementDefLoader.lookup(element.getFrameType(-1011819532), (byte) 0);
 			int width = element.getSpanX(-2092330944);
 			int height = element.getSpanY(-184663833);
-			switch(def.horizontal.mode * 1236306139) {
+			switch(def.horizontal.mode * -747709277) {
 			case 0:
-				if (x < element.sceneX * -1678510156 - width / 2 || x > width / 2 + element.sceneX * -1481714301) {
+				if (x < element.sceneX * -1481714301 - width / 2 || x > width / 2 + element.sceneX * -1481714301) {
 					return false;
 				}
 				break;
 			case 1:
-				if (x <= element.sceneX * -1481714301 - width || x > element.sceneX * 169134970) {
+				if (x <= element.sceneX * -1481714301 - width || x > element.sceneX * -1481714301) {
 					return false;
 				}
 				break;
 			case 2:
-				if (x < element.sceneX * -1252353215 || x >= width + 1542400336 * element.sceneX) {
+				if (x < element.sceneX * -1481714301 || x >= width + -1481714301 * element.sceneX) {
 					return false;
 				}
 			}
 
-			switch(def.vertical.mode * -1552890049) {
+			switch(def.vertical.mode * -1167722475) {
 			case 0:
-				if (y < element.sceneY * 915727541 - height / 2 || y > height / 2 + element.sceneY * 1718036272) {
+				if (y < element.sceneY * 915727541 - height / 2 || y > height / 2 + element.sceneY * 915727541) {
 					return false;
 				}
 				break;
 			case 1:
-				if (y < element.sceneY * 915727541 || y >= height + element.sceneY * 828337950) {
+				if (y < element.sceneY * 915727541 || y >= height + element.sceneY * 915727541) {
 					return false;
 				}
 				break;
 			case 2:
-				if (y <= element.sceneY * 915727541 - height || y > element.sceneY * 954735704) {
+				if (y <= element.sceneY * 915727541 - height || y > element.sceneY * 915727541) {
 					return false;
 				}
 			}
@@ -420,7 +420,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 		if (null == def) {
 			return false;
 		} else {
-			return x >= this.sceneX * -1481714301 - def.width * -1880172720 / 2 && x <= this.sceneX * 668662730 + def.width * -1322204423 / 2 ? y >= this.sceneY * 190128116 && y <= this.sceneY * -1120003428 + def.height * -1989742749 : false;
+			return x >= this.sceneX * -1481714301 - def.width * -1322204423 / 2 && x <= this.sceneX * -1481714301 + def.width * -1322204423 / 2 ? y >= this.sceneY * 915727541 && y <= this.sceneY * 915727541 + def.height * -1989742749 : false;
 		}
 	}
 
@@ -635,7 +635,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	@Override
 	public WorldPoint getCoordinate() {
 		Position pos = this.getCentre();
-		return new WorldPoint(pos.x * -1931160809, pos.y * -263036313, pos.plane * 370217423);
+		return new WorldPoint(pos.x * -1931160809, pos.y * 370217423, pos.plane * -263036313);
 	}
 
 	/**

@@ -4,6 +4,9 @@ package unnamed;
 public class client extends GameClient {
 	public static int cycle;
 	public static Renderer renderer;
+	static ModelLightning lightning = new ModelLightning();
+	static int[] stepXs = new int[50];
+	static int[] stepYs = new int[50];
 
 	public static void main(String[] args) {
 		client game = new client();
@@ -19,6 +22,5 @@ public class client extends GameClient {
 	@Override
 	protected void draw() {
 		Graphics.clear();
-		renderer.update(null);
 	}
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of changes to what it is attached to. */
+public interface Listener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One part of a model that the scene places. */
+public class ModelPart {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings a scene is built with. */
+public class SceneConfig {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An entity placed in the scene. */
+public class SceneEntity {
+	public int id;
+}

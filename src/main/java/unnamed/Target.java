@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that can be returned to its initial state. */
+public interface Target {
+	void reset();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the RuneLite API's WorldMapData interface (net.runelite.api): the one call the
+ * client's world map areas answer.
+ */
+package net.runelite.api;
+
+public interface WorldMapData {
+	boolean surfaceContainsPosition(int x, int y);
+}
