@@ -6,6 +6,13 @@ package unnamed;
  */
 public class Renderer {
 
+	/** The style the scene is drawn in. */
+	public static Style style;
+
+	public static void applyStyle(Style s) {
+		style = s;
+	}
+
 	/** Presents the frame onto the window's graphics. */
 	public void update(java.awt.Graphics g) {
 		g.drawImage(Graphics.image, 0, 0, null);

@@ -10,10 +10,10 @@ public class CacheLoader {
   Registry dataArchive;
   public static final int MAX_RETRIES = 20;
   static final int SHIFT = 16;
-  LruCache entryCache = new LruCache(256);
+  NodeHashTable entryCache = new NodeHashTable(256);
 
   public CacheLoader(Registry dataArchive, Registry indexArchive) {
-    this.entryCache = new LruCache(256);
+    this.entryCache = new NodeHashTable(256);
     this.dataArchive = dataArchive;
     this.indexArchive = indexArchive;
   }
@@ -74,7 +74,7 @@ public class CacheLoader {
       return null;
     }
     SoundClip clip = reader.decode();
-    LruCache.put(entryCache, new CacheEntry(clip), key);
+    NodeHashTable.put(entryCache, new CacheEntry(clip), key);
     if (budget != null) {
       // Charged after caching, by sample count; the caller sees the remainder in the same array.
       budget[0] -= clip.samples.length;
@@ -151,7 +151,7 @@ public class CacheLoader {
       return new CacheEntry();
     }
     CacheEntry created = new CacheEntry(raw);
-    LruCache.put(entryCache, created, key);
+    NodeHashTable.put(entryCache, created, key);
     return created;
   }
 
@@ -170,7 +170,7 @@ public class CacheLoader {
       return null;
     }
     SoundClip clip = reader.decode();
-    LruCache.put(entryCache, new CacheEntry(clip), key);
+    NodeHashTable.put(entryCache, new CacheEntry(clip), key);
     if (budget != null) {
       budget[0] -= clip.samples.length;
     }
@@ -203,7 +203,7 @@ public class CacheLoader {
       return null;
     }
     SoundClip clip = reader.decode();
-    LruCache.put(entryCache, new CacheEntry(clip), key);
+    NodeHashTable.put(entryCache, new CacheEntry(clip), key);
     if (budget != null) {
       budget[0] -= clip.samples.length;
     }
@@ -225,7 +225,7 @@ public class CacheLoader {
       return null;
     }
     SoundClip clip = reader.decode();
-    LruCache.put(entryCache, new CacheEntry(clip), key);
+    NodeHashTable.put(entryCache, new CacheEntry(clip), key);
     if (budget != null) {
       budget[0] -= clip.samples.length;
     }
@@ -244,7 +244,7 @@ public class CacheLoader {
       return new CacheEntry();
     }
     CacheEntry created = new CacheEntry(raw);
-    LruCache.put(entryCache, created, key);
+    NodeHashTable.put(entryCache, created, key);
     return created;
   }
 
@@ -262,7 +262,7 @@ public class CacheLoader {
   }
 
   long packKeyHashed(int group, int file, boolean alternate) {
-    int key = file ^ (group << 4 & 0x98f9e103 | group >> 12) | group << 16;
+    int key = file ^ (group << 4 & 65535 | group >> 12) | group << 16;
     if (alternate) {
       return key ^ 4294967296L;
     }
@@ -311,7 +311,7 @@ public class CacheLoader {
 
   static FileType lookupFileType(int id, byte guard) {
     try {
-      FileType type = (FileType) Enums.lookup(Codec.getAll((byte) 14), id, (byte) 1);
+      FileType type = (FileType) Enums.findById(Codec.getAll((byte) 14), id, (byte) 1);
       // Unknown ids fall back to FileType.DEFAULT only when guard is below 1; otherwise they
       // throw.
       if (type == null) {
@@ -333,7 +333,7 @@ public class CacheLoader {
     if (loader == null) {
       loader.getCachedEntry(group, group, group);
     }
-    int shifted = file ^ (((group << 4) & 0x7e896382) | (group >> 12)) | group << 16;
+    int shifted = file ^ (((group << 4) & 65535) | (group >> 12)) | group << 16;
     if (alternate) {
       return shifted ^ 0x0000000100000000L;
     }
@@ -515,7 +515,7 @@ public class CacheLoader {
             throw new IllegalStateException();
           } else {
             CacheEntry created = new CacheEntry(raw);
-            LruCache.put(entryCache, created, key);
+            NodeHashTable.put(entryCache, created, key);
             return created;
           }
         }
@@ -552,15 +552,15 @@ public class CacheLoader {
         }
         // This reads indexArchive but caches under the same plain key as clips from dataArchive. A
         // clip already cached by loadFromArchive for this (group, file) is returned instead.
-        ArchiveReader reader = ArchiveReader.loadRaw(this.indexArchive, group, file);
+        ArchiveReader reader = ArchiveReader.load(this.indexArchive, group, file);
         if (reader == null) {
           if (guard <= 1357438925) {
             throw new IllegalStateException();
           }
           return null;
         } else {
-          SoundClip clip = reader.decodeRaw();
-          LruCache.put(entryCache, new CacheEntry(clip), key);
+          SoundClip clip = reader.decode();
+          NodeHashTable.put(entryCache, new CacheEntry(clip), key);
           if (budget != null) {
             budget[0] -= clip.samples.length;
           }
@@ -603,7 +603,7 @@ public class CacheLoader {
           return null;
         } else {
           SoundClip clip = reader.decode();
-          LruCache.put(loader.entryCache, new CacheEntry(clip), key);
+          NodeHashTable.put(loader.entryCache, new CacheEntry(clip), key);
           if (budget != null) {
             budget[0] -= clip.samples.length;
           }
@@ -632,7 +632,7 @@ public class CacheLoader {
       return null;
     }
     SoundClip clip = reader.decode();
-    LruCache.put(loader.entryCache, new CacheEntry(clip), key);
+    NodeHashTable.put(loader.entryCache, new CacheEntry(clip), key);
     if (budget != null) {
       budget[0] -= clip.samples.length;
     }
@@ -640,13 +640,13 @@ public class CacheLoader {
   }
 
   SoundClip loadFallback(int id, int[] budget) {
-    if (dataArchive.entryCount(-753805066) == 1) {
+    if (dataArchive.groupCount(-753805066) == 1) {
       return loadFromArchive(this, 0, id, budget, 2002225813);
     }
     if ((Registry.fileCount(dataArchive, id, (byte) -58) - 1) == 1) {
       return loadFromArchive(this, id, 1, budget, 1495356166);
     }
-    if ((Registry.fileCount(indexArchive, id, (byte) -95) - 1) == 0) {
+    if ((Registry.fileCount(dataArchive, id, (byte) -95) - 1) == 0) {
       return loadFromArchive(this, id, 0, budget, 1886904508);
     }
     throw new RuntimeException();

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** A node of a doubly linked deque; prev is null while the node is in no deque. */
-public class DequeNode {
+/** A node of a doubly linked deque; prev is null while the node is in no deque. It is also a table node. */
+public class DequeNode extends TableNode {
 	public DequeNode next;
 	public DequeNode prev;
 

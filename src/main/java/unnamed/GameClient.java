@@ -86,29 +86,65 @@ public abstract class GameClient implements Runnable, KeyListener {
 	protected void shutdown() {
 	}
 
+	/**
+	 * The code InputHandler tests for an AWT key, or -1 for a key it does not take. Shift is 81,
+	 * which extends a selection; Ctrl is 82, which takes the word moves and the clipboard.
+	 */
+	static int keyCode(int awtKey) {
+		switch (awtKey) {
+			case KeyEvent.VK_ESCAPE: return 13;
+			case KeyEvent.VK_A: return 48;
+			case KeyEvent.VK_X: return 65;
+			case KeyEvent.VK_C: return 66;
+			case KeyEvent.VK_V: return 67;
+			case KeyEvent.VK_SHIFT: return 81;
+			case KeyEvent.VK_CONTROL: return 82;
+			case KeyEvent.VK_ENTER: return 84;
+			case KeyEvent.VK_BACK_SPACE: return 85;
+			case KeyEvent.VK_LEFT: return 96;
+			case KeyEvent.VK_RIGHT: return 97;
+			case KeyEvent.VK_UP: return 98;
+			case KeyEvent.VK_DOWN: return 99;
+			case KeyEvent.VK_DELETE: return 101;
+			case KeyEvent.VK_HOME: return 102;
+			case KeyEvent.VK_END: return 103;
+			case KeyEvent.VK_PAGE_UP: return 104;
+			case KeyEvent.VK_PAGE_DOWN: return 105;
+			default: return -1;
+		}
+	}
+
 	@Override
 	public void keyPressed(KeyEvent e) {
-		for (InputListener listener : container.slots) {
-			if (listener != null) {
-				listener.onKeyDown(e.getKeyCode());
+		int code = keyCode(e.getKeyCode());
+		synchronized (container) {
+			for (InputListener listener : container.slots) {
+				if (listener != null && code != -1) {
+					listener.onKeyDown(code);
+				}
 			}
 		}
 	}
 
 	@Override
 	public void keyReleased(KeyEvent e) {
-		for (InputListener listener : container.slots) {
-			if (listener != null) {
-				listener.onKeyUp(e.getKeyCode());
+		int code = keyCode(e.getKeyCode());
+		synchronized (container) {
+			for (InputListener listener : container.slots) {
+				if (listener != null && code != -1) {
+					listener.onKeyUp(code);
+				}
 			}
 		}
 	}
 
 	@Override
 	public void keyTyped(KeyEvent e) {
-		for (InputListener listener : container.slots) {
-			if (listener != null) {
-				listener.onCharTyped(e.getKeyChar());
+		synchronized (container) {
+			for (InputListener listener : container.slots) {
+				if (listener != null) {
+					listener.onCharTyped(e.getKeyChar());
+				}
 			}
 		}
 	}

@@ -59,13 +59,13 @@ public class GeometryUtils extends DequeNode {
         if (poolSize * -955637529 == 0) {
             return new GeometryUtils();
         } else {
-            return pool[(poolSize -= -986475329) * -224691600];
+            return pool[(poolSize -= -986475329) * -2135827649];
         }
     }
 
     public static GeometryUtils createForType(Sequence sequence, SeedGenerator seed) {
 
-        GeometryUtils geometryUtils = GeometryFactory.obtain((byte) 0);
+        GeometryUtils geometryUtils = obtainFromPool();
         geometryUtils.sequence = sequence;
         geometryUtils.bufferKind = sequence.loopCount * 422186151;
 
@@ -94,7 +94,7 @@ public class GeometryUtils extends DequeNode {
 
     public static int readCount(TextEditor textEditor) {
         if (textEditor == null) {
-            return textEditor.length();
+            return textEditor.getLength();
         }
 
         return textEditor.buffer.readValue(-1268663874);
@@ -104,7 +104,7 @@ public class GeometryUtils extends DequeNode {
      * Same as createForType except for the second argument passed to attachSeed.
      */
     public static GeometryUtils createWithSeedA(Sequence sequence, SeedGenerator seed) {
-        GeometryUtils geometryUtils = GeometryFactory.obtain((byte) 0);
+        GeometryUtils geometryUtils = obtainFromPool();
         geometryUtils.sequence = sequence;
         geometryUtils.bufferKind = sequence.loopCount * 422186151;
 
@@ -131,7 +131,7 @@ public class GeometryUtils extends DequeNode {
      * Same as createForType except for the second argument passed to attachSeed.
      */
     public static GeometryUtils createWithSeedB(Sequence sequence, SeedGenerator seed) {
-        GeometryUtils geometryUtils = GeometryFactory.obtain((byte) 0);
+        GeometryUtils geometryUtils = obtainFromPool();
         geometryUtils.sequence = sequence;
         geometryUtils.bufferKind = sequence.loopCount * 422186151;
 
@@ -154,7 +154,7 @@ public class GeometryUtils extends DequeNode {
     }
 
     public void release() {
-        if (poolSize * -1232939811 >= pool.length) {
+        if (poolSize * -2135827649 >= pool.length) {
             return;
         }
         pool[(poolSize -= 986475329) * -2135827649 - 1] = this;
@@ -183,7 +183,7 @@ public class GeometryUtils extends DequeNode {
      */
     public static GeometryUtils createWithSeedC(Sequence sequence, SeedGenerator seed) {
 
-        GeometryUtils geometryUtils = GeometryFactory.obtain((byte) 0);
+        GeometryUtils geometryUtils = obtainFromPool();
         geometryUtils.sequence = sequence;
         geometryUtils.bufferKind = sequence.loopCount * 422186151;
 
@@ -211,7 +211,7 @@ public class GeometryUtils extends DequeNode {
             geometryUtils.returnToPool();
         }
 
-        if (poolSize * -1724240618 >= pool.length) {
+        if (poolSize * -2135827649 >= pool.length) {
             return;
         }
 

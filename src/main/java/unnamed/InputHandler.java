@@ -39,7 +39,7 @@ public class InputHandler implements InputListener {
                     if (b <= 0) {
                         return;
                     }
-                    if (!TextEditor.isLocked(link.view, (byte)0)) {
+                    if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
                         if (b <= 0) {
                             throw new IllegalStateException();
                         }
@@ -53,7 +53,7 @@ public class InputHandler implements InputListener {
                             EventBus.instance(-750875820).post(message);
                         }
                     }
-                    link.view.setActive(true, 1485355144);
+                    link.view.setSelecting(true, 1485355144);
                 }
             }
             else {
@@ -84,7 +84,7 @@ public class InputHandler implements InputListener {
                     return;
                 }
                 else {
-                    if (TextEditor.isLocked(link.view, (byte)0)) {
+                    if (TextEditor.isBlinkOn(link.view, (byte)0)) {
                         if (sentinel == 1891519610) {
                             throw new IllegalStateException();
                         }
@@ -98,7 +98,7 @@ public class InputHandler implements InputListener {
                             EventBus.instance(-793948568).post(message);
                         }
                     }
-                    link.view.setActive(false, 1485355144);
+                    link.view.setSelecting(false, 1485355144);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)-116);
             if (null != link) {
-                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -172,7 +172,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(664139697).post(message);
                     }
                 }
-                link.view.setActive(true, 1485355144);
+                link.view.setSelecting(true, 1485355144);
             }
         }
         else {
@@ -234,7 +234,7 @@ public class InputHandler implements InputListener {
                     if (b <= 1) {
                         throw new IllegalStateException();
                     }
-                    if (TextEditor.isActive(editor, (byte)50)) {
+                    if (TextEditor.isBlinkOn(editor, (byte)50)) {
                         switch (key) {
                             case 13: {
                                 clearTarget(2084631842);
@@ -254,7 +254,7 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.paste(Lookup.clipboard.require(-318851747), (byte)(-45));
+                                    editor.copy(Lookup.clipboard.require(-318851747), (byte)(-45));
                                 }
                                 return true;
                             }
@@ -269,7 +269,7 @@ public class InputHandler implements InputListener {
                             }
                             case 67: {
                                 if (shiftHeld) {
-                                    TextEditor.setSelectionListener(editor, Lookup.clipboard.require(821954852), 1205453202);
+                                    TextEditor.pasteOf(editor, Lookup.clipboard.require(821954852), 1205453202);
                                 }
                                 return true;
                             }
@@ -285,7 +285,7 @@ public class InputHandler implements InputListener {
                                         if (b <= 1) {
                                             throw new IllegalStateException();
                                         }
-                                        if (TextEditor.isLineEmpty(editor, -2024894629)) {
+                                        if (TextEditor.hasMultipleLinesOf(editor, -2024894629)) {
                                             if (b <= 1) {
                                                 throw new IllegalStateException();
                                             }
@@ -307,7 +307,7 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    TextEditor.deleteWordBackward(editor, (byte)36);
+                                    TextEditor.deletePrevWordOf(editor, (byte)36);
                                 }
                                 else {
                                     editor.deleteBackward((byte)60);
@@ -319,7 +319,7 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectLeft(ctrlHeld, -900931832);
+                                    editor.moveToPrevLine(ctrlHeld, -900931832);
                                 }
                                 else {
                                     editor.moveLeft(ctrlHeld, -1612551013);
@@ -331,10 +331,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectRight(ctrlHeld, -1145064746);
+                                    editor.moveToNextWordChecked(ctrlHeld, -1145064746);
                                 }
                                 else {
-                                    editor.moveRight(ctrlHeld, -327983032);
+                                    editor.moveRightChar(ctrlHeld, -327983032);
                                 }
                                 return true;
                             }
@@ -343,10 +343,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectUp((byte)127);
+                                    editor.scrollUpAlt((byte)127);
                                 }
                                 else {
-                                    editor.moveUp(ctrlHeld, (byte)75);
+                                    editor.moveToPrevWord(ctrlHeld, (byte)75);
                                 }
                                 return true;
                             }
@@ -355,19 +355,19 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectDown(1108154501);
+                                    editor.clampScrollY(1108154501);
                                 }
                                 else {
-                                    editor.moveDown(ctrlHeld, -680518357);
+                                    editor.moveRight(ctrlHeld, -680518357);
                                 }
                                 return true;
                             }
                             case 101: {
                                 if (shiftHeld) {
-                                    editor.selectHome(1492606201);
+                                    editor.deleteToLineEnd(1492606201);
                                 }
                                 else {
-                                    TextEditor.moveHome(editor, 2101183389);
+                                    TextEditor.deleteForwardOf(editor, 2101183389);
                                 }
                                 return true;
                             }
@@ -376,10 +376,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectEnd(ctrlHeld, 832672929);
+                                    editor.moveToStart(ctrlHeld, 832672929);
                                 }
                                 else {
-                                    TextEditor.moveEnd(editor, ctrlHeld, 1674472240);
+                                    TextEditor.moveToLineEndEx(editor, ctrlHeld, 1674472240);
                                 }
                                 return true;
                             }
@@ -388,10 +388,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectPageUp(ctrlHeld, -1509478464);
+                                    editor.moveToEnd(ctrlHeld, -1509478464);
                                 }
                                 else {
-                                    editor.movePageUp(ctrlHeld, -1480375003);
+                                    editor.moveToLineEnd(ctrlHeld, -1480375003);
                                 }
                                 return true;
                             }
@@ -400,10 +400,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    TextEditor.selectPageDown(editor, ctrlHeld, (byte)(-20));
+                                    TextEditor.moveToRowEnd(editor, ctrlHeld, (byte)(-20));
                                 }
                                 else {
-                                    TextEditor.movePageDown(editor, ctrlHeld, (byte)(-52));
+                                    TextEditor.moveToLineStartDown(editor, ctrlHeld, (byte)(-52));
                                 }
                                 return true;
                             }
@@ -412,10 +412,10 @@ public class InputHandler implements InputListener {
                                     if (b <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.selectWordRight(ctrlHeld, (byte)(-92));
+                                    editor.moveToLineCenter(ctrlHeld, (byte)(-92));
                                 }
                                 else {
-                                    editor.moveWordRight(ctrlHeld, 2014172463);
+                                    editor.pageDown(ctrlHeld, 2014172463);
                                 }
                                 return true;
                             }
@@ -470,7 +470,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isLocked(link.view, (byte)0)) {
+        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -478,7 +478,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(-1147455880).post(message);
             }
         }
-        link.view.setActive(false, 1485355144);
+        link.view.setSelecting(false, 1485355144);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class InputHandler implements InputListener {
             return false;
         }
         final TextEditor editor = target.getEditor(1923751476);
-        if (null == editor || !TextEditor.isActive(editor, (byte)(-16))) {
+        if (null == editor || !TextEditor.isBlinkOn(editor, (byte)(-16))) {
             return false;
         }
         final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
@@ -557,7 +557,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isLocked(link.view, (byte)0)) {
+        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -565,7 +565,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(-547255142).post(message);
             }
         }
-        link.view.setActive(false, 1485355144);
+        link.view.setSelecting(false, 1485355144);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-70));
             if (null != link) {
-                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -593,7 +593,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(633573438).post(message);
                     }
                 }
-                link.view.setActive(true, 1485355144);
+                link.view.setSelecting(true, 1485355144);
             }
         }
         else {
@@ -622,7 +622,7 @@ public class InputHandler implements InputListener {
                     if (b >= 30) {
                         throw new IllegalStateException();
                     }
-                    if (TextEditor.isActive(editor, (byte)(-26))) {
+                    if (TextEditor.isBlinkOn(editor, (byte)(-26))) {
                         final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
                         if (null == keyMap) {
                             if (b >= 30) {
@@ -660,7 +660,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-76));
             if (null != link) {
-                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -668,7 +668,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(90948114).post(message);
                     }
                 }
-                link.view.setActive(true, 1485355144);
+                link.view.setSelecting(true, 1485355144);
             }
         }
         else {
@@ -684,7 +684,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-52));
             if (null != link) {
-                if (!TextEditor.isLocked(link.view, (byte)0)) {
+                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -692,7 +692,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(2059602791).post(message);
                     }
                 }
-                link.view.setActive(true, 1485355144);
+                link.view.setSelecting(true, 1485355144);
             }
         }
         else {
@@ -732,7 +732,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isLocked(link.view, (byte)0)) {
+        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -740,7 +740,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(1372813709).post(message);
             }
         }
-        link.view.setActive(false, 1485355144);
+        link.view.setSelecting(false, 1485355144);
     }
 
     boolean handleControl(final int key) {
@@ -748,7 +748,7 @@ public class InputHandler implements InputListener {
             return false;
         }
         final TextEditor editor = target.getEditor(1564454448);
-        if (null == editor || !TextEditor.isActive(editor, (byte)58)) {
+        if (null == editor || !TextEditor.isBlinkOn(editor, (byte)58)) {
             return false;
         }
         switch (key) {
@@ -764,7 +764,7 @@ public class InputHandler implements InputListener {
             }
             case 65: {
                 if (shiftHeld) {
-                    editor.paste(Lookup.clipboard.require(1580227493), (byte)1);
+                    editor.copy(Lookup.clipboard.require(1580227493), (byte)1);
                 }
                 return true;
             }
@@ -776,7 +776,7 @@ public class InputHandler implements InputListener {
             }
             case 67: {
                 if (shiftHeld) {
-                    TextEditor.setSelectionListener(editor, Lookup.clipboard.require(-955590744), 1205453202);
+                    TextEditor.pasteOf(editor, Lookup.clipboard.require(-955590744), 1205453202);
                 }
                 return true;
             }
@@ -784,7 +784,7 @@ public class InputHandler implements InputListener {
                 if (editor.getMarkerAlt((byte)(-27)) == 0) {
                     editor.typeChar(10, 1996316089);
                 }
-                else if (ctrlHeld && TextEditor.isLineEmpty(editor, -1570998537)) {
+                else if (ctrlHeld && TextEditor.hasMultipleLinesOf(editor, -1570998537)) {
                     editor.typeChar(10, 2140532806);
                 }
                 else {
@@ -799,7 +799,7 @@ public class InputHandler implements InputListener {
             }
             case 85: {
                 if (shiftHeld) {
-                    TextEditor.deleteWordBackward(editor, (byte)(-40));
+                    TextEditor.deletePrevWordOf(editor, (byte)(-40));
                 }
                 else {
                     editor.deleteBackward((byte)86);
@@ -808,7 +808,7 @@ public class InputHandler implements InputListener {
             }
             case 96: {
                 if (shiftHeld) {
-                    editor.selectLeft(ctrlHeld, -900931832);
+                    editor.moveToPrevLine(ctrlHeld, -900931832);
                 }
                 else {
                     editor.moveLeft(ctrlHeld, -1013167979);
@@ -817,73 +817,73 @@ public class InputHandler implements InputListener {
             }
             case 97: {
                 if (shiftHeld) {
-                    editor.selectRight(ctrlHeld, -2119209724);
+                    editor.moveToNextWordChecked(ctrlHeld, -2119209724);
                 }
                 else {
-                    editor.moveRight(ctrlHeld, -327983032);
+                    editor.moveRightChar(ctrlHeld, -327983032);
                 }
                 return true;
             }
             case 98: {
                 if (shiftHeld) {
-                    editor.selectUp((byte)54);
+                    editor.scrollUpAlt((byte)54);
                 }
                 else {
-                    editor.moveUp(ctrlHeld, (byte)37);
+                    editor.moveToPrevWord(ctrlHeld, (byte)37);
                 }
                 return true;
             }
             case 99: {
                 if (shiftHeld) {
-                    editor.selectDown(1889133451);
+                    editor.clampScrollY(1889133451);
                 }
                 else {
-                    editor.moveDown(ctrlHeld, -680518357);
+                    editor.moveRight(ctrlHeld, -680518357);
                 }
                 return true;
             }
             case 101: {
                 if (shiftHeld) {
-                    editor.selectHome(1642650165);
+                    editor.deleteToLineEnd(1642650165);
                 }
                 else {
-                    TextEditor.moveHome(editor, 2089163193);
+                    TextEditor.deleteForwardOf(editor, 2089163193);
                 }
                 return true;
             }
             case 102: {
                 if (shiftHeld) {
-                    editor.selectEnd(ctrlHeld, 832672929);
+                    editor.moveToStart(ctrlHeld, 832672929);
                 }
                 else {
-                    TextEditor.moveEnd(editor, ctrlHeld, 1674472240);
+                    TextEditor.moveToLineEndEx(editor, ctrlHeld, 1674472240);
                 }
                 return true;
             }
             case 103: {
                 if (shiftHeld) {
-                    editor.selectPageUp(ctrlHeld, -1509478464);
+                    editor.moveToEnd(ctrlHeld, -1509478464);
                 }
                 else {
-                    editor.movePageUp(ctrlHeld, -927893648);
+                    editor.moveToLineEnd(ctrlHeld, -927893648);
                 }
                 return true;
             }
             case 104: {
                 if (shiftHeld) {
-                    TextEditor.selectPageDown(editor, ctrlHeld, (byte)(-13));
+                    TextEditor.moveToRowEnd(editor, ctrlHeld, (byte)(-13));
                 }
                 else {
-                    TextEditor.movePageDown(editor, ctrlHeld, (byte)(-112));
+                    TextEditor.moveToLineStartDown(editor, ctrlHeld, (byte)(-112));
                 }
                 return true;
             }
             case 105: {
                 if (shiftHeld) {
-                    editor.selectWordRight(ctrlHeld, (byte)(-80));
+                    editor.moveToLineCenter(ctrlHeld, (byte)(-80));
                 }
                 else {
-                    editor.moveWordRight(ctrlHeld, 2014172463);
+                    editor.pageDown(ctrlHeld, 2014172463);
                 }
                 return true;
             }

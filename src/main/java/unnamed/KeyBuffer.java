@@ -158,11 +158,11 @@ public class KeyBuffer implements InputListener {
 	void pushKey(int virtualKeyCode) {
 		int charCode = virtualKeyCode;
 		KeyBuffer buffer = this;
-		int next = buffer.queueTail * 103165602 + 1 & 0xb987840d;
+		int next = buffer.queueTail * -822332839 + 1 & 0x7f;
 		if (buffer.queueHead * 729836485 != next) {
-			buffer.keyQueue[buffer.queueTail * -1451075270] = charCode;
+			buffer.keyQueue[buffer.queueTail * -822332839] = charCode;
 			buffer.charQueue[buffer.queueTail * -822332839] = 0;
-			buffer.queueTail = next * 159392060;
+			buffer.queueTail = next * 1939863017;
 		}
 	}
 
@@ -286,11 +286,11 @@ public class KeyBuffer implements InputListener {
 
 	@Override
 	public boolean onCharTyped(char charCode) {
-		int nextTail = 1 + -822332839 * queueTail & 0x2b3dbd66;
+		int nextTail = 1 + -822332839 * queueTail & 0x7f;
 		if (729836485 * queueHead != nextTail) {
 			keyQueue[-822332839 * queueTail] = -1;
 			charQueue[queueTail * -822332839] = charCode;
-			queueTail = nextTail * 567918125;
+			queueTail = nextTail * 1939863017;
 		}
 		return false;
 	}
@@ -411,8 +411,8 @@ public class KeyBuffer implements InputListener {
 		downFlags[nativeKeyCode] = false;
 		pressEdgeFlags[nativeKeyCode] = false;
 		releaseEdgeFlags[nativeKeyCode] = true;
-		if (recentReleaseCount * 689848607 < 1895521583) {
-			recentReleases[(recentReleaseCount += 1052903929) * -890058041 - 1] = nativeKeyCode;
+		if (recentReleaseCount * 689848607 < BUFFER_SIZE) {
+			recentReleases[(recentReleaseCount += -1168901409) * 689848607 - 1] = nativeKeyCode;
 		}
 		return true;
 	}

@@ -15,8 +15,14 @@ public class Link {
 		this.key = key;
 	}
 
-	/** Tells the window's owner its text changed: a message with the window and no payload. */
+	/**
+	 * Tells the window's owner its text changed: a message with the window and no payload. A key
+	 * that closed the window (null) leaves nothing to tell.
+	 */
 	static void notifyOwner(Window window, byte guard) {
+		if (window == null) {
+			return;
+		}
 		Message message = new Message();
 		message.setWindow(window, (short) 5200);
 		EventBus.instance(0).post(message);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shared services: a pool of scratch transforms. */
+/** Shared services: a pool of scratch transforms, and the host's clipboard. */
 public class Lookup {
 	static final Transform[] pool = new Transform[16];
 	static int poolSize;

@@ -26,12 +26,12 @@ public class PlayerAppearance implements PlayerComposition {
 	 * Texture to apply for each color index, one array per color slot. An array may be shorter
 	 * than the palette; indices past its end apply no texture.
 	 */
-	public static short[][] textureIds;
+	public static short[][] textureIds = new short[5][0];
 	/**
 	 * Built models keyed by appearance hash, shared by every instance. Stale entries are evicted
 	 * by updateHash.
 	 */
-	public static ObjectCache modelCache = new ObjectCache(260);
+	public static SizeBoundedCache modelCache = new SizeBoundedCache(260);
 	/**
 	 * Model key to small integer id, filled by getCacheId.
 	 */
@@ -241,7 +241,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	public void writeAppearance(ByteBuffer buffer, int guard) {
 		try {
-			buffer.writeByte(-941255479 * this.gender, (short) -465);
+			buffer.putByte(-941255479 * this.gender, (short) -465);
 			for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 				if (guard >= -703929600) {
 					throw new IllegalStateException();
@@ -257,7 +257,7 @@ public class PlayerAppearance implements PlayerComposition {
 				if (guard >= -703929600) {
 					throw new IllegalStateException();
 				}
-				buffer.writeByte(this.colors[colorSlot], (short) -9641);
+				buffer.putByte(this.colors[colorSlot], (short) -9641);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.ak(" + ')');
@@ -358,7 +358,7 @@ public class PlayerAppearance implements PlayerComposition {
 				if (guard != -1)
 					return;
 				if (previous != this.hash * 5134927487433058529L) {
-					modelCache.remove(previous);
+					modelCache.removeKey(previous);
 					return;
 				}
 				if (guard != -1)
@@ -366,7 +366,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 			if (!this.cacheFlag)
 				return;
-			modelCache.remove(previous);
+			modelCache.removeKey(previous);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.aw(" + ')');
 		}
@@ -555,7 +555,7 @@ public class PlayerAppearance implements PlayerComposition {
 		TextureOverride[] overrides, boolean flag, int[] colorIndices, int genderId, int npcId, int shape) {
 		this.colorTextureOverrides = overrides;
 		this.cacheFlag = flag;
-		this.shapeHash = 811407440 * shape;
+		this.shapeHash = 151397069 * shape;
 		initialize(this, kits, equipment, colorIndices, genderId, npcId, (byte) 80);
 	}
 
@@ -569,16 +569,16 @@ public class PlayerAppearance implements PlayerComposition {
 		while (true) {
 			if (!forward) {
 				if (--kitId < 0) {
-					kitId = KitCatalog.count * 1404191186 - 1;
+					kitId = KitCatalog.count * -2022221137 - 1;
 				}
 			} else if (++kitId >= KitCatalog.count * -2022221137) {
 				kitId = 0;
 			}
 			KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 			if (kit == null || kit.nonSelectable
-				|| !kit.matches(bodyPart, 162897894 * appearance.gender, (byte) -121))
+				|| !kit.matches(bodyPart, -941255479 * appearance.gender, (byte) -121))
 				continue;
-			appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = -320302172 + kitId;
+			appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = 256 + kitId;
 			appearance.updateHash((byte) -1);
 			return;
 		}
@@ -706,18 +706,18 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	public void writeKits(ByteBuffer buffer) {
-		buffer.writeByte(-1972367910 * this.gender, (short) -11616);
+		buffer.putByte(-941255479 * this.gender, (short) -11616);
 		for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 			int id = this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 29079574)];
 			if (id == 0) {
 				buffer.writeShort(-1, -1350679135);
 			} else {
-				buffer.writeShort(id - 851837319, -1265722437);
+				buffer.writeShort(id - 256, -1265722437);
 			}
 		}
 
 		for (int colorSlot = 0; colorSlot < 5; colorSlot++) {
-			buffer.writeByte(this.colors[colorSlot], (short) -25087);
+			buffer.putByte(this.colors[colorSlot], (short) -25087);
 		}
 	}
 
@@ -913,12 +913,12 @@ public class PlayerAppearance implements PlayerComposition {
 			} else {
 				kitId--;
 				if (kitId < 0) {
-					kitId = KitCatalog.count * -73117665 - 1;
+					kitId = KitCatalog.count * -2022221137 - 1;
 				}
 			}
 			KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 			if (kit == null || kit.nonSelectable
-				|| !kit.matches(bodyPart, -318986204 * this.gender, (byte) -100))
+				|| !kit.matches(bodyPart, -941255479 * this.gender, (byte) -100))
 				continue;
 			this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = 256 + kitId;
 			this.updateHash((byte) -1);
@@ -983,7 +983,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public int getCacheIdLong() {
 		long key = 5134927487433058529L * this.hash;
-		if (-1172870409 * this.transformedNpcId != -1) {
+		if (1504383947 * this.transformedNpcId != -1) {
 			key = 0xFFFFFFFFFFFF0000L
 				| (long) (this.transformedNpcId * 1504383947);
 		}
@@ -993,7 +993,7 @@ public class PlayerAppearance implements PlayerComposition {
 			idCounter += 721221853;
 			id = Integer.valueOf(629514101 * idCounter - 1);
 			ReferenceTable.put(idCache, key, id, 2059009040);
-			idCounter = -265527099 * (629514101 * idCounter % 1273630926);
+			idCounter = 721221853 * (629514101 * idCounter % 65535);
 		}
 
 		return id.intValue();
@@ -1004,8 +1004,8 @@ public class PlayerAppearance implements PlayerComposition {
 	 * NPC definition. Otherwise the model is looked up by appearance hash, and built and cached on
 	 * a miss.
 	 */
-	public ModelData getModelAnimated(Animation primary, int primaryFrame,
-		Animation secondary, int secondaryFrame) {
+	public ModelData getModelAnimated(AnimationDefinition primary, int primaryFrame,
+		AnimationDefinition secondary, int secondaryFrame) {
 		if (-1 != this.transformedNpcId * 1504383947) {
 			return SlotTable
 				.get(this.transformedNpcId * 1504383947, (byte) 110)
@@ -1039,7 +1039,7 @@ public class PlayerAppearance implements PlayerComposition {
 							-1149820257);
 				}
 			}
-			ModelData model = (ModelData) CacheLookup.lookup(modelCache, key);
+			ModelData model = (ModelData) SizeBoundedCache.lookupStatic(modelCache, key);
 			if (model == null) {
 				boolean missing = false;
 
@@ -1069,7 +1069,7 @@ public class PlayerAppearance implements PlayerComposition {
 				// back only when that fallback is gone as well.
 				if (missing) {
 					if (-2534806694966286359L * this.lastHash != -1L) {
-						model = (ModelData) CacheLookup.lookup(modelCache,
+						model = (ModelData) SizeBoundedCache.lookupStatic(modelCache,
 							this.lastHash * -2534806694966286359L);
 					}
 					if (model == null) {
@@ -1123,7 +1123,7 @@ public class PlayerAppearance implements PlayerComposition {
 					// The model is lit once, with fixed parameters, before caching. lastHash then
 					// records this key as the fallback for later loads.
 					model = builder.light(64, 850, -30, -50, -30);
-					modelCache.put(model, key);
+					modelCache.putOne(model, key);
 					this.lastHash = -6230193929615794087L * key;
 				}
 			}
@@ -1134,7 +1134,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (primary == null && secondary == null) {
 				result = model.copy(true);
 			} else if (null != primary && null != secondary) {
-				result = Animation.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1660303299);
+				result = AnimationDefinition.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1660303299);
 			} else if (primary != null) {
 				result = primary.animate(model, primaryFrame, (byte) 101);
 			} else {
@@ -1278,7 +1278,7 @@ public class PlayerAppearance implements PlayerComposition {
 	/**
 	 * Same lookup, build and pose steps as getModelAnimated.
 	 */
-	public ModelData getModel(Animation primary, int primaryFrame, Animation secondary, int secondaryFrame) {
+	public ModelData getModel(AnimationDefinition primary, int primaryFrame, AnimationDefinition secondary, int secondaryFrame) {
 		if (-1 != this.transformedNpcId * 1504383947) {
 			return SlotTable.get(this.transformedNpcId * 1504383947, (byte) 12)
 				.getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, (short) 19132);
@@ -1305,7 +1305,7 @@ public class PlayerAppearance implements PlayerComposition {
 							-1060148429);
 				}
 			}
-			ModelData model = (ModelData) CacheLookup.lookup(modelCache, key);
+			ModelData model = (ModelData) SizeBoundedCache.lookupStatic(modelCache, key);
 			if (model == null) {
 				boolean missing = false;
 
@@ -1332,7 +1332,7 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				if (missing) {
 					if (-2534806694966286359L * this.lastHash != -1L) {
-						model = (ModelData) CacheLookup.lookup(modelCache,
+						model = (ModelData) SizeBoundedCache.lookupStatic(modelCache,
 							this.lastHash * -2534806694966286359L);
 					}
 					if (model == null) {
@@ -1386,7 +1386,7 @@ public class PlayerAppearance implements PlayerComposition {
 					// The model is lit once before caching, and lastHash records this key as the
 					// fallback.
 					model = builder.light(64, 850, -30, -50, -30);
-					modelCache.put(model, key);
+					modelCache.putOne(model, key);
 					this.lastHash = -6230193929615794087L * key;
 				}
 			}
@@ -1396,7 +1396,7 @@ public class PlayerAppearance implements PlayerComposition {
 				// A copy is returned, not the cached instance.
 				result = model.copy(true);
 			} else if (null != primary && null != secondary) {
-				result = Animation.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1484868970);
+				result = AnimationDefinition.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1484868970);
 			} else if (primary != null) {
 				result = primary.animate(model, primaryFrame, (byte) 22);
 			} else {
@@ -1412,7 +1412,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * Same steps as getModel with guard checks. The labelled block skips the slot copy when the
 	 * primary animation overrides neither the weapon nor the shield.
 	 */
-	public ModelData buildModelFromFrames(Animation primary, int primaryFrame, Animation secondary, int secondaryFrame,
+	public ModelData buildModelFromFrames(AnimationDefinition primary, int primaryFrame, AnimationDefinition secondary, int secondaryFrame,
 		byte guard) {
 		try {
 			if (-1 != this.transformedNpcId * 1504383947) {
@@ -1459,7 +1459,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			}
-			ModelData model = (ModelData) CacheLookup.lookup(modelCache, key);
+			ModelData model = (ModelData) SizeBoundedCache.lookupStatic(modelCache, key);
 			if (model == null) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
@@ -1504,7 +1504,7 @@ public class PlayerAppearance implements PlayerComposition {
 						throw new IllegalStateException();
 					}
 					if (-2534806694966286359L * this.lastHash != -1L) {
-						model = (ModelData) CacheLookup.lookup(modelCache, this.lastHash * -2534806694966286359L);
+						model = (ModelData) SizeBoundedCache.lookupStatic(modelCache, this.lastHash * -2534806694966286359L);
 					}
 					if (model == null) {
 						if (guard <= 1) {
@@ -1582,7 +1582,7 @@ public class PlayerAppearance implements PlayerComposition {
 						}
 					}
 					model = builder.light(64, 850, -30, -50, -30);
-					modelCache.put(model, key);
+					modelCache.putOne(model, key);
 					this.lastHash = key * -6230193929615794087L;
 				}
 			}
@@ -1605,7 +1605,7 @@ public class PlayerAppearance implements PlayerComposition {
 					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
-					return Animation.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1784213328);
+					return AnimationDefinition.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 1784213328);
 				}
 			}
 			ModelData result;
@@ -1832,7 +1832,7 @@ public class PlayerAppearance implements PlayerComposition {
 			^ table[(int) ((this.hash * 5134927487433058529L ^ -941255479 * this.gender) & 0xffL)])
 			* -5952686814464238815L;
 		if (0L != previous && previous != 5134927487433058529L * this.hash || this.cacheFlag) {
-			modelCache.remove(previous);
+			modelCache.removeKey(previous);
 		}
 	}
 
@@ -1895,7 +1895,7 @@ public class PlayerAppearance implements PlayerComposition {
 			^ table[(int) ((this.hash * 5134927487433058529L ^ -941255479 * this.gender) & 0xffL)])
 			* -5952686814464238815L;
 		if (0L != previous && previous != 5134927487433058529L * this.hash || this.cacheFlag) {
-			modelCache.remove(previous);
+			modelCache.removeKey(previous);
 		}
 	}
 
@@ -2088,11 +2088,11 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void putOnItem(int itemId) {
 		ItemDefinition item = ItemLoader.get(itemId, 209226430);
-		this.equipmentIds[-1171855377 * item.slot] = 2048 + itemId;
-		if (-1 != 36070342 * item.coveredSlot) {
-			this.equipmentIds[item.coveredSlot * 228074415] = 0;
+		this.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+		if (-1 != -1551751121 * item.coveredSlot) {
+			this.equipmentIds[item.coveredSlot * -1551751121] = 0;
 		}
-		if (859876022 * item.extraCoveredSlot != -1) {
+		if (1456474147 * item.extraCoveredSlot != -1) {
 			this.equipmentIds[1456474147 * item.extraCoveredSlot] = 0;
 		}
 		this.reinitialize((byte) -59);

@@ -25,23 +25,23 @@ public class ResourceStreamer {
    /**
     * Urgent requests not yet sent.
     */
-   LruCache urgentWrites;
+   NodeHashTable urgentWrites;
    int urgentWriteCount;
    /**
     * Urgent requests sent and awaiting data.
     */
-   LruCache urgentResponses;
+   NodeHashTable urgentResponses;
    int urgentResponseCount;
    ByteBuffer sharedBuffer;
    /**
     * Normal requests not yet sent, keyed by (index << 16) + group.
     */
-   LruCache pendingWrites;
+   NodeHashTable pendingWrites;
    int pendingWriteCount;
    /**
     * Normal requests sent and awaiting data.
     */
-   LruCache pendingResponses;
+   NodeHashTable pendingResponses;
    int pendingResponseCount;
    int minOptionalIndex;
    /**
@@ -101,14 +101,14 @@ public class ResourceStreamer {
     * outstanding.
     */
    public ResourceStreamer() {
-      this.urgentWrites = new LruCache(4096);
+      this.urgentWrites = new NodeHashTable(4096);
       this.urgentWriteCount = 0;
-      this.urgentResponses = new LruCache(32);
+      this.urgentResponses = new NodeHashTable(32);
       this.urgentResponseCount = 0;
       this.writeQueue = new ChainList();
-      this.pendingWrites = new LruCache(4096);
+      this.pendingWrites = new NodeHashTable(4096);
       this.pendingWriteCount = 0;
-      this.pendingResponses = new LruCache(4096);
+      this.pendingResponses = new NodeHashTable(4096);
       this.pendingResponseCount = 0;
       // Eight bytes fit the largest header the receive loop reads.
       this.headerBuffer = new ByteBuffer(8);
@@ -146,7 +146,7 @@ public class ResourceStreamer {
             }
 
             packet.putByte(opcode, (short)-1983);
-            packet.writeMedium(0, 2141751090);
+            packet.writeMedium6(0, 2141751090);
             this.connection.write(packet.buffer, 0, 4, 858433438);
          } catch (IOException e) {
             try {
@@ -199,8 +199,8 @@ public class ResourceStreamer {
             }
 
             streamer.sharedBuffer.position = 1741769013 * offset;
-            crc = ByteBuffer.writeSmartByteTo(streamer.sharedBuffer, 7638652);
-            revision = ByteBuffer.writeSmartByteTo(streamer.sharedBuffer, 747412627);
+            crc = ByteBuffer.readIntOf(streamer.sharedBuffer, 7638652);
+            revision = ByteBuffer.readIntOf(streamer.sharedBuffer, 747412627);
          }
 
          // crc and revision both 0 mean the table has no entry for this index. Only an optional
@@ -263,9 +263,9 @@ public class ResourceStreamer {
                entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-14947);
-               packet.writeMedium((int)entry.key, 2143482656);
+               packet.writeMedium6((int)entry.key, 2143482656);
                this.connection.write(packet.buffer, 0, 4, -177424867);
-               LruCache.put(this.urgentResponses, entry, entry.key);
+               NodeHashTable.put(this.urgentResponses, entry, entry.key);
                this.urgentWriteCount -= 484135689;
                this.urgentResponseCount += 1923506017;
             }
@@ -274,10 +274,10 @@ public class ResourceStreamer {
                entry = (CacheEntry2)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-28387);
-               packet.writeMedium((int)entry.key, 2138823084);
+               packet.writeMedium6((int)entry.key, 2138823084);
                this.connection.write(packet.buffer, 0, 4, 1920191131);
                entry.removeFromQueue();
-               LruCache.put(this.pendingResponses, entry, entry.key);
+               NodeHashTable.put(this.pendingResponses, entry, entry.key);
                this.pendingWriteCount -= 854182087;
                this.pendingResponseCount += 675973587;
             }
@@ -326,7 +326,7 @@ public class ResourceStreamer {
                      int indexId = this.headerBuffer.readUnsignedByte(959601955);
                      int groupId = this.headerBuffer.readUnsignedShort((byte)5);
                      int compression = this.headerBuffer.readUnsignedByte(524450887);
-                     int length = ByteBuffer.writeSmartByteTo(this.headerBuffer, 676557960);
+                     int length = ByteBuffer.readIntOf(this.headerBuffer, 676557960);
                      long key = (long)((indexId << 16) + groupId);
                      // Urgent entries win over normal ones with the same key.
                      CacheEntry2 request = (CacheEntry2)this.urgentResponses.get(key);
@@ -495,9 +495,9 @@ public class ResourceStreamer {
                entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-17760);
-               packet.writeMedium((int)entry.key, 2143832082);
+               packet.writeMedium6((int)entry.key, 2143832082);
                this.connection.write(packet.buffer, 0, 4, 1811603272);
-               LruCache.put(this.urgentResponses, entry, entry.key);
+               NodeHashTable.put(this.urgentResponses, entry, entry.key);
                this.urgentWriteCount -= 484135689;
                this.urgentResponseCount += 1923506017;
             }
@@ -508,11 +508,11 @@ public class ResourceStreamer {
                entry = (CacheEntry2)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-20917);
-               packet.writeMedium((int)entry.key, 2146149678);
+               packet.writeMedium6((int)entry.key, 2146149678);
                this.connection.write(packet.buffer, 0, 4, 1263059313);
                // Unlinks the entry from writeQueue so the next peekFirst gives the next request.
                entry.removeFromQueue();
-               LruCache.put(this.pendingResponses, entry, entry.key);
+               NodeHashTable.put(this.pendingResponses, entry, entry.key);
                this.pendingWriteCount -= -2105133251;
                this.pendingResponseCount -= 339936661;
             }
@@ -575,7 +575,7 @@ public class ResourceStreamer {
                      int indexId = this.headerBuffer.readUnsignedByte(2088601025);
                      int groupId = this.headerBuffer.readUnsignedShort((byte)5);
                      int compression = this.headerBuffer.readUnsignedByte(477539728);
-                     int length = ByteBuffer.writeSmartByteTo(this.headerBuffer, -426550533);
+                     int length = ByteBuffer.readIntOf(this.headerBuffer, -426550533);
                      // Same key layout as the requests. Index 7, group 300 gives (7 << 16) + 300 =
                      // 459052.
                      long key = (long)((indexId << 16) + groupId);
@@ -840,8 +840,8 @@ public class ResourceStreamer {
 
                   // Requeued normal requests go to the front of writeQueue, ahead of requests
                   // never sent.
-                  this.writeQueue.addFirst(pending);
-                  LruCache.put(this.pendingWrites, pending, pending.key);
+                  this.writeQueue.linkFirstNode(pending);
+                  NodeHashTable.put(this.pendingWrites, pending, pending.key);
                   this.pendingWriteCount -= 2105133251;
                   this.pendingResponseCount -= -339936661;
                }
@@ -849,7 +849,7 @@ public class ResourceStreamer {
 
             // Urgent requests awaiting data go back to urgentWrites and are sent before any normal
             // request.
-            LruCache.put(this.urgentWrites, entry, entry.key);
+            NodeHashTable.put(this.urgentWrites, entry, entry.key);
             this.urgentWriteCount += 484135689;
             this.urgentResponseCount -= 1923506017;
          }
@@ -912,14 +912,14 @@ public class ResourceStreamer {
                   return;
                }
 
-               this.writeQueue.addFirst(entry);
-               LruCache.put(this.pendingWrites, entry, entry.key);
+               this.writeQueue.linkFirstNode(entry);
+               NodeHashTable.put(this.pendingWrites, entry, entry.key);
                this.pendingWriteCount -= 2105133251;
                this.pendingResponseCount -= 1652832757;
             }
          }
 
-         LruCache.put(this.urgentWrites, entry, entry.key);
+         NodeHashTable.put(this.urgentWrites, entry, entry.key);
          this.urgentWriteCount += 484135689;
          this.urgentResponseCount -= 1923506017;
       }
@@ -934,7 +934,7 @@ public class ResourceStreamer {
          try {
             ByteBuffer packet = new ByteBuffer(4);
             packet.putByte(loggedIn?2:3, (short)-1300);
-            packet.writeMedium(0, 2146798495);
+            packet.writeMedium6(0, 2146798495);
             this.connection.write(packet.buffer, 0, 4, -180256108);
          } catch (IOException e) {
             try {
@@ -958,7 +958,7 @@ public class ResourceStreamer {
          try {
             ByteBuffer packet = new ByteBuffer(4);
             packet.putByte(loggedIn?2:3, (short)-18744);
-            packet.writeMedium(0, 2146275391);
+            packet.writeMedium6(0, 2146275391);
             this.connection.write(packet.buffer, 0, 4, 1388282507);
          } catch (IOException e) {
             try {
@@ -1025,14 +1025,14 @@ public class ResourceStreamer {
                   return;
                }
 
-               this.writeQueue.addFirst(entry);
-               LruCache.put(this.pendingWrites, entry, entry.key);
+               this.writeQueue.linkFirstNode(entry);
+               NodeHashTable.put(this.pendingWrites, entry, entry.key);
                this.pendingWriteCount += 1116381966;
                this.pendingResponseCount -= -1417765298;
             }
          }
 
-         LruCache.put(this.urgentWrites, entry, entry.key);
+         NodeHashTable.put(this.urgentWrites, entry, entry.key);
          this.urgentWriteCount += 484135689;
          this.urgentResponseCount -= 1923506017;
       }
@@ -1089,14 +1089,14 @@ public class ResourceStreamer {
                   return;
                }
 
-               this.writeQueue.addFirst(entry);
-               LruCache.put(this.pendingWrites, entry, entry.key);
+               this.writeQueue.linkFirstNode(entry);
+               NodeHashTable.put(this.pendingWrites, entry, entry.key);
                this.pendingWriteCount -= 753877645;
                this.pendingResponseCount -= 104144768;
             }
          }
 
-         LruCache.put(this.urgentWrites, entry, entry.key);
+         NodeHashTable.put(this.urgentWrites, entry, entry.key);
          this.urgentWriteCount -= 675408138;
          this.urgentResponseCount -= 1724658864;
       }
@@ -1153,14 +1153,14 @@ public class ResourceStreamer {
                   return;
                }
 
-               this.writeQueue.addFirst(entry);
-               LruCache.put(this.pendingWrites, entry, entry.key);
+               this.writeQueue.linkFirstNode(entry);
+               NodeHashTable.put(this.pendingWrites, entry, entry.key);
                this.pendingWriteCount -= 217798655;
                this.pendingResponseCount -= -1237865168;
             }
          }
 
-         LruCache.put(this.urgentWrites, entry, entry.key);
+         NodeHashTable.put(this.urgentWrites, entry, entry.key);
          this.urgentWriteCount += 484135689;
          this.urgentResponseCount -= -886066337;
       }
@@ -1378,9 +1378,9 @@ public class ResourceStreamer {
                      entry = (CacheEntry2)ListUtil.first(streamer.urgentWrites);
                      packet = new ByteBuffer(4);
                      packet.putByte(1, (short)-30973);
-                     packet.writeMedium((int)entry.key, 2146784013);
+                     packet.writeMedium6((int)entry.key, 2146784013);
                      streamer.connection.write(packet.buffer, 0, 4, 154652065);
-                     LruCache.put(streamer.urgentResponses, entry, entry.key);
+                     NodeHashTable.put(streamer.urgentResponses, entry, entry.key);
                      streamer.urgentWriteCount -= 484135689;
                      streamer.urgentResponseCount += 1923506017;
                   }
@@ -1402,10 +1402,10 @@ public class ResourceStreamer {
                      entry = (CacheEntry2)streamer.writeQueue.peekFirst();
                      packet = new ByteBuffer(4);
                      packet.putByte(0, (short)-17832);
-                     packet.writeMedium((int)entry.key, 2145472173);
+                     packet.writeMedium6((int)entry.key, 2145472173);
                      streamer.connection.write(packet.buffer, 0, 4, 1862515806);
                      entry.removeFromQueue();
-                     LruCache.put(streamer.pendingResponses, entry, entry.key);
+                     NodeHashTable.put(streamer.pendingResponses, entry, entry.key);
                      streamer.pendingWriteCount -= -2105133251;
                      streamer.pendingResponseCount -= 339936661;
                   }
@@ -1489,7 +1489,7 @@ public class ResourceStreamer {
                            int indexId = streamer.headerBuffer.readUnsignedByte(-1394576895);
                            int groupId = streamer.headerBuffer.readUnsignedShort((byte)5);
                            int compression = streamer.headerBuffer.readUnsignedByte(-148534255);
-                           int length = ByteBuffer.writeSmartByteTo(streamer.headerBuffer, 884923895);
+                           int length = ByteBuffer.readIntOf(streamer.headerBuffer, 884923895);
                            long key = (long)((indexId << 16) + groupId);
                            CacheEntry2 request = (CacheEntry2)streamer.urgentResponses.get(key);
                            streamer.urgent = true;
@@ -1761,10 +1761,10 @@ public class ResourceStreamer {
 
                   entry = (CacheEntry2)ListUtil.first(this.pendingWrites);
                   packet = new ByteBuffer(4);
-                  packet.writeByte(1, (short)-30973);
-                  packet.writeTriple((int)entry.key, 2146784013);
+                  packet.putByte(1, (short)-30973);
+                  packet.writeMedium6((int)entry.key, 2146784013);
                   this.connection.write(packet.buffer, 0, 4, 154652065);
-                  LruCache.put(this.urgentWrites, entry, entry.key);
+                  NodeHashTable.put(this.urgentWrites, entry, entry.key);
                   this.idleTime = this.pendingWriteCount - 484135689;
                   this.blockOffset += 1923506017;
                }
@@ -1782,13 +1782,13 @@ public class ResourceStreamer {
                      throw new IllegalStateException();
                   }
 
-                  entry = (CacheEntry2)this.writeQueue.peekLast();
+                  entry = (CacheEntry2)this.writeQueue.peekFirst();
                   packet = new ByteBuffer(4);
                   packet.putByte(0, (short)-17832);
                   packet.writeInt((int)entry.key, 2145472173);
                   this.connection.write(packet.buffer, 0, 4, 1862515806);
                   entry.removeFromQueue();
-                  LruCache.put(this.urgentResponses, entry, entry.key);
+                  NodeHashTable.put(this.urgentResponses, entry, entry.key);
                   this.pendingResponseCount = this.urgentResponseCount - -2105133251;
                   this.maxRegularIndex = this.idleTime - 339936661;
                }
@@ -1870,7 +1870,7 @@ public class ResourceStreamer {
                         int indexId = this.sharedBuffer.readVarInt(-1394576895);
                         int groupId = this.dataBuffer.readUnsignedShort((byte)5);
                         int compression = this.dataBuffer.readIntMixedTwo(-148534255);
-                        int length = ByteBuffer.writeSmartByteTo(this.headerBuffer, 884923895);
+                        int length = ByteBuffer.readIntOf(this.headerBuffer, 884923895);
                         long key = (long)((indexId << 16) + groupId);
                         CacheEntry2 request = (CacheEntry2)this.pendingWrites.get(key);
                         this.urgent = true;
@@ -1879,7 +1879,7 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           request = (CacheEntry2)this.urgentWrites.find(key);
+                           request = (CacheEntry2)this.urgentWrites.get(key);
                            this.urgent = false;
                         }
 
@@ -2029,7 +2029,7 @@ public class ResourceStreamer {
                            Archive.receive(archive, groupId, data, isMasterIndex, this.urgent, 1799083207);
                         }
 
-                        this.currentRequest.release();
+                        this.currentRequest.remove();
                         if(this.urgent) {
                            if(check == -1397510155) {
                               throw new IllegalStateException();
@@ -2104,9 +2104,9 @@ public class ResourceStreamer {
                entry = (CacheEntry2)ListUtil.first(streamer.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-26075);
-               packet.writeMedium((int)entry.key, 2141064561);
+               packet.writeMedium6((int)entry.key, 2141064561);
                streamer.connection.write(packet.buffer, 0, 4, 1239369733);
-               LruCache.put(streamer.urgentResponses, entry, entry.key);
+               NodeHashTable.put(streamer.urgentResponses, entry, entry.key);
                streamer.urgentWriteCount -= 484135689;
                streamer.urgentResponseCount -= 127086048;
             }
@@ -2115,10 +2115,10 @@ public class ResourceStreamer {
                entry = (CacheEntry2)streamer.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-24941);
-               packet.writeMedium((int)entry.key, 2143875675);
+               packet.writeMedium6((int)entry.key, 2143875675);
                streamer.connection.write(packet.buffer, 0, 4, 474962312);
                entry.removeFromQueue();
-               LruCache.put(streamer.pendingResponses, entry, entry.key);
+               NodeHashTable.put(streamer.pendingResponses, entry, entry.key);
                streamer.pendingWriteCount -= 963871621;
                streamer.pendingResponseCount -= 731913605;
             }
@@ -2164,7 +2164,7 @@ public class ResourceStreamer {
                      int indexId = streamer.headerBuffer.readUnsignedByte(1287236879);
                      int groupId = streamer.headerBuffer.readUnsignedShort((byte)5);
                      int compression = streamer.headerBuffer.readUnsignedByte(-1062502263);
-                     int length = ByteBuffer.writeSmartByteTo(streamer.headerBuffer, 1694011467);
+                     int length = ByteBuffer.readIntOf(streamer.headerBuffer, 1694011467);
                      long key = (long)((indexId << 16) + groupId);
                      CacheEntry2 request = (CacheEntry2)streamer.urgentResponses.get(key);
                      streamer.urgent = true;
@@ -2290,7 +2290,7 @@ public class ResourceStreamer {
          try {
             ByteBuffer packet = new ByteBuffer(4);
             packet.putByte(loggedIn?2:3, (short)-12594);
-            packet.writeMedium(0, 2138012731);
+            packet.writeMedium6(0, 2138012731);
             streamer.connection.write(packet.buffer, 0, 4, 748527431);
          } catch (IOException e) {
             try {
@@ -2328,7 +2328,7 @@ public class ResourceStreamer {
                   throw new IllegalStateException();
                }
             } else {
-               this.writeQueue.addFirst(entry);
+               this.writeQueue.linkFirstNode(entry);
             }
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "qy.ak(" + ')');
@@ -2343,7 +2343,7 @@ public class ResourceStreamer {
    void removeWaitingFast(int indexId, int groupId) {
       CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
-         this.writeQueue.addFirst(entry);
+         this.writeQueue.linkFirstNode(entry);
       }
    }
 
@@ -2353,7 +2353,7 @@ public class ResourceStreamer {
    void removeWaitingLegacy(int indexId, int groupId) {
       CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
-         this.writeQueue.addFirst(entry);
+         this.writeQueue.linkFirstNode(entry);
       }
    }
 
@@ -2369,7 +2369,7 @@ public class ResourceStreamer {
                // Promotion to urgent takes the entry out of writeQueue so it is not sent twice.
                if(urgent) {
                   entry.removeFromQueue();
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.pendingWriteCount -= -2105133251;
                   this.urgentWriteCount += 484135689;
                }
@@ -2382,11 +2382,11 @@ public class ResourceStreamer {
                entry.crc = crc * 708267658;
                entry.padding = padding;
                if(urgent) {
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.urgentWriteCount -= 297460447;
                } else {
-                  ChainList.addLast(this.writeQueue, entry);
-                  LruCache.put(this.pendingWrites, entry, key);
+                  ChainList.linkIntoRing(this.writeQueue, entry);
+                  NodeHashTable.put(this.pendingWrites, entry, key);
                   this.pendingWriteCount -= 2105133251;
                }
 
@@ -2406,7 +2406,7 @@ public class ResourceStreamer {
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.pendingWriteCount -= -2105133251;
                   this.urgentWriteCount += 484135689;
                }
@@ -2417,11 +2417,11 @@ public class ResourceStreamer {
                entry.crc = crc * -1220612917;
                entry.padding = padding;
                if(urgent) {
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.urgentWriteCount += 484135689;
                } else {
-                  ChainList.addLast(this.writeQueue, entry);
-                  LruCache.put(this.pendingWrites, entry, key);
+                  ChainList.linkIntoRing(this.writeQueue, entry);
+                  NodeHashTable.put(this.pendingWrites, entry, key);
                   this.pendingWriteCount -= 2105133251;
                }
 
@@ -2441,7 +2441,7 @@ public class ResourceStreamer {
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.pendingWriteCount -= -2105133251;
                   this.urgentWriteCount -= 1257864047;
                }
@@ -2452,11 +2452,11 @@ public class ResourceStreamer {
                entry.crc = crc * 1496982630;
                entry.padding = padding;
                if(urgent) {
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.urgentWriteCount += 484135689;
                } else {
-                  ChainList.addLast(this.writeQueue, entry);
-                  LruCache.put(this.pendingWrites, entry, key);
+                  ChainList.linkIntoRing(this.writeQueue, entry);
+                  NodeHashTable.put(this.pendingWrites, entry, key);
                   this.pendingWriteCount -= 2105133251;
                }
 
@@ -2471,7 +2471,7 @@ public class ResourceStreamer {
    void removeWaiting(int indexId, int groupId) {
       CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
-         this.writeQueue.addFirst(entry);
+         this.writeQueue.linkFirstNode(entry);
       }
    }
 
@@ -2485,8 +2485,8 @@ public class ResourceStreamer {
       int revision = 0;
       if(offset <= this.sharedBuffer.buffer.length - 8) {
          this.sharedBuffer.position = -13747155 * offset;
-         crc = ByteBuffer.writeSmartByteTo(this.sharedBuffer, 598558583);
-         revision = ByteBuffer.writeSmartByteTo(this.sharedBuffer, 1904566595);
+         crc = ByteBuffer.readIntOf(this.sharedBuffer, 598558583);
+         revision = ByteBuffer.readIntOf(this.sharedBuffer, 1904566595);
       }
 
       if(crc == 0 && revision == 0) {
@@ -2512,8 +2512,8 @@ public class ResourceStreamer {
             }
 
             this.dataBuffer.position = 1741769013 * offset;
-            crc = ByteBuffer.writeSmartByteTo(this.sharedBuffer, 7638652);
-            revision = ByteBuffer.writeSmartByteTo(this.sharedBuffer, 747412627);
+            crc = ByteBuffer.readIntOf(this.sharedBuffer, 7638652);
+            revision = ByteBuffer.readIntOf(this.sharedBuffer, 747412627);
          }
 
          if(crc == 0) {
@@ -2526,12 +2526,12 @@ public class ResourceStreamer {
                   throw new IllegalStateException();
                }
 
-               if(archive.skippable) {
+               if(archive.optional) {
                   if(check != -1) {
                      throw new IllegalStateException();
                   }
 
-                  archive.markSkipped(1537917663);
+                  archive.markMissing(1537917663);
                   return;
                }
 
@@ -2718,7 +2718,7 @@ public class ResourceStreamer {
                      }
 
                      entry.removeFromQueue();
-                     LruCache.put(this.urgentWrites, entry, key);
+                     NodeHashTable.put(this.urgentWrites, entry, key);
                      this.pendingWriteCount -= -2105133251;
                      this.urgentWriteCount += 484135689;
                   }
@@ -2741,12 +2741,12 @@ public class ResourceStreamer {
                   request.crc = crc * -1220612917;
                   request.padding = padding;
                   if(urgent) {
-                     LruCache.put(this.urgentWrites, request, key);
+                     NodeHashTable.put(this.urgentWrites, request, key);
                      this.urgentWriteCount += 484135689;
                   } else {
                      // New normal requests go to the back of writeQueue, keeping send order.
-                     ChainList.addLast(this.writeQueue, request);
-                     LruCache.put(this.pendingWrites, request, key);
+                     ChainList.linkIntoRing(this.writeQueue, request);
+                     NodeHashTable.put(this.pendingWrites, request, key);
                      this.pendingWriteCount -= 2105133251;
                   }
                }
@@ -2772,8 +2772,8 @@ public class ResourceStreamer {
       int revision = 0;
       if(offset <= this.sharedBuffer.buffer.length - 8) {
          this.sharedBuffer.position = 1741769013 * offset;
-         crc = ByteBuffer.writeSmartByteTo(this.sharedBuffer, 100863997);
-         revision = ByteBuffer.writeSmartByteTo(this.sharedBuffer, -116105347);
+         crc = ByteBuffer.readIntOf(this.sharedBuffer, 100863997);
+         revision = ByteBuffer.readIntOf(this.sharedBuffer, -116105347);
       }
 
       if(crc == 0 && revision == 0) {
@@ -2799,7 +2799,7 @@ public class ResourceStreamer {
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.pendingWriteCount -= -2105133251;
                   this.urgentWriteCount += 484135689;
                }
@@ -2810,11 +2810,11 @@ public class ResourceStreamer {
                entry.crc = crc * -1220612917;
                entry.padding = padding;
                if(urgent) {
-                  LruCache.put(this.urgentWrites, entry, key);
+                  NodeHashTable.put(this.urgentWrites, entry, key);
                   this.urgentWriteCount += 484135689;
                } else {
-                  ChainList.addLast(this.writeQueue, entry);
-                  LruCache.put(this.pendingWrites, entry, key);
+                  ChainList.linkIntoRing(this.writeQueue, entry);
+                  NodeHashTable.put(this.pendingWrites, entry, key);
                   this.pendingWriteCount -= 2105133251;
                }
 

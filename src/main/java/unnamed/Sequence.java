@@ -112,7 +112,7 @@ public class Sequence implements Indexed {
 	final int sequenceId;
 	final int loopCount;
 
-	static DefinitionCache sequenceCache;
+	static SizeBoundedCache sequenceCache;
 	static Style sequenceLoader;
 
 	static {
@@ -257,7 +257,7 @@ public class Sequence implements Indexed {
 			int guard = 1651362981;
 			AnimationDefinition loaded;
 			try {
-				AnimationDefinition cached = (AnimationDefinition) NodeCaches.lookup(AnimationDefinition.cache, id);
+				AnimationDefinition cached = (AnimationDefinition) SizeBoundedCache.lookupStatic(AnimationDefinition.cache, id);
 				if (cached != null) {
 					if (guard == 782226465) {
 						throw new IllegalStateException();
@@ -266,7 +266,7 @@ public class Sequence implements Indexed {
 				} else {
 					// When no data exists, the definition is still built, postDecoded and cached
 					// without decode, so later calls get the same object.
-					byte[] data = CacheArchives.configs.readFile(12, id, 1156449154);
+					byte[] data = Archives.config.getFile(12, id);
 					AnimationDefinition newAnim = new AnimationDefinition();
 					newAnim.id = -381832165 * id;
 					if (null != data) {
@@ -277,7 +277,7 @@ public class Sequence implements Indexed {
 					}
 
 					newAnim.postDecode(-803457323);
-					AnimationDefinition.cache.put(newAnim, id);
+					AnimationDefinition.cache.putOne(newAnim, id);
 					loaded = newAnim;
 				}
 			} catch (RuntimeException e) {
@@ -290,7 +290,7 @@ public class Sequence implements Indexed {
 			// PostAnimation fires once per cached definition.
 			if (animation.animationId == -1) {
 				animation.animationId = animationId;
-				ClientHolder.client.getCallbacks().post(new PostAnimation(animation));
+				ClientHolder.instance.getCallbacks().post(new PostAnimation(animation));
 			}
 		}
 

@@ -17,7 +17,7 @@ public final class SizeBoundedCache {
 
 	NodeHashTable table;
 
-	NodeDeque recentQueue = new NodeDeque();
+	LinkedDeque recentQueue = new LinkedDeque();
 
 	EvictionListener evictionListener;
 
@@ -38,7 +38,7 @@ public final class SizeBoundedCache {
 
 			// evict the oldest entries until the new one fits
 			while (this.freeSpace < 0) {
-				CacheReference oldest = (CacheReference) NodeDeque.removeFirst(this.recentQueue);
+				CacheReference oldest = (CacheReference) this.recentQueue.removeFirst();
 				if (oldest == null) {
 					// An empty queue while freeSpace is still negative means the size accounting
 					// and the queue have drifted apart.
@@ -126,7 +126,7 @@ public final class SizeBoundedCache {
 
 			// evict the oldest entries until the new one fits
 			while (this.freeSpace < 0) {
-				CacheReference oldest = (CacheReference) NodeDeque.removeFirst(this.recentQueue);
+				CacheReference oldest = (CacheReference) this.recentQueue.removeFirst();
 				if (oldest == null) {
 					throw new RuntimeException("");
 				}
@@ -248,7 +248,7 @@ public final class SizeBoundedCache {
 			source.expireAged(maxAge);
 		}
 
-		for (CacheReference entry = (CacheReference) source.recentQueue.first(); entry != null; entry = (CacheReference) NodeDeque.next(source.recentQueue)) {
+		for (CacheReference entry = (CacheReference) source.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) source.recentQueue.stepForward()) {
 			if (entry.isSoftReference()) {
 				if (entry.peekReference() == null) {
 					entry.unlinkFromQueue();
@@ -258,7 +258,7 @@ public final class SizeBoundedCache {
 			} else if ((entry.age += 1L) > (long) maxAge) {
 				SoftRef softReplacement = new SoftRef(entry.peekReference(), entry.size);
 				source.table.put(softReplacement, entry.key);
-				NodeDeque.insertBefore(softReplacement, entry);
+				LinkedDeque.linkBefore(softReplacement, entry);
 				entry.unlinkFromQueue();
 				entry.unlinkFromTable();
 			}
@@ -324,7 +324,7 @@ public final class SizeBoundedCache {
 		// Walks from the oldest entry. Soft entries whose value is gone are removed. Strong
 		// entries age by one per call, and once past maxAge they become soft. With maxAge 2 a
 		// fresh entry is turned soft on the third call.
-		for (CacheReference entry = (CacheReference) this.recentQueue.first(); entry != null; entry = (CacheReference) NodeDeque.next(this.recentQueue)) {
+		for (CacheReference entry = (CacheReference) this.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) this.recentQueue.stepForward()) {
 			if (entry.isSoftReference()) {
 				if (entry.peekReference() == null) {
 					entry.unlinkFromQueue();
@@ -336,7 +336,7 @@ public final class SizeBoundedCache {
 				this.table.put(newRef, entry.key);
 				// The soft entry takes the old entry's queue position, so eviction order is kept.
 				// The size is unchanged and freeSpace is left alone.
-				NodeDeque.insertBefore(newRef, entry);
+				LinkedDeque.linkBefore(newRef, entry);
 				entry.unlinkFromQueue();
 				entry.unlinkFromTable();
 			}
@@ -366,7 +366,7 @@ public final class SizeBoundedCache {
 	}
 
 	public void expireOld(int maxAge) {
-		for (CacheReference entry = (CacheReference) this.recentQueue.first(); entry != null; entry = (CacheReference) NodeDeque.next(this.recentQueue)) {
+		for (CacheReference entry = (CacheReference) this.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) this.recentQueue.stepForward()) {
 			if (entry.isSoftReference()) {
 				if (entry.peekReference() == null) {
 					entry.unlinkFromQueue();
@@ -376,7 +376,7 @@ public final class SizeBoundedCache {
 			} else if ((entry.age += 1L) > (long) maxAge) {
 				SoftRef newRef = new SoftRef(entry.peekReference(), entry.size);
 				this.table.put(newRef, entry.key);
-				NodeDeque.insertBefore(newRef, entry);
+				LinkedDeque.linkBefore(newRef, entry);
 				entry.unlinkFromQueue();
 				entry.unlinkFromTable();
 			}
@@ -418,7 +418,7 @@ public final class SizeBoundedCache {
 	}
 
 	public void expireAged(int maxAge) {
-		for (CacheReference entry = (CacheReference) this.recentQueue.head(); entry != null; entry = (CacheReference) NodeDeque.next(this.recentQueue)) {
+		for (CacheReference entry = (CacheReference) this.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) this.recentQueue.stepForward()) {
 			if (entry.isPinned()) {
 				if (entry.getCachedValue() == null) {
 					entry.unlinkFromQueue();
@@ -428,7 +428,7 @@ public final class SizeBoundedCache {
 			} else if ((entry.age += 1L) > (long) maxAge) {
 				SoftRef newRef = new SoftRef(entry.getValue(), entry.size);
 				this.table.put(newRef, entry.key);
-				NodeDeque.linkBefore(newRef, entry);
+				LinkedDeque.linkBefore(newRef, entry);
 				entry.unlinkFromQueue();
 				entry.unlinkFromTable();
 			}

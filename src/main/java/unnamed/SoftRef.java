@@ -64,7 +64,7 @@ public class SoftRef extends CacheReference {
 		// Scans only when bit value 4 is set for this index, and zeroes every node with a matching
 		// key, not just the first.
 		if(0 != (flags.flagBits[index] & 4)) {
-			for(FlagNode node = (FlagNode)flags.list.items.first(); null != node; node = (FlagNode)flags.list.items.next()) {
+			for(FlagNode node = (FlagNode)flags.list.items.cursorFirst(); null != node; node = (FlagNode)flags.list.items.stepForward()) {
 				if(index == -116656998 * node.key) {
 					node.value = 0;
 				}

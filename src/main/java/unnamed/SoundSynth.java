@@ -7,7 +7,7 @@ public class SoundSynth {
 	int[] voiceVolumes;
 	static int[] outputBuffer;
 	static int[] noiseTable;
-	Envelope amplitudeEnvelope;
+	VolumeEnvelope amplitudeEnvelope;
 	static int[] voicePhase;
 	static int[] voiceDelay;
 	static int[] voiceScale;
@@ -15,13 +15,13 @@ public class SoundSynth {
 	static int[] voiceOffset;
 	int loopEnd = 500;
 	static int[] sineTable;
-	Envelope frequencyEnvelope;
-	Envelope filterEnvelope;
-	Envelope vibratoEnvelope;
-	Envelope vibratoDepthEnvelope;
-	Envelope tremoloEnvelope;
-	Envelope tremoloDepthEnvelope;
-	Envelope gateEnvelope;
+	VolumeEnvelope frequencyEnvelope;
+	VolumeEnvelope filterEnvelope;
+	VolumeEnvelope vibratoEnvelope;
+	VolumeEnvelope vibratoDepthEnvelope;
+	VolumeEnvelope tremoloEnvelope;
+	VolumeEnvelope tremoloDepthEnvelope;
+	VolumeEnvelope gateEnvelope;
 	static int[] voiceSlope;
 	static final double semitoneRatio = 1.0057929410678534D;
 	int[] voicePitch;
@@ -29,7 +29,7 @@ public class SoundSynth {
 	int echoDelay;
 	int echoFeedback;
 	IirFilter filter;
-	Envelope gateRateEnvelope;
+	VolumeEnvelope gateRateEnvelope;
 
 	final int[] synthesize(int sampleCount, int sampleRate, int filterSeed) {
 		int[] trueBuffer = SoundSynth.outputBuffer;
@@ -67,17 +67,17 @@ public class SoundSynth {
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
-			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
-			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
 				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
 				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
@@ -100,8 +100,8 @@ public class SoundSynth {
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
 					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
@@ -123,7 +123,7 @@ public class SoundSynth {
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
-			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
 			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
 			if (sampleCount >= tforder + tborder) {
@@ -139,7 +139,7 @@ public class SoundSynth {
 					for (int n = 0; n < xIndex; n++)
 						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 					trueBuffer[xIndex] = ts;
-					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
 				xLim = 128;
@@ -153,7 +153,7 @@ public class SoundSynth {
 						for (int n = 0; n < tborder; n++)
 							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 						trueBuffer[xIndex] = ts;
-						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
 						// tail: no input samples left ahead of the current position
@@ -164,7 +164,7 @@ public class SoundSynth {
 							for (int n = 0; n < tborder; n++)
 								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 							trueBuffer[xIndex] = ts;
-							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
 					}
@@ -224,47 +224,47 @@ public class SoundSynth {
 			return 0;
 	}
 
-	final void decode(Buffer data) {
-		frequencyEnvelope = new Envelope();
-		Envelope.readEnvelope(frequencyEnvelope, data);
-		amplitudeEnvelope = new Envelope();
-		Envelope.readEnvelope(amplitudeEnvelope, data);
+	final void decode(ByteBuffer data) {
+		frequencyEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(amplitudeEnvelope, data);
 		if (data.readUnsignedByte(1003827171) != 0) {
-			data.offset -= 1741769013;
-			vibratoEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoEnvelope, data);
-			vibratoDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+			data.position -= 1741769013;
+			vibratoEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(943587246) != 0) {
-			data.offset -= 1828212106;
-			tremoloEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloEnvelope, data);
-			tremoloDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+			data.position -= 1741769013;
+			tremoloEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(-705751284) != 0) {
-			data.offset -= 11757123;
-			gateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateEnvelope, data);
-			gateRateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateRateEnvelope, data);
+			data.position -= 1741769013;
+			gateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateRateEnvelope, data);
 		}
 		for (int i = 0; i < 10; i++) {
-			int volume = Buffer.readSmart(data, -1493188721);
+			int volume = ByteBuffer.readSmartUnsignedNegTo(data, -1493188721);
 			if (volume == 0)
 				break;
 			voiceVolumes[i] = volume;
-			voicePitch[i] = data.readSignedSmart(1249964763);
-			voiceStart[i] = Buffer.readSmart(data, 1820781958);
+			voicePitch[i] = data.readSmartSigned(1249964763);
+			voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, 1820781958);
 		}
 
-		echoDelay = Buffer.readSmart(data, -717524108);
-		echoFeedback = Buffer.readSmart(data, 1203975970);
+		echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, -717524108);
+		echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, 1203975970);
 		loopEnd = data.readUnsignedShort((byte) 5);
 		loopStart = data.readUnsignedShort((byte) 5);
 		filter = new IirFilter();
-		filterEnvelope = new Envelope();
+		filterEnvelope = new VolumeEnvelope();
 		IirFilter.readFilter(filter, data, filterEnvelope);
 	}
 
@@ -277,50 +277,50 @@ public class SoundSynth {
 		echoFeedback = 100;
 	}
 
-	public static void decodeStatic(SoundSynth ths, Buffer data) {
+	public static void decodeStatic(SoundSynth ths, ByteBuffer data) {
 		if (ths == null)
 			ths.decodeLegacy(data);
 		else {
-			ths.frequencyEnvelope = new Envelope();
-			Envelope.readEnvelope(ths.frequencyEnvelope, data);
-			ths.amplitudeEnvelope = new Envelope();
-			Envelope.readEnvelope(ths.amplitudeEnvelope, data);
+			ths.frequencyEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(ths.frequencyEnvelope, data);
+			ths.amplitudeEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(ths.amplitudeEnvelope, data);
 			if (data.readUnsignedByte(-804450254) != 0) {
-				data.offset -= -1223355190;
-				ths.vibratoEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.vibratoEnvelope, data);
-				ths.vibratoDepthEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.vibratoDepthEnvelope, data);
+				data.position -= 1741769013;
+				ths.vibratoEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.vibratoEnvelope, data);
+				ths.vibratoDepthEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.vibratoDepthEnvelope, data);
 			}
 			if (data.readUnsignedByte(1403622857) != 0) {
-				data.offset -= 497237735;
-				ths.tremoloEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.tremoloEnvelope, data);
-				ths.tremoloDepthEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.tremoloDepthEnvelope, data);
+				data.position -= 1741769013;
+				ths.tremoloEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.tremoloEnvelope, data);
+				ths.tremoloDepthEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.tremoloDepthEnvelope, data);
 			}
 			if (data.readUnsignedByte(-586979527) != 0) {
-				data.offset -= 1741769013;
-				ths.gateEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.gateEnvelope, data);
-				ths.gateRateEnvelope = new Envelope();
-				Envelope.readEnvelope(ths.gateRateEnvelope, data);
+				data.position -= 1741769013;
+				ths.gateEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.gateEnvelope, data);
+				ths.gateRateEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(ths.gateRateEnvelope, data);
 			}
 			for (int i = 0; i < 10; i++) {
-				int volume = Buffer.readSmart(data, 619694022);
+				int volume = ByteBuffer.readSmartUnsignedNegTo(data, 619694022);
 				if (volume == 0)
 					break;
 				ths.voiceVolumes[i] = volume;
-				ths.voicePitch[i] = data.readSignedSmart(1917200151);
-				ths.voiceStart[i] = Buffer.readSmart(data, -2001473756);
+				ths.voicePitch[i] = data.readSmartSigned(1917200151);
+				ths.voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, -2001473756);
 			}
 
-			ths.echoDelay = Buffer.readSmart(data, 257848639);
-			ths.echoFeedback = Buffer.readSmart(data, -217276915);
+			ths.echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, 257848639);
+			ths.echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, -217276915);
 			ths.loopEnd = data.readUnsignedShort((byte) 5);
 			ths.loopStart = data.readUnsignedShort((byte) 5);
 			ths.filter = new IirFilter();
-			ths.filterEnvelope = new Envelope();
+			ths.filterEnvelope = new VolumeEnvelope();
 			IirFilter.readFilter(ths.filter, data, ths.filterEnvelope);
 		}
 	}
@@ -361,17 +361,17 @@ public class SoundSynth {
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
-			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
-			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
 				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
 				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
@@ -394,8 +394,8 @@ public class SoundSynth {
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
 					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
@@ -417,7 +417,7 @@ public class SoundSynth {
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
-			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
 			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
 			if (sampleCount >= tforder + tborder) {
@@ -433,7 +433,7 @@ public class SoundSynth {
 					for (int n = 0; n < xIndex; n++)
 						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 					trueBuffer[xIndex] = ts;
-					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
 				xLim = 128;
@@ -447,7 +447,7 @@ public class SoundSynth {
 						for (int n = 0; n < tborder; n++)
 							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 						trueBuffer[xIndex] = ts;
-						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
 						// tail: no input samples left ahead of the current position
@@ -458,7 +458,7 @@ public class SoundSynth {
 							for (int n = 0; n < tborder; n++)
 								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 							trueBuffer[xIndex] = ts;
-							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
 					}
@@ -514,17 +514,17 @@ public class SoundSynth {
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
-			int tfrequency = Envelope.nextLevelChecked(frequencyEnvelope, sampleCount);
-			int tamplitude = Envelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
+			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
+			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
 				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = Envelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
 				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
@@ -547,8 +547,8 @@ public class SoundSynth {
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = Envelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = Envelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
 					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
@@ -570,7 +570,7 @@ public class SoundSynth {
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
-			int tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+			int tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 			int tforder = filter.computeOrder(0, (float) tfreq / 65536f, filterSeed);
 			int tborder = filter.computeOrder(1, (float) tfreq / 65536f, filterSeed);
 			if (sampleCount >= tforder + tborder) {
@@ -586,7 +586,7 @@ public class SoundSynth {
 					for (int n = 0; n < xIndex; n++)
 						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 					trueBuffer[xIndex] = ts;
-					tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
 				xLim = 128;
@@ -600,7 +600,7 @@ public class SoundSynth {
 						for (int n = 0; n < tborder; n++)
 							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 						trueBuffer[xIndex] = ts;
-						tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
 						// tail: no input samples left ahead of the current position
@@ -611,7 +611,7 @@ public class SoundSynth {
 							for (int n = 0; n < tborder; n++)
 								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
 							trueBuffer[xIndex] = ts;
-							tfreq = Envelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
+							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
 					}
@@ -631,91 +631,91 @@ public class SoundSynth {
 		return trueBuffer;
 	}
 
-	final void decodeLegacy(Buffer data) {
-		frequencyEnvelope = new Envelope();
-		Envelope.readEnvelope(frequencyEnvelope, data);
-		amplitudeEnvelope = new Envelope();
-		Envelope.readEnvelope(amplitudeEnvelope, data);
+	final void decodeLegacy(ByteBuffer data) {
+		frequencyEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(amplitudeEnvelope, data);
 		if (data.readUnsignedByte(982664164) != 0) {
-			data.offset -= 1741769013;
-			vibratoEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoEnvelope, data);
-			vibratoDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+			data.position -= 1741769013;
+			vibratoEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(-993803431) != 0) {
-			data.offset -= 1741769013;
-			tremoloEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloEnvelope, data);
-			tremoloDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+			data.position -= 1741769013;
+			tremoloEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(-303759600) != 0) {
-			data.offset -= 1741769013;
-			gateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateEnvelope, data);
-			gateRateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateRateEnvelope, data);
+			data.position -= 1741769013;
+			gateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateRateEnvelope, data);
 		}
 		for (int i = 0; i < 10; i++) {
-			int volume = Buffer.readSmart(data, -439512924);
+			int volume = ByteBuffer.readSmartUnsignedNegTo(data, -439512924);
 			if (volume == 0)
 				break;
 			voiceVolumes[i] = volume;
-			voicePitch[i] = data.readSignedSmart(-483331973);
-			voiceStart[i] = Buffer.readSmart(data, 1556975176);
+			voicePitch[i] = data.readSmartSigned(-483331973);
+			voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, 1556975176);
 		}
 
-		echoDelay = Buffer.readSmart(data, 848355531);
-		echoFeedback = Buffer.readSmart(data, 138952483);
+		echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, 848355531);
+		echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, 138952483);
 		loopEnd = data.readUnsignedShort((byte) 5);
 		loopStart = data.readUnsignedShort((byte) 5);
 		filter = new IirFilter();
-		filterEnvelope = new Envelope();
+		filterEnvelope = new VolumeEnvelope();
 		IirFilter.readFilter(filter, data, filterEnvelope);
 	}
 
-	final void decodeRevised(Buffer data) {
-		frequencyEnvelope = new Envelope();
-		Envelope.readEnvelope(frequencyEnvelope, data);
-		amplitudeEnvelope = new Envelope();
-		Envelope.readEnvelope(amplitudeEnvelope, data);
+	final void decodeRevised(ByteBuffer data) {
+		frequencyEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(frequencyEnvelope, data);
+		amplitudeEnvelope = new VolumeEnvelope();
+		VolumeEnvelope.readEnvelope(amplitudeEnvelope, data);
 		if (data.readUnsignedByte(113018567) != 0) {
-			data.offset -= 1741769013;
-			vibratoEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoEnvelope, data);
-			vibratoDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(vibratoDepthEnvelope, data);
+			data.position -= 1741769013;
+			vibratoEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoEnvelope, data);
+			vibratoDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(vibratoDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(-486546123) != 0) {
-			data.offset -= 640385232;
-			tremoloEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloEnvelope, data);
-			tremoloDepthEnvelope = new Envelope();
-			Envelope.readEnvelope(tremoloDepthEnvelope, data);
+			data.position -= 1741769013;
+			tremoloEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloEnvelope, data);
+			tremoloDepthEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(tremoloDepthEnvelope, data);
 		}
 		if (data.readUnsignedByte(-109215352) != 0) {
-			data.offset -= 544766395;
-			gateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateEnvelope, data);
-			gateRateEnvelope = new Envelope();
-			Envelope.readEnvelope(gateRateEnvelope, data);
+			data.position -= 1741769013;
+			gateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateEnvelope, data);
+			gateRateEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(gateRateEnvelope, data);
 		}
 		for (int i = 0; i < 10; i++) {
-			int volume = Buffer.readSmart(data, 1325202297);
+			int volume = ByteBuffer.readSmartUnsignedNegTo(data, 1325202297);
 			if (volume == 0)
 				break;
 			voiceVolumes[i] = volume;
-			voicePitch[i] = data.readSignedSmart(-839346016);
-			voiceStart[i] = Buffer.readSmart(data, -2085740356);
+			voicePitch[i] = data.readSmartSigned(-839346016);
+			voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, -2085740356);
 		}
 
-		echoDelay = Buffer.readSmart(data, 2082038164);
-		echoFeedback = Buffer.readSmart(data, -810931534);
+		echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, 2082038164);
+		echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, -810931534);
 		loopEnd = data.readUnsignedShort((byte) 5);
 		loopStart = data.readUnsignedShort((byte) 5);
 		filter = new IirFilter();
-		filterEnvelope = new Envelope();
+		filterEnvelope = new VolumeEnvelope();
 		IirFilter.readFilter(filter, data, filterEnvelope);
 	}
 

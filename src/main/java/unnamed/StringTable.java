@@ -51,7 +51,7 @@ public class StringTable {
      * so the flags must be filled in before it.
      */
     StringTable() {
-        int count = Registry.getFileCount(Archives.config, 19, (byte)-100);
+        int count = Registry.fileCount(Archives.config, 19, (byte)-100);
         this.values = new HashMap();
         this.persistent = new boolean[count];
 
@@ -267,7 +267,7 @@ public class StringTable {
                 }
 
                 opcode -= 1000;
-                widget = Interfaces.loader.getWidget(ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789], 1166994721);
+                widget = Interfaces.loader.getWidget(IntStack.values[(StackState.size -= -1793120611) * 327716789], 1166994721);
             } else {
                 if(dotted) {
                     if (check != 327716789) {
@@ -297,7 +297,7 @@ public class StringTable {
                         if(1201 == opcode) {
                             widget.modelType = 1154574418;
                             // 1201 takes the model id from the script stack.
-                            widget.modelId = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789] * -1314816461;
+                            widget.modelId = IntStack.values[(StackState.size -= -1793120611) * 327716789] * -1314816461;
                             return 1;
                         }
 
@@ -309,7 +309,7 @@ public class StringTable {
                             widget.modelType = -415622021;
                             // 1202 takes no stack operand; the model comes from the appearance of
                             // BitOps.sharedCache.
-                            widget.modelId = BitOps.sharedCache.appearance.getModelId((byte)0) * -1314816461;
+                            widget.modelId = BitOps.sharedCache.appearance.getCacheId((byte)0) * -1314816461;
                             return 1;
                         }
 
@@ -319,7 +319,7 @@ public class StringTable {
                             }
 
                             // The operand 1 gives true; any other value gives false.
-                            boolean flag = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789] == 1;
+                            boolean flag = IntStack.values[(StackState.size -= -1793120611) * 327716789] == 1;
                             widget.setPlayerModel(BitOps.sharedCache.appearance, flag, -1685163476);
                             return 1;
                         }
@@ -328,7 +328,7 @@ public class StringTable {
                             // 1208, 1209 and 1210 consume their operands before checking
                             // widget.appearance. When it is null they throw RuntimeException with
                             // the stack already moved.
-                            int kit = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789];
+                            int kit = IntStack.values[(StackState.size -= -1793120611) * 327716789];
                             if(null == widget.appearance) {
                                 if (check != 327716789) {
                                     throw new IllegalStateException();
@@ -336,7 +336,7 @@ public class StringTable {
 
                                 throw new RuntimeException("");
                             } else {
-                                PlayerAppearance.setKit(widget.appearance, kit, 1250073373);
+                                PlayerAppearance.equipItemOf(widget.appearance, kit, 1250073373);
                                 return 1;
                             }
                         }
@@ -348,9 +348,9 @@ public class StringTable {
 
                             // 1209 reads two adjacent stack ints: part from the lower slot, color
                             // from the slot above it.
-                            KitCatalog.stackSize -= 708726074;
-                            int part = ScriptStack.ints[KitCatalog.stackSize * 327716789];
-                            int color = ScriptStack.ints[1 + 327716789 * KitCatalog.stackSize];
+                            StackState.size -= 708726074;
+                            int part = IntStack.values[StackState.size * 327716789];
+                            int color = IntStack.values[1 + 327716789 * StackState.size];
                             if(widget.appearance == null) {
                                 throw new RuntimeException("");
                             } else {
@@ -364,7 +364,7 @@ public class StringTable {
                                 throw new IllegalStateException();
                             }
 
-                            int kit = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789];
+                            int kit = IntStack.values[(StackState.size -= -1793120611) * 327716789];
                             if(null == widget.appearance) {
                                 if (check != 327716789) {
                                     throw new IllegalStateException();
@@ -374,14 +374,14 @@ public class StringTable {
                             } else {
                                 // 1210 pairs the kit operand with the body type of the appearance
                                 // of BitOps.sharedCache.
-                                PlayerAppearance.setKitForBodyType(widget.appearance, BitOps.sharedCache.appearance.bodyType * -941255479, kit, -1704793879);
+                                PlayerAppearance.resetGenderKitsOf(widget.appearance, BitOps.sharedCache.appearance.gender * -941255479, kit, -1704793879);
                                 return 1;
                             }
                         }
 
                         if(opcode == 1214) {
                             widget.modelType = 323330376;
-                            widget.modelId = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789] * -1314816461;
+                            widget.modelId = IntStack.values[(StackState.size -= -1793120611) * 327716789] * -1314816461;
                             return 1;
                         }
 
@@ -391,7 +391,7 @@ public class StringTable {
                             }
 
                             widget.modelType = -1246866063;
-                            widget.modelId = ScriptStack.ints[(KitCatalog.stackSize -= -1793120611) * 327716789] * -1314816461;
+                            widget.modelId = IntStack.values[(StackState.size -= -1793120611) * 327716789] * -1314816461;
                             return 1;
                         }
 
@@ -406,10 +406,10 @@ public class StringTable {
             }
 
             // 1200, 1205 and 1212 show an item in the widget
-            KitCatalog.stackSize -= 708726074;
+            StackState.size -= 708726074;
             // Two adjacent stack ints: item id in the lower slot, quantity in the one above.
-            int itemId = ScriptStack.ints[327716789 * KitCatalog.stackSize];
-            int quantity = ScriptStack.ints[1 + 327716789 * KitCatalog.stackSize];
+            int itemId = IntStack.values[327716789 * StackState.size];
+            int quantity = IntStack.values[1 + 327716789 * StackState.size];
             widget.itemId = 1664178957 * itemId;
             widget.itemQuantity = -1909037165 * quantity;
             // The definition is loaded before the quantity mode is chosen, because stackability
@@ -558,7 +558,7 @@ public class StringTable {
                         continue;
                     }
                 } else {
-                    actor = (Actor)style.npcs.get(style.npcIndices.valueAt(slot - playerCount, (byte)65));
+                    actor = (Actor)style.npcs.get(style.npcIndices.elementAt(slot - playerCount));
                 }
 
                 OverlayRenderer.drawActorOverlay(style, actor, slot, x, y, width, height, -1324140438);
@@ -987,7 +987,7 @@ public class StringTable {
                                     // The value is read before the id filter. Entries for unknown
                                     // or non-persistent ids are still consumed, so the next entry
                                     // stays aligned.
-                                    Object value = Kind.read((Kind) Enums.find(Kind.all((byte) 30), kindId, (byte)1), buffer, -228349196);
+                                    Object value = Kind.read((Kind) Enums.findById(Kind.all((byte) 30), kindId, (byte)1), buffer, -228349196);
                                     if(id >= 0 && id < this.persistent.length) {
                                         if (check == 0) {
                                             return;
@@ -1004,13 +1004,13 @@ public class StringTable {
                                 }
                             } else {
                                 // Older files hold int entries only, each a short id and a value
-                                // read by readSmartByteFrom, followed by a block of string
+                                // read by readIntOf, followed by a block of string
                                 // entries.
                                 int count = buffer.readUnsignedShort((byte)5);
 
                                 for(int i = 0; i < count; ++i) {
                                     int id = buffer.readUnsignedShort((byte)5);
-                                    int value = ByteBuffer.readSmartByteFrom(buffer, 732063694);
+                                    int value = ByteBuffer.readIntOf(buffer, 732063694);
                                     if(id >= 0) {
                                         if (check == 0) {
                                             throw new IllegalStateException();
@@ -1241,7 +1241,7 @@ public class StringTable {
                         Map.Entry entry = (Map.Entry)entries.next();
                         int id = ((Integer)entry.getKey()).intValue();
                         if(this.persistent[id]) {
-                            buffer.writeMixedInt(id, -1870326660);
+                            buffer.writeMixedInt(id);
                             Object value = entry.getValue();
                             Class valueClass = value.getClass();
                             Kind kind = null;
@@ -1570,7 +1570,7 @@ public class StringTable {
                             for(int i = 0; i < count; ++i) {
                                 int id = buffer.readUnsignedShort((byte)5);
                                 int kindId = buffer.readUnsignedByte(1088623934);
-                                Object value = Kind.read((Kind) Enums.find(Kind.all((byte) -11), kindId, (byte)1), buffer, -745769991);
+                                Object value = Kind.read((Kind) Enums.findById(Kind.all((byte) -11), kindId, (byte)1), buffer, -745769991);
                                 if(id >= 0 && id < this.persistent.length && this.persistent[id]) {
                                     this.values.put(id, value);
                                 }
@@ -1580,7 +1580,7 @@ public class StringTable {
 
                             for(int i = 0; i < count; ++i) {
                                 int id = buffer.readUnsignedShort((byte)5);
-                                int value = ByteBuffer.readSmartByteFrom(buffer, 477583113);
+                                int value = ByteBuffer.readIntOf(buffer, 477583113);
                                 if(id >= 0 && id < this.persistent.length && this.persistent[id]) {
                                     this.values.put(id, value);
                                 }

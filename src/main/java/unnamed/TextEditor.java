@@ -38,7 +38,7 @@ public class TextEditor {
             try {
                 String text = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 89);
                 deleteSelection(396291359);
-                TextEdit edit = TextBuffer.edit(buffer, text, caret * -178140633, -83833642 * charLimit, -630362159);
+                TextEdit edit = TextBuffer.edit(buffer, text, caret * -178140633, charLimit * -1011709939, -630362159);
                 setSelectionRange(this, edit.offset((byte) -52), edit.offset((byte) 0), 791442111);
                 normalizeState(this, (byte) 10);
                 notifyChange((byte) 4);
@@ -1161,7 +1161,7 @@ public class TextEditor {
     }
 
     public int getScrollY() {
-        return this.scrollY * 181031980;
+        return this.scrollY * 1144344585;
     }
 
     public boolean setViewportAlt(int width, int height) {

@@ -15,7 +15,7 @@ public class VolumeEnvelope {
    int[] times = new int[2];
 
 
-   final void readPoints(Buffer buffer) {
+   final void readPoints(ByteBuffer buffer) {
       this.segmentCount = buffer.readUnsignedByte(-51114081);
       this.times = new int[this.segmentCount];
       this.levels = new int[this.segmentCount];
@@ -79,14 +79,14 @@ public class VolumeEnvelope {
       this.elapsed = 0;
    }
 
-   public static void readEnvelope(VolumeEnvelope envelope, Buffer buffer) {
+   public static void readEnvelope(VolumeEnvelope envelope, ByteBuffer buffer) {
       if(envelope == null) {
          envelope.readFirst(buffer);
       }
 
       envelope.pointCount = buffer.readUnsignedByte(1666114585);
-      envelope.loopStart = Buffer.readInt(buffer, 1008504075);
-      envelope.releaseOffset = Buffer.readInt(buffer, 13426695);
+      envelope.loopStart = ByteBuffer.readIntOf(buffer, 1008504075);
+      envelope.releaseOffset = ByteBuffer.readIntOf(buffer, 13426695);
       envelope.readPoints(buffer);
    }
 
@@ -108,14 +108,14 @@ public class VolumeEnvelope {
       return this.currentLevel - this.attackPoint >> 15;
    }
 
-   final void readHeader(Buffer buffer) {
+   final void readHeader(ByteBuffer buffer) {
       this.pointCount = buffer.readUnsignedByte(-55993911);
-      this.loopStart = Buffer.readInt(buffer, -613849520);
-      this.releaseOffset = Buffer.readInt(buffer, -954117389);
+      this.loopStart = ByteBuffer.readIntOf(buffer, -613849520);
+      this.releaseOffset = ByteBuffer.readIntOf(buffer, -954117389);
       this.readPoints(buffer);
    }
 
-   final void readTimes(Buffer buffer) {
+   final void readTimes(ByteBuffer buffer) {
       this.segmentCount = buffer.readUnsignedByte(-1278779668);
       this.times = new int[this.segmentCount];
       this.levels = new int[this.segmentCount];
@@ -128,10 +128,10 @@ public class VolumeEnvelope {
    }
 
    public static Window getEnvelopeSource(InputHandler handler) {
-      return handler.window;
+      return handler.target;
    }
 
-   final void readLevels(Buffer buffer) {
+   final void readLevels(ByteBuffer buffer) {
       this.segmentCount = buffer.readUnsignedByte(-251708706);
       this.times = new int[this.segmentCount];
       this.levels = new int[this.segmentCount];
@@ -172,10 +172,10 @@ public class VolumeEnvelope {
       this.levels[1] = '\uffff';
    }
 
-   final void readTail(Buffer buffer) {
+   final void readTail(ByteBuffer buffer) {
       this.pointCount = buffer.readUnsignedByte(312187465);
-      this.loopStart = Buffer.readInt(buffer, 1738425297);
-      this.releaseOffset = Buffer.readInt(buffer, -533305854);
+      this.loopStart = ByteBuffer.readIntOf(buffer, 1738425297);
+      this.releaseOffset = ByteBuffer.readIntOf(buffer, -533305854);
       this.readPoints(buffer);
    }
 
@@ -187,10 +187,10 @@ public class VolumeEnvelope {
       this.elapsed = 0;
    }
 
-   final void readFirst(Buffer buffer) {
-      this.currentLevel = buffer.readValue(1666114585);
-      this.segmentCount = Buffer.readInt(buffer, 1008504075);
-      this.attackPoint = Buffer.readInt(buffer, 13426695);
+   final void readFirst(ByteBuffer buffer) {
+      this.currentLevel = buffer.readUnsignedByte(1666114585);
+      this.segmentCount = ByteBuffer.readIntOf(buffer, 1008504075);
+      this.attackPoint = ByteBuffer.readIntOf(buffer, 13426695);
       this.readLevels(buffer);
    }
 

@@ -3,13 +3,50 @@ package unnamed;
 /** The start: creates the game's parts and sets them going. */
 public class client extends GameClient {
 	public static int cycle;
+	static int gameMode;
 	public static Renderer renderer;
+	/** The 3D viewport, as CacheLoader.layoutViewport stores them (encoded). */
+	static int viewportScale, viewportX, viewportY, viewportWidth, viewportHeight;
+	/** Zoom settings: from minHeightZoom at a height of 334 to maxHeightZoom at 434 and above, kept to the zoom and aspect limits. */
+	static int minHeightZoom = 256, maxHeightZoom = 320, minAspectRatio = 200, maxAspectRatio = 400, minZoom = 200, maxZoom = 400;
+	static final int CHAT_X = 8, CHAT_Y = 468, CHAT_WIDTH = 749, CHAT_HEIGHT = 24;
+	static KeyBuffer keyBuffer;
+	static InputHandler inputHandler;
+	static TextSource font;
+	static TextEditor chatEditor;
+	static Window chatWindow;
 	static ModelLightning lightning = new ModelLightning();
 	static int[] stepXs = new int[50];
 	static int[] stepYs = new int[50];
+	/** Overhead texts queued this frame (count stored *110936335) and where the last one was placed (*1024916153, *237478937). */
+	static int overheadCount, currentOverheadX, currentOverheadY;
+	static int[] overheadX = new int[50], overheadY = new int[50], overheadHalfWidth = new int[50], overheadHeight = new int[50];
+	static int[] overheadColor = new int[50], overheadEffect = new int[50], overheadCyclesLeft = new int[50];
+	static String[] overheadText = new String[50];
+	static int[][] overheadCharColors = new int[50][];
+	/** Colours of overhead text codes 0-5. */
+	static int[] textColors = {0xffff00, 0xff0000, 0x00ff00, 0x00ffff, 0xff00ff, 0xffffff};
+	/** 0 shows overhead colours and effects (stored *857307235). */
+	static int chatEffectsSetting;
+	static PlayerList playerList = new PlayerList();
+	/** The player id being followed or attacked, -1 for none (stored *1631284207). */
+	static int targetPlayerIndex = -1631284207;
+	static boolean drawLocalPlayer = true;
 
 	public static void main(String[] args) {
 		client game = new client();
+		keyBuffer = new KeyBuffer();
+		CacheLoader.setSlot(container, keyBuffer, 0);
+		font = new TextSource(8, 14);
+		chatEditor = new TextEditor();
+		TextEditor.loadSourceOf(chatEditor, font);
+		chatEditor.canSelect(0, 1, -1180684732);
+		chatEditor.setViewport(CHAT_WIDTH, CHAT_HEIGHT, 400000000);
+		chatEditor.setMarker(1, (short) 0);
+		chatWindow = new Window(new Link(chatEditor, null, "chat"),
+				new KeyMap(true, 13, 48, 65, 66, 67, 81, 82, 84, 85, 96, 97, 98, 99, 101, 102, 103, 104, 105));
+		inputHandler = new InputHandler();
+		inputHandler.focusWindow(chatWindow, (byte) 1);
 		game.startShell("client", 765, 503);
 		renderer = game.canvas.renderer;
 	}
@@ -17,10 +54,69 @@ public class client extends GameClient {
 	@Override
 	protected void cycle() {
 		cycle += 666740833;
+		int[] released;
+		int[] keys = new int[128];
+		char[] chars = new char[128];
+		int count = 0;
+		synchronized (container) {
+			released = keyBuffer.getRecentReleases();
+			keyBuffer.clearState((byte) 0);
+			while (keyBuffer.popEvent((byte) 0)) {
+				keys[count] = keyBuffer.lastKey * 2044709447;
+				chars[count++] = keyBuffer.lastChar;
+			}
+		}
+		for (int i = 0; i < count; i++) {
+			if (keys[i] >= 0) {
+				inputHandler.onKeyDown(keys[i], 0);
+			} else {
+				inputHandler.onCharTyped(chars[i], (byte) 0);
+			}
+		}
+		for (int key : released) {
+			inputHandler.onKeyUp(key, (byte) 0);
+		}
+		chatEditor.tick();
 	}
+
 
 	@Override
 	protected void draw() {
 		Graphics.clear();
+		CacheLoader.layoutViewport(0, 0, canvas.getWidth(), canvas.getHeight(), true, 0);
+		Graphics.fillRect(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0x202830);
+		drawEditor(chatEditor, CHAT_X, CHAT_Y, CHAT_WIDTH);
+	}
+
+	/** The 3D viewport took a new size. */
+	static void onViewportResize(int width, int height) {
+		System.out.println("viewport " + width + "x" + height);
+	}
+
+	/** Draws an editor's text, selection and caret in its view, whose top left is at (x, y). */
+	static void drawEditor(TextEditor editor, int x, int y, int width) {
+		TextBuffer buffer = editor.getBuffer();
+		Range origin = TextEditor.getViewport(editor, 0);
+		int left = x + (Integer) origin.start - editor.getCaretRow((byte) 0);
+		int top = y + (Integer) origin.end - editor.getScrollY();
+		int from = Math.min(editor.getAnchor((byte) 0), editor.getCaret());
+		int to = Math.max(editor.getAnchor((byte) 0), editor.getCaret());
+		int height = buffer.lineHeight((byte) 0);
+		font.setColors(0xffffff, 0);
+		for (int i = 0; i < buffer.endOf(0); i++) {
+			Glyph glyph = buffer.charAt(i, (byte) 0);
+			String text = String.valueOf(glyph.character);
+			if (left + glyph.x < x || left + glyph.x + font.getWidth(text) > x + width) {
+				continue;
+			}
+			if (i >= from && i < to) {
+				Graphics.fillRect(left + glyph.x, top + glyph.y, font.getWidth(text), height, 0x3366aa);
+			}
+			TextSource.draw(font, text, left + glyph.x, top + glyph.y);
+		}
+		if (editor.isCaretVisible()) {
+			Range caret = buffer.selectionOf(0, editor.getCaret(), 0).toRange(0);
+			Graphics.fillRect(left + (Integer) caret.start, top + (Integer) caret.end, 1, height, 0xffffff);
+		}
 	}
 }

@@ -314,6 +314,18 @@ class ByteBufferTest {
 	}
 
 	@Test
+	void acceptHeaderIsReplacedAndLeftOutWhenEmpty() {
+		HttpRequest request = new HttpRequest();
+		request.headers.put("Accept", "stale");
+		ByteBuffer.setAcceptHeader(request);
+		assertFalse(request.headers.containsKey("Accept"));
+		request.acceptTypes.add("text/html");
+		request.acceptTypes.add("image/png");
+		ByteBuffer.setAcceptHeader(request);
+		assertEquals("text/html, image/png", request.headers.get("Accept"));
+	}
+
+	@Test
 	void rsaWritesBigEndianLengthThenResult() {
 		// 5^3 mod 1000 = 125 = 0x7d, one byte long.
 		ByteBuffer a = new ByteBuffer(16);

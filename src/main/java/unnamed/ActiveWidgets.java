@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The widget a running script runs on. */
+public class ActiveWidgets {
+	static Widget active;
+}

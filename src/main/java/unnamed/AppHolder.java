@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the registry the text input was given. */
+public class AppHolder {
+	static Registry registry;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A type whose values carry an id. */
+public interface Indexed {
+}

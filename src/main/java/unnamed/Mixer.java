@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source of samples that a PcmSink mixes. */
+public abstract class Mixer {
+}

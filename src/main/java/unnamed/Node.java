@@ -1,0 +1,48 @@
+package unnamed;
+
+/** An entry that sits in one slot (slot, stored encoded; -1 none) or lists the ids of entries whose slots it uses. */
+public class Node {
+	int[] slots;
+	int slot;
+	/** Model ids of an NPC's body. */
+	int[] models = new int[0];
+
+	/** Layout: model count (byte), then each model id as a short. */
+	void decodeModels(ByteBuffer buffer) {
+		this.models = new int[buffer.readUnsignedByte(0)];
+		for (int i = 0; i < this.models.length; i++) {
+			this.models[i] = buffer.readUnsignedShort((byte) 5);
+		}
+	}
+
+	/** The NPC's models merged into one, or null while any is not held; it has no colours to override. */
+	ModelBuilder getBaseModel(TextureOverride override, int guard) {
+		ModelBuilder[] parts = new ModelBuilder[this.models.length];
+		for (int i = 0; i < parts.length; i++) {
+			byte[] data = Archives.models.getFile(this.models[i], 0);
+			if (data == null) {
+				return null;
+			}
+			parts[i] = new ModelBuilder(data);
+		}
+		return new ModelBuilder(parts, parts.length);
+	}
+
+	/** The lit model posed by up to two animations, or null while a model is not held. */
+	ModelData getAnimatedModel(AnimationDefinition primary, int primaryFrame, AnimationDefinition secondary,
+		int secondaryFrame, TextureOverride override, short guard) {
+		ModelBuilder base = this.getBaseModel(override, 0);
+		if (base == null) {
+			return null;
+		}
+		ModelData model = base.light(64, 850, -30, -50, -30);
+		if (primary != null && secondary != null) {
+			return AnimationDefinition.animateWith(primary, model, primaryFrame, secondary, secondaryFrame, 0);
+		} else if (primary != null) {
+			return primary.animate(model, primaryFrame, (byte) 0);
+		} else if (secondary != null) {
+			return secondary.animate(model, secondaryFrame, (byte) 0);
+		}
+		return model;
+	}
+}

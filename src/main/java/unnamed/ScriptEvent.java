@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event a widget script runs for. */
+public class ScriptEvent {
+}

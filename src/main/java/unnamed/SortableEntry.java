@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entry an EntryComparator orders. */
+public interface SortableEntry {
+}

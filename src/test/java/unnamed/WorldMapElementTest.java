@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.runelite.api.coords.WorldPoint;
+import org.junit.jupiter.api.Test;
+
+class WorldMapElementTest {
+
+	/** WorldMapElement is abstract and has no subclass in the client: an icon with fixed answers. */
+	static class Icon extends WorldMapElement {
+		int frameType;
+		SpriteDef sprite;
+
+		Icon(int frameType, SpriteDef sprite) {
+			super(null, new Position(1 << 28 | 3200 << 14 | 3456));
+			this.frameType = frameType;
+			this.sprite = sprite;
+			this.sceneX = 100 * 486465835;
+			this.sceneY = 50 * 1808525725;
+		}
+
+		public int getFrameType(int guard) { return frameType; }
+		int getSpanX(int guard) { return 10; }
+		int getSpanY(int guard) { return 6; }
+		SpriteDef getSpriteFor(byte guard) { return sprite; }
+		SpriteDef getSprite() { return sprite; }
+		SpriteDef getLabelSprite() { return null; }
+		SpriteDef getHoverSprite() { return null; }
+		int getRotation() { return 0; }
+		int getRotationIndex() { return 0; }
+		int getOffsetX() { return 0; }
+		int getOffsetY() { return 0; }
+		public int getPrimaryValue() { return 0; }
+		public int getSecondaryValue() { return 0; }
+	}
+
+	/** The hit test, checked against its copies. */
+	static boolean hits(Icon icon, int x, int y) {
+		boolean hit = WorldMapElement.containsPoint(icon, x, y, 0);
+		assertEquals(hit, WorldMapElement.isWithinBounds(icon, x, y), "isWithinBounds " + x + "," + y);
+		assertEquals(hit, WorldMapElement.isInsideSprite(icon, x, y), "isInsideSprite " + x + "," + y);
+		return hit;
+	}
+
+	@Test
+	void hitBoxFollowsEachAlignmentMode() {
+		Icon icon = new Icon(5, null);
+		ElementDef def = new ElementDef();
+		ElementDefLoader.definitions.put(5, def);
+		// anchor (100, 50), span 10 x 6; {first, last} column and row for modes 0, 1, 2
+		int[][] xs = {{95, 105}, {91, 100}, {100, 109}};
+		int[][] ys = {{47, 53}, {50, 55}, {45, 50}};
+		for (int h = 0; h < 3; h++) {
+			for (int v = 0; v < 3; v++) {
+				def.horizontal.mode = h * -1347635445;
+				def.vertical.mode = v * 1531057981;
+				String mode = "modes " + h + "," + v;
+				assertTrue(hits(icon, xs[h][0], ys[v][0]), mode);
+				assertTrue(hits(icon, xs[h][1], ys[v][1]), mode);
+				assertFalse(hits(icon, xs[h][0] - 1, ys[v][0]), mode);
+				assertFalse(hits(icon, xs[h][1] + 1, ys[v][1]), mode);
+				assertFalse(hits(icon, xs[h][0], ys[v][0] - 1), mode);
+				assertFalse(hits(icon, xs[h][1], ys[v][1] + 1), mode);
+			}
+		}
+		RuntimeException e = assertThrows(RuntimeException.class, () -> WorldMapElement.containsPoint(icon, 100, 50, 1688363826));
+		assertEquals("ms.ab()", e.getMessage());
+	}
+
+	@Test
+	void untypedIconHitsOnlyItsSprite() {
+		SpriteDef sprite = new SpriteDef();
+		sprite.width = 20 * 405692233;
+		sprite.height = 8 * 1139411531;
+		Icon icon = new Icon(-1, sprite);
+		assertTrue(WorldMapElement.containsPoint(icon, 90, 58, 0));
+		assertTrue(WorldMapElement.containsPoint(icon, 110, 50, 0));
+		assertFalse(WorldMapElement.containsPoint(icon, 89, 50, 0));
+		assertFalse(WorldMapElement.containsPoint(icon, 100, 59, 0));
+		assertFalse(WorldMapElement.containsPoint(new Icon(-1, null), 100, 50, 0));
+	}
+
+	@Test
+	void typeAndCoordinate() {
+		Icon icon = new Icon(5, null);
+		assertEquals(5, icon.getType());
+		WorldPoint point = icon.getCoordinate();
+		assertEquals(3200, point.getX());
+		assertEquals(3456, point.getY());
+		assertEquals(1, point.getPlane());
+	}
+}

@@ -1,0 +1,8 @@
+package net.runelite.api;
+
+/**
+ * Stand-in for the RuneLite API's per-slot colour and texture replacement; the client's
+ * TextureOverride implements it.
+ */
+public interface ColorTextureOverride {
+}
