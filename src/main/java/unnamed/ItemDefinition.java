@@ -12,6 +12,10 @@ public class ItemDefinition {
 	int femaleModel;
 	short[] colorsToReplace;
 	short[] texturesToReplace;
+	/** The pose a widget shows the item in (StringTable.handleOpcode); zoom is stored *-1079528239. */
+	int rotationX, rotationY, rotationZ, offsetX, offsetY, zoom;
+	/** 1 when the item stacks; stored *-1378657165. */
+	int stackable;
 
 	/**
 	 * Layout: slot, covered slot and extra covered slot (signed bytes), male and female model

@@ -56,7 +56,7 @@ public class OrderComparator extends BaseComparator {
    static int applyFlag(int code, ScriptContext context, boolean flag, int guard) {
       try {
          if (7108 == code) {
-            ScriptStack.ints[(KitCatalog.stackSize -= 1793120611) * 327716789 - 1] = Settings.isEnabled((byte) -9)?1:0;
+            IntStack.values[(StackState.size -= 1793120611) * 327716789 - 1] = Settings.isEnabled((byte) -9)?1:0;
             return 1;
          } else {
             return 2;

@@ -570,7 +570,7 @@ public class ResourceStreamer {
 
                   if(null == this.currentRequest) {
                      // Rewind to parse. The first four bytes give index, group and compression.
-                     // writeSmartByteTo consumes the rest.
+                     // readIntOf reads the 4-byte length.
                      this.headerBuffer.position = 0;
                      int indexId = this.headerBuffer.readUnsignedByte(2088601025);
                      int groupId = this.headerBuffer.readUnsignedShort((byte)5);

@@ -415,7 +415,7 @@ public class StringTable {
             // The definition is loaded before the quantity mode is chosen, because stackability
             // comes from it. Its rotation, offset and zoom are copied in as the widget's starting
             // values.
-            ItemDefinition item = ItemLoader.load(itemId, 172432352);
+            ItemDefinition item = ItemLoader.get(itemId, 172432352);
             widget.rotationX = -1892318899 * item.rotationX;
             widget.rotationZ = 1357613173 * item.rotationZ;
             widget.rotationY = 1714868007 * item.rotationY;

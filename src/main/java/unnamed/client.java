@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+
 /** The start: creates the game's parts and sets them going. */
 public class client extends GameClient {
 	public static int cycle;
@@ -32,8 +36,19 @@ public class client extends GameClient {
 	/** The player id being followed or attacked, -1 for none (stored *1631284207). */
 	static int targetPlayerIndex = -1631284207;
 	static boolean drawLocalPlayer = true;
+	/** The client variables (StringTable), made once the config archive has arrived. */
+	static StringTable varcs;
+	/** The update server's host and port (settings unnamed.server.host and unnamed.server.port; loopback by default). */
+	static final String SERVER_HOST = System.getProperty("unnamed.server.host", "localhost");
+	static final int SERVER_PORT = Integer.getInteger("unnamed.server.port", 40400);
+	static ResourceStreamer streamer;
+	/** Cycles until the next connection attempt while the streamer has work and no connection. */
+	static int reconnectDelay;
+	static Archive soundEffects, soundEntries;
+	/** The sound effects, made once the sound archives have arrived. */
+	static CacheLoader cacheLoader;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 		client game = new client();
 		keyBuffer = new KeyBuffer();
 		CacheLoader.setSlot(container, keyBuffer, 0);
@@ -47,6 +62,14 @@ public class client extends GameClient {
 				new KeyMap(true, 13, 48, 65, 66, 67, 81, 82, 84, 85, 96, 97, 98, 99, 101, 102, 103, 104, 105));
 		inputHandler = new InputHandler();
 		inputHandler.focusWindow(chatWindow, (byte) 1);
+		// The setting unnamed.server.folder starts the stand-in update server on that folder.
+		if (System.getProperty("unnamed.server.folder") != null) {
+			UpdateServer.start(new File(System.getProperty("unnamed.server.folder")), SERVER_PORT);
+		}
+		streamer = new ResourceStreamer();
+		Archives.config = register(2);
+		soundEffects = register(4);
+		soundEntries = register(5);
 		game.startShell("client", 765, 503);
 		renderer = game.canvas.renderer;
 	}
@@ -77,6 +100,67 @@ public class client extends GameClient {
 			inputHandler.onKeyUp(key, (byte) 0);
 		}
 		chatEditor.tick();
+		updateArchives();
+		updateVariables();
+	}
+
+	/** Makes the archive of an index and registers it for its master index entry. */
+	static Archive register(int index) {
+		Archive archive = new Archive(streamer, index, false, false);
+		streamer.registerListener(archive, index, (byte) 0);
+		return archive;
+	}
+
+	/**
+	 * The update server (PROGRAM.md steps 4-5): pumps the streamer, connecting again (at most every
+	 * 5 s) while it has work and no connection, and makes the CacheLoader once the sound archives
+	 * have arrived.
+	 */
+	static void updateArchives() {
+		if (!streamer.pumpNetworkLimited() && --reconnectDelay <= 0) {
+			reconnectDelay = 250;
+			try {
+				streamer.attachConnection(new Connection(new Socket(SERVER_HOST, SERVER_PORT)), false, 0);
+			} catch (IOException e) {
+				System.out.println("update server: " + e);
+			}
+		}
+		if (cacheLoader == null && soundEffects.isLoaded() && soundEntries.isLoaded()) {
+			cacheLoader = new CacheLoader(soundEffects, soundEntries);
+			System.out.println("sound archives arrived: " + soundEffects.groupCount(0) + " + " + soundEntries.groupCount(0) + " groups");
+		}
+	}
+
+	/**
+	 * Client variables (PROGRAM.md step 5): made once the config archive's variable group (19) has
+	 * arrived, then flushIfDue each cycle. The line last sent from the chat box (Enter) is kept in
+	 * variable 0 and shown in the box at the next start; strings are saved on exit.
+	 */
+	static void updateVariables() {
+		if (varcs == null) {
+			if (Archives.config == null || Archives.config.groupCount(0) <= 19 || Archives.config.getFile(19, 0) == null) {
+				return;
+			}
+			varcs = new StringTable();
+			System.out.println("client variables loaded: " + varcs.getValues());
+			chatEditor.replaceText(varcs.getStringValue(0));
+		}
+		EventBus bus = EventBus.instance(0);
+		synchronized (bus) {
+			for (Message message; (message = bus.pending.pollFirst()) != null;) {
+				if (message.window == chatWindow) {
+					varcs.putString(0, TextBuffer.getText(chatEditor.getBuffer(), (byte) 0), 0);
+				}
+			}
+		}
+		StringTable.flushIfDue(varcs, 327716789);
+	}
+
+	@Override
+	protected void shutdown() {
+		if (varcs != null) {
+			StringTable.writeToFile(varcs, 0);
+		}
 	}
 
 

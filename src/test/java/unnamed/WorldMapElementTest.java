@@ -7,36 +7,12 @@ import org.junit.jupiter.api.Test;
 
 class WorldMapElementTest {
 
-	/** WorldMapElement is abstract and has no subclass in the client: an icon with fixed answers. */
-	static class Icon extends WorldMapElement {
-		int frameType;
-		SpriteDef sprite;
-
-		Icon(int frameType, SpriteDef sprite) {
-			super(null, new Position(1 << 28 | 3200 << 14 | 3456));
-			this.frameType = frameType;
-			this.sprite = sprite;
-			this.sceneX = 100 * 486465835;
-			this.sceneY = 50 * 1808525725;
-		}
-
-		public int getFrameType(int guard) { return frameType; }
-		int getSpanX(int guard) { return 10; }
-		int getSpanY(int guard) { return 6; }
-		SpriteDef getSpriteFor(byte guard) { return sprite; }
-		SpriteDef getSprite() { return sprite; }
-		SpriteDef getLabelSprite() { return null; }
-		SpriteDef getHoverSprite() { return null; }
-		int getRotation() { return 0; }
-		int getRotationIndex() { return 0; }
-		int getOffsetX() { return 0; }
-		int getOffsetY() { return 0; }
-		public int getPrimaryValue() { return 0; }
-		public int getSecondaryValue() { return 0; }
+	static MapIcon icon(int frameType, SpriteDef sprite) {
+		return new MapIcon(null, new Position(1 << 28 | 3200 << 14 | 3456), frameType, sprite, 10, 6, 100, 50);
 	}
 
 	/** The hit test, checked against its copies. */
-	static boolean hits(Icon icon, int x, int y) {
+	static boolean hits(MapIcon icon, int x, int y) {
 		boolean hit = WorldMapElement.containsPoint(icon, x, y, 0);
 		assertEquals(hit, WorldMapElement.isWithinBounds(icon, x, y), "isWithinBounds " + x + "," + y);
 		assertEquals(hit, WorldMapElement.isInsideSprite(icon, x, y), "isInsideSprite " + x + "," + y);
@@ -45,7 +21,7 @@ class WorldMapElementTest {
 
 	@Test
 	void hitBoxFollowsEachAlignmentMode() {
-		Icon icon = new Icon(5, null);
+		MapIcon icon = icon(5, null);
 		ElementDef def = new ElementDef();
 		ElementDefLoader.definitions.put(5, def);
 		// anchor (100, 50), span 10 x 6; {first, last} column and row for modes 0, 1, 2
@@ -73,17 +49,17 @@ class WorldMapElementTest {
 		SpriteDef sprite = new SpriteDef();
 		sprite.width = 20 * 405692233;
 		sprite.height = 8 * 1139411531;
-		Icon icon = new Icon(-1, sprite);
+		MapIcon icon = icon(-1, sprite);
 		assertTrue(WorldMapElement.containsPoint(icon, 90, 58, 0));
 		assertTrue(WorldMapElement.containsPoint(icon, 110, 50, 0));
 		assertFalse(WorldMapElement.containsPoint(icon, 89, 50, 0));
 		assertFalse(WorldMapElement.containsPoint(icon, 100, 59, 0));
-		assertFalse(WorldMapElement.containsPoint(new Icon(-1, null), 100, 50, 0));
+		assertFalse(WorldMapElement.containsPoint(icon(-1, null), 100, 50, 0));
 	}
 
 	@Test
 	void typeAndCoordinate() {
-		Icon icon = new Icon(5, null);
+		MapIcon icon = icon(5, null);
 		assertEquals(5, icon.getType());
 		WorldPoint point = icon.getCoordinate();
 		assertEquals(3200, point.getX());

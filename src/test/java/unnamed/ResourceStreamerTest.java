@@ -1,0 +1,189 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** ResourceStreamer against the stand-in update server on loopback. */
+class ResourceStreamerTest {
+	@TempDir
+	Path folder;
+	UpdateServer server;
+
+	@AfterEach
+	void stop() throws IOException {
+		if (server != null) {
+			server.close();
+		}
+	}
+
+	void file(String path, byte[] data) throws IOException {
+		Path p = folder.resolve(path);
+		Files.createDirectories(p.getParent());
+		Files.write(p, data);
+	}
+
+	Connection connect() throws IOException {
+		if (server == null) {
+			server = UpdateServer.start(folder.toFile(), 0);
+		}
+		return new Connection(new Socket("localhost", server.port()));
+	}
+
+	static void until(BooleanSupplier done, Runnable step) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(1)) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			step.run();
+		}
+	}
+
+	/** The packets the server has received, once there are n. */
+	List<byte[]> packets(int n) throws InterruptedException {
+		until(() -> server.packets().size() >= n, () -> { });
+		return server.packets();
+	}
+
+	static void assertPackets(List<byte[]> packets, int from, int[]... expected) {
+		for (int i = 0; i < expected.length; i++) {
+			byte[] want = new byte[4];
+			for (int j = 0; j < 4; j++) {
+				want[j] = (byte) expected[i][j];
+			}
+			assertArrayEquals(want, packets.get(from + i), "packet " + (from + i));
+		}
+	}
+
+	@Test
+	void registeredArchivesGetTheirIndexAndGroupsOnce() throws Exception {
+		byte[] big = new byte[40000];
+		for (int i = 0; i < big.length; i++) {
+			big[i] = (byte) (i * 7 + i / 300);
+		}
+		file("7/0/0", new byte[] {1, 2, 3});
+		file("7/1/0", big);
+		file("7/1/1", new byte[] {9});
+		ResourceStreamer rs = new ResourceStreamer();
+		Archive archive = new Archive(rs, 7, false, false);
+		Archive absent = new Archive(rs, 9, true, true);
+		rs.registerListener(archive, 7, (byte) 0);
+		rs.registerListener(absent, 9, (byte) 0);
+		assertEquals(1, rs.countPending(true, false));
+		rs.attachConnection(connect(), false, 0);
+		int[] progress = new int[1];
+		until(archive::isLoaded, () -> {
+			rs.pumpNetworkLimited();
+			int p = rs.loadProgressChecked(7, 1, 0);
+			progress[0] = p > 0 && p < 100 ? p : progress[0];
+			assertEquals(0, rs.loadProgressChecked(7, 2, 0));
+		});
+		assertTrue(progress[0] > 0, "progress seen during the multi-block response");
+		assertArrayEquals(new byte[] {1, 2, 3}, archive.getFile(0, 0));
+		assertArrayEquals(big, archive.getFile(1, 0));
+		assertArrayEquals(new byte[] {9}, archive.getFile(1, 1));
+		assertEquals(2, Registry.fileCount(archive, 1, (byte) 0));
+		assertTrue(absent.isLoaded());
+		assertEquals(0, absent.groupCount(0));
+		assertEquals(0, rs.countPending(true, true));
+		assertTrue(rs.pumpNetworkLimited());
+		List<byte[]> packets = server.packets();
+		assertEquals(5, packets.size());
+		assertPackets(packets, 0, new int[] {3, 0, 0, 0}, new int[] {1, 255, 0, 255}, new int[] {1, 255, 0, 7},
+				new int[] {0, 7, 0, 0}, new int[] {0, 7, 0, 1});
+	}
+
+	@Test
+	void urgentFirstDuplicatesIgnoredAndPrioritizeMovesAhead() throws Exception {
+		ResourceStreamer rs = new ResourceStreamer();
+		Archive archive = new Archive(rs, 7, false, false);
+		rs.attachConnection(connect(), false, 0);
+		rs.queueRequest(archive, 7, 1, 0, (byte) 0, false);
+		rs.queueRequest(archive, 7, 2, 0, (byte) 0, false);
+		rs.queueRequest(archive, 7, 3, 0, (byte) 0, false);
+		rs.queueRequest(archive, 7, 2, 0, (byte) 0, false);
+		assertEquals(3, rs.countPending(false, true));
+		rs.prioritize(7, 3, 0);
+		rs.prioritize(7, 8, 0);
+		rs.queueRequest(archive, 7, 1, 0, (byte) 0, true);
+		assertEquals(1, rs.countPending(true, false));
+		assertEquals(2, rs.countPending(false, true));
+		assertTrue(rs.pumpNetworkLimited());
+		assertPackets(packets(4), 0, new int[] {3, 0, 0, 0}, new int[] {1, 7, 0, 1}, new int[] {0, 7, 0, 3}, new int[] {0, 7, 0, 2});
+		assertEquals(3, rs.countPending(true, true));
+	}
+
+	@Test
+	void crcMismatchDropsTheConnectionAndChangesTheXorKey() throws Exception {
+		file("7/0/0", new byte[] {1, 2, 3});
+		ResourceStreamer rs = new ResourceStreamer();
+		Connection first = connect();
+		rs.attachConnection(first, false, 0);
+		rs.queueRequest(new Archive(rs, 7, false, false), 7, 0, 12345, (byte) 0, false);
+		boolean[] dropped = new boolean[1];
+		until(() -> dropped[0], () -> dropped[0] = !rs.pumpNetworkLimited());
+		assertTrue(first.socket.isClosed());
+		assertNull(rs.connection);
+		byte key = rs.xorKey;
+		assertNotEquals(0, key);
+		assertEquals(1, rs.countPending(false, true));
+
+		// the next attach announces the key and sends the request again; the replies come XORed
+		rs.registerListener(new Archive(rs, 7, false, false), 7, (byte) 0);
+		rs.attachConnection(connect(), true, 0);
+		assertPackets(packets(4), 2, new int[] {2, 0, 0, 0}, new int[] {4, key, 0, 0});
+		until(() -> rs.sharedBuffer != null, rs::pumpNetworkLimited);
+		assertPackets(packets(6), 4, new int[] {1, 255, 0, 255}, new int[] {0, 7, 0, 0});
+	}
+
+	@Test
+	void aResponseNobodyAskedForClosesTheConnection() throws Exception {
+		file("7/0/0", new byte[] {1, 2, 3});
+		ResourceStreamer asker = new ResourceStreamer();
+		Connection connection = connect();
+		asker.attachConnection(connection, false, 0);
+		asker.queueRequest(null, 7, 0, 0, (byte) 0, false);
+		asker.pumpNetworkLimited();
+		for (long end = System.currentTimeMillis() + 5000; connection.available(0) < 11; Thread.sleep(1)) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+		}
+
+		ResourceStreamer other = new ResourceStreamer();
+		other.attachConnection(connection, false, 0);
+		other.queueRequest(null, 7, 1, 0, (byte) 0, false);
+		assertFalse(other.pumpNetworkLimited());
+		assertTrue(connection.socket.isClosed());
+		assertEquals(1, other.countPending(false, true));
+	}
+
+	@Test
+	void registrationOrderAndMissingEntries() {
+		ResourceStreamer rs = new ResourceStreamer();
+		rs.registerListener(new Archive(rs, 2, false, false), 2, (byte) 0);
+		RuntimeException e = assertThrows(RuntimeException.class,
+				() -> rs.registerListener(new Archive(rs, 1, true, false), 1, (byte) 0));
+		assertEquals("qy.an()", e.getMessage());
+		rs.registerListener(new Archive(rs, 1, true, true), 1, (byte) 0);
+		rs.registerListener(new Archive(rs, 5, true, false), 5, (byte) 0);
+		assertThrows(RuntimeException.class, () -> rs.registerListener(new Archive(rs, 6, false, false), 6, (byte) 0));
+
+		// a zero entry marks an optional archive missing and throws for a regular one
+		rs.sharedBuffer = new ByteBuffer(5 + 8 * 4);
+		Archive optional = new Archive(rs, 3, true, true);
+		rs.registerListener(optional, 3, (byte) 0);
+		assertTrue(optional.isLoaded());
+		assertThrows(RuntimeException.class, () -> rs.registerListener(new Archive(rs, 0, false, false), 0, (byte) 0));
+	}
+}
