@@ -166,6 +166,9 @@ public class client extends GameClient {
 
 	@Override
 	protected void draw() {
+		if (canvas.getWidth() != Graphics.width || canvas.getHeight() != Graphics.height) {
+			Graphics.init(canvas.getWidth(), canvas.getHeight());
+		}
 		Graphics.clear();
 		CacheLoader.layoutViewport(0, 0, canvas.getWidth(), canvas.getHeight(), true, 0);
 		Graphics.fillRect(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0x202830);

@@ -162,11 +162,13 @@ class PlayerAppearanceTest {
 
 	@Test
 	void equippingZeroesCoveredSlotsAndGenderChangesRestoreKits() {
-		Cycle[] equips = {(a, f) -> a.equipItemById(6), (a, f) -> PlayerAppearance.equipItemOf(a, 6, 0),
-			(a, f) -> a.putOnItem(6)};
+		Cycle[] equips = {(a, f) -> a.equipItemById(f ? 6 : 5), (a, f) -> PlayerAppearance.equipItemOf(a, f ? 6 : 5, 0),
+			(a, f) -> a.putOnItem(f ? 6 : 5)};
 		for (Cycle equip : equips) {
 			PlayerAppearance a = male(0);
 			a.equipmentIds[JAW] = 256 + 7;
+			equip.step(a, false);
+			assertEquals(2048 + 5, a.equipmentIds[3]);
 			equip.step(a, true);
 			assertEquals(2048 + 6, a.equipmentIds[0]);
 			assertEquals(0, a.equipmentIds[HAIR]);
