@@ -20,7 +20,8 @@ public class ItemDefinition {
 	/**
 	 * Layout: slot, covered slot and extra covered slot (signed bytes), male and female model
 	 * (signed shorts, -1 none), then a count byte and that many shorts for the colours, and the
-	 * same for the textures.
+	 * same for the textures; then rotation x, y, z, offset x, y and zoom (signed shorts) and the
+	 * stackable byte.
 	 */
 	void decode(ByteBuffer buffer) {
 		this.slot = buffer.readByte() * -198893679;
@@ -30,6 +31,13 @@ public class ItemDefinition {
 		this.femaleModel = (short) buffer.readUnsignedShort((byte) 5);
 		this.colorsToReplace = readShorts(buffer);
 		this.texturesToReplace = readShorts(buffer);
+		this.rotationX = (short) buffer.readUnsignedShort((byte) 5);
+		this.rotationY = (short) buffer.readUnsignedShort((byte) 5);
+		this.rotationZ = (short) buffer.readUnsignedShort((byte) 5);
+		this.offsetX = (short) buffer.readUnsignedShort((byte) 5);
+		this.offsetY = (short) buffer.readUnsignedShort((byte) 5);
+		this.zoom = (short) buffer.readUnsignedShort((byte) 5) * -1079528239;
+		this.stackable = buffer.readUnsignedByte(0) * -1378657165;
 	}
 
 	static short[] readShorts(ByteBuffer buffer) {

@@ -40,13 +40,13 @@ class PlayerAppearanceTest {
 	}
 
 	static byte[] item(int slot, int covered, int extra, int male, int female) {
-		ByteBuffer b = new ByteBuffer(new byte[9]);
+		ByteBuffer b = new ByteBuffer(new byte[22]);
 		b.putByte(slot, (short) 0);
 		b.putByte(covered, (short) 0);
 		b.putByte(extra, (short) 0);
 		b.writeShort(male, 0);
 		b.writeShort(female, 0);
-		return b.buffer; // no colours or textures to replace
+		return b.buffer; // no colours or textures to replace, no pose, not stackable
 	}
 
 	@BeforeEach
@@ -105,6 +105,7 @@ class PlayerAppearanceTest {
 		b.setTransformedNpcId(101);
 		ErrorWrapper e = assertThrows(ErrorWrapper.class, () -> b.getCacheId((byte) 1));
 		assertInstanceOf(IllegalStateException.class, e.getCause());
+		assertEquals(3, b.getCacheIdLong());
 	}
 
 	interface Cycle {
