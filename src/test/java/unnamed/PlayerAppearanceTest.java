@@ -14,8 +14,7 @@ class PlayerAppearanceTest {
 
 	/** A registry holding files[group][file]. */
 	static Registry registry(byte[][][] groups) {
-		Registry r = new Registry() {
-		};
+		Registry r = new Archive(null, 2, false, false);
 		int[] counts = new int[groups.length];
 		for (int g = 0; g < groups.length; g++) {
 			counts[g] = groups[g] == null ? 0 : groups[g].length;

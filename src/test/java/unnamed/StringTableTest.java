@@ -26,8 +26,7 @@ class StringTableTest {
 		System.setProperty("unnamed.home", home.toString());
 		Profile.active = new Profile("p");
 		file = home.resolve("p").resolve("2");
-		Registry config = new Registry() {
-		};
+		Registry config = new Archive(null, 2, false, false);
 		int[] counts = new int[20];
 		counts[19] = 3;
 		config.setFileCounts(counts);
