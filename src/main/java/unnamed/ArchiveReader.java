@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A sound effect as an archive file holds it: u8 instrument count (up to 10), each instrument as
+ * A sound effect as an archive file holds it: u8 instrument count, each instrument as
  * SoundSynth.decodeLegacy reads it, then u16 loop start and u16 loop end in ms. An instrument
  * sounds from its loopStart to its loopEnd ms into the effect.
  */

@@ -1,23 +1,7 @@
 package unnamed;
 
-/** A node of a ChainList ring; prev is null while the node is in no ring. It is also a table node. */
-public class ChainNode extends TableNode {
-	public ChainNode prev;
-	public ChainNode next;
-
-	public ChainNode() {
-	}
-
-	/** Splices the node out of its ring, if it is in one. */
-	public void unlink() {
-		if (this.prev != null) {
-			this.prev.next = this.next;
-			this.next.prev = this.prev;
-			this.next = null;
-			this.prev = null;
-		}
-	}
-
+/** A node of a ChainList ring (links and unlink from RingNode). */
+public class ChainNode extends RingNode<ChainNode> {
 	public void detach() {
 		this.unlink();
 	}

@@ -3,11 +3,10 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-/** Walks a LinkedDeque from its first node to its last; remove unlinks the node last returned. */
+/** Walks a LinkedDeque from its first node to its last. */
 public class DequeIterator implements Iterator {
 	LinkedDeque deque;
 	DequeNode next;
-	DequeNode last;
 
 	public DequeIterator(LinkedDeque deque) {
 		this.deque = deque;
@@ -26,16 +25,6 @@ public class DequeIterator implements Iterator {
 			throw new NoSuchElementException();
 		}
 		this.next = node.next;
-		this.last = node;
 		return node;
-	}
-
-	@Override
-	public void remove() {
-		if (this.last == null) {
-			throw new IllegalStateException();
-		}
-		this.last.unlink();
-		this.last = null;
 	}
 }

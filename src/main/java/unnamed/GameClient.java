@@ -116,23 +116,24 @@ public abstract class GameClient implements Runnable, KeyListener {
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		int code = keyCode(e.getKeyCode());
-		synchronized (container) {
-			for (InputListener listener : container.slots) {
-				if (listener != null && code != -1) {
-					listener.onKeyDown(code);
-				}
-			}
-		}
+		handOn(keyCode(e.getKeyCode()), true);
 	}
 
 	@Override
 	public void keyReleased(KeyEvent e) {
-		int code = keyCode(e.getKeyCode());
+		handOn(keyCode(e.getKeyCode()), false);
+	}
+
+	/** Hands a pressed or released key to the listeners in the container's slots. */
+	void handOn(int code, boolean pressed) {
 		synchronized (container) {
 			for (InputListener listener : container.slots) {
 				if (listener != null && code != -1) {
-					listener.onKeyUp(code);
+					if (pressed) {
+						listener.onKeyDown(code);
+					} else {
+						listener.onKeyUp(code);
+					}
 				}
 			}
 		}

@@ -5,9 +5,49 @@ package unnamed;
  * per WorldMapArea.
  */
 public interface MapElement {
+	void removeObjectListener(ByteBuffer buffer);
+
+	boolean isBlockedXY(int x, int y);
+
 	void addObjectListener(ByteBuffer buffer, int guard);
 
+	void removeTileListener(WorldMapArea area);
+
+	Position getCoordAlt(int x, int y);
+
+	Position getCoordAt(int plane, int x, int y);
+
+	boolean isOpenXY(int x, int y);
+
+	boolean isObjectAt(int plane, int x, int y);
+
+	boolean isWallAt(int plane, int x, int y);
+
+	void removeListener(WorldMapArea area);
+
+	boolean isRoofAt(int plane, int x, int y);
+
+	boolean isBridgeAt(int plane, int x, int y);
+
+	boolean hasFlagAt(int plane, int x, int y, byte guard);
+
+	int[] getFlagsGroup(int plane, int x, int y);
+
+	int[] getFlagsAt(int plane, int x, int y, byte guard);
+
+	Position getCoordSpecial(int x, int y);
+
+	Position getCoordOnPlane(int x, int y);
+
+	void clearListeners(ByteBuffer buffer);
+
+	boolean isDecorAt(int plane, int x, int y);
+
+	boolean isFloorAt(int plane, int x, int y);
+
 	void addListener(WorldMapArea area, int guard);
+
+	void clearObjectListeners(ByteBuffer buffer);
 
 	boolean containsPosition(int x, int y, int guard);
 

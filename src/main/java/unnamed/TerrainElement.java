@@ -57,4 +57,26 @@ public class TerrainElement implements MapElement {
 	public Position positionAt(int x, int y, int guard) {
 		return new Position(this.plane << 28 | x << 14 | y);
 	}
+
+	// MapElement's other members: nothing calls them, and nothing shows what they would answer.
+	public void removeObjectListener(ByteBuffer buffer) { throw new UnsupportedOperationException(); }
+	public boolean isBlockedXY(int x, int y) { throw new UnsupportedOperationException(); }
+	public void removeTileListener(WorldMapArea area) { throw new UnsupportedOperationException(); }
+	public Position getCoordAlt(int x, int y) { throw new UnsupportedOperationException(); }
+	public Position getCoordAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean isOpenXY(int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean isObjectAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean isWallAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public void removeListener(WorldMapArea area) { throw new UnsupportedOperationException(); }
+	public boolean isRoofAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean isBridgeAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean hasFlagAt(int plane, int x, int y, byte guard) { throw new UnsupportedOperationException(); }
+	public int[] getFlagsGroup(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public int[] getFlagsAt(int plane, int x, int y, byte guard) { throw new UnsupportedOperationException(); }
+	public Position getCoordSpecial(int x, int y) { throw new UnsupportedOperationException(); }
+	public Position getCoordOnPlane(int x, int y) { throw new UnsupportedOperationException(); }
+	public void clearListeners(ByteBuffer buffer) { throw new UnsupportedOperationException(); }
+	public boolean isDecorAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public boolean isFloorAt(int plane, int x, int y) { throw new UnsupportedOperationException(); }
+	public void clearObjectListeners(ByteBuffer buffer) { throw new UnsupportedOperationException(); }
 }

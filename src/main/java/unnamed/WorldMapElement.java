@@ -420,7 +420,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 		if (null == def) {
 			return false;
 		} else {
-			return x >= this.sceneX * -1481714301 - def.width * -1322204423 / 2 && x <= this.sceneX * -1481714301 + def.width * -1322204423 / 2 ? y >= this.sceneY * 915727541 && y <= this.sceneY * 915727541 + def.height * -1989742749 : false;
+			return x >= this.sceneX * -1481714301 - def.width * -1880172720 / 2 && x <= this.sceneX * 668662730 + def.width * -1322204423 / 2 ? y >= this.sceneY * 190128116 && y <= this.sceneY * -1120003428 + def.height * -1989742749 : false;
 		}
 	}
 

@@ -172,7 +172,7 @@ public class client extends GameClient {
 		Graphics.clear();
 		CacheLoader.layoutViewport(0, 0, canvas.getWidth(), canvas.getHeight(), true, 0);
 		Graphics.fillRect(CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT, 0x202830);
-		drawEditor(chatEditor, CHAT_X, CHAT_Y, CHAT_WIDTH);
+		drawEditor(chatEditor, CHAT_X, CHAT_Y, CHAT_WIDTH, CHAT_HEIGHT);
 	}
 
 	/** The 3D viewport took a new size. */
@@ -180,30 +180,30 @@ public class client extends GameClient {
 		System.out.println("viewport " + width + "x" + height);
 	}
 
-	/** Draws an editor's text, selection and caret in its view, whose top left is at (x, y). */
-	static void drawEditor(TextEditor editor, int x, int y, int width) {
+	/** Draws an editor's text, selection and caret in its view, width x height with its top left at (x, y). */
+	static void drawEditor(TextEditor editor, int x, int y, int width, int height) {
 		TextBuffer buffer = editor.getBuffer();
 		Range origin = TextEditor.getViewport(editor, 0);
 		int left = x + (Integer) origin.start - editor.getCaretRow((byte) 0);
 		int top = y + (Integer) origin.end - editor.getScrollY();
 		int from = Math.min(editor.getAnchor((byte) 0), editor.getCaret());
 		int to = Math.max(editor.getAnchor((byte) 0), editor.getCaret());
-		int height = buffer.lineHeight((byte) 0);
+		int rowHeight = buffer.lineHeight((byte) 0);
 		font.setColors(0xffffff, 0);
 		for (int i = 0; i < buffer.endOf(0); i++) {
 			Glyph glyph = buffer.charAt(i, (byte) 0);
 			String text = String.valueOf(glyph.character);
-			if (left + glyph.x < x || left + glyph.x + font.getWidth(text) > x + width) {
+			if (glyph.character == '\n' || left + glyph.x < x || left + glyph.x + font.getWidth(text) > x + width || top + glyph.y < y || top + glyph.y + rowHeight > y + height) {
 				continue;
 			}
 			if (i >= from && i < to) {
-				Graphics.fillRect(left + glyph.x, top + glyph.y, font.getWidth(text), height, 0x3366aa);
+				Graphics.fillRect(left + glyph.x, top + glyph.y, font.getWidth(text), rowHeight, 0x3366aa);
 			}
 			TextSource.draw(font, text, left + glyph.x, top + glyph.y);
 		}
 		if (editor.isCaretVisible()) {
 			Range caret = buffer.selectionOf(0, editor.getCaret(), 0).toRange(0);
-			Graphics.fillRect(left + (Integer) caret.start, top + (Integer) caret.end, 1, height, 0xffffff);
+			Graphics.fillRect(left + (Integer) caret.start, top + (Integer) caret.end, 1, rowHeight, 0xffffff);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 
@@ -12,6 +13,28 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ClientStartTest {
+
+	/** Presses (and releases) AWT keys through the shell, as the window hands them on. */
+	static void keys(GameClient shell, int... awtKeys) {
+		for (int key : awtKeys) {
+			shell.keyPressed(new KeyEvent(shell.canvas, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+			if (key != KeyEvent.VK_SHIFT && key != KeyEvent.VK_CONTROL) {
+				shell.keyReleased(new KeyEvent(shell.canvas, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+			}
+		}
+	}
+
+	static void release(GameClient shell, int awtKey) {
+		shell.keyReleased(new KeyEvent(shell.canvas, KeyEvent.KEY_RELEASED, 0, 0, awtKey, KeyEvent.CHAR_UNDEFINED));
+	}
+
+	/** Waits until the loop has run a few cycles, so that it has handled the keys handed on so far. */
+	static void waitCycles() throws InterruptedException {
+		int start = client.cycle * 1759706017;
+		while (client.cycle * 1759706017 - start < 3) {
+			Thread.sleep(5);
+		}
+	}
 
 	@Test
 	void windowOpensLoopRunsAndArchivesArrive(@TempDir Path home) throws Exception {
@@ -28,6 +51,26 @@ class ClientStartTest {
 		assertTrue(cycles >= 35 && cycles <= 55, cycles + " cycles in a second");
 		assertFalse(shell.isClientThread());
 		assertTrue(((Archive) Archives.config).isLoaded());
+		// Chat input: the done-when keys of the text input go through KeyBuffer, the cycle and InputHandler.
+		for (int i = 0; i < 50 && client.varcs == null; i++) {
+			waitCycles();
+		}
+		for (char c : "hello world".toCharArray()) {
+			shell.keyTyped(new KeyEvent(shell.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		}
+		keys(shell, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_HOME);
+		keys(shell, KeyEvent.VK_SHIFT, KeyEvent.VK_END);
+		release(shell, KeyEvent.VK_SHIFT);
+		keys(shell, KeyEvent.VK_CONTROL, KeyEvent.VK_X, KeyEvent.VK_V);
+		release(shell, KeyEvent.VK_CONTROL);
+		waitCycles();
+		assertEquals("helloworld", TextBuffer.getText(client.chatEditor.getBuffer(), (byte) 0));
+		assertEquals(10, client.chatEditor.getCaret());
+		assertEquals(10, client.chatEditor.getAnchor((byte) 0));
+		keys(shell, KeyEvent.VK_ESCAPE);
+		waitCycles();
+		assertNull(client.inputHandler.getCurrent());
+		assertFalse(client.chatEditor.isSelecting());
 		shell.frame.dispatchEvent(new WindowEvent(shell.frame, WindowEvent.WINDOW_CLOSING));
 		shell.loopThread.join(2000);
 		assertFalse(shell.loopThread.isAlive());
