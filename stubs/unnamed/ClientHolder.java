@@ -20,10 +20,6 @@ public class ClientHolder {
 	public static class Callbacks {
 		final List<Consumer<Object>> subscribers = new CopyOnWriteArrayList<>();
 
-		public void subscribe(Consumer<Object> subscriber) {
-			this.subscribers.add(subscriber);
-		}
-
 		public void post(Object event) {
 			for (Consumer<Object> subscriber : this.subscribers) {
 				subscriber.accept(event);

@@ -23,7 +23,7 @@ public class ItemDefinition {
 	 * same for the textures; then rotation x, y, z, offset x, y and zoom (signed shorts) and the
 	 * stackable byte.
 	 */
-	void decode(ByteBuffer buffer) {
+	ItemDefinition decode(ByteBuffer buffer) {
 		this.slot = buffer.readByte() * -198893679;
 		this.coveredSlot = buffer.readByte() * 951328463;
 		this.extraCoveredSlot = buffer.readByte() * -457382005;
@@ -38,6 +38,7 @@ public class ItemDefinition {
 		this.offsetY = (short) buffer.readUnsignedShort((byte) 5);
 		this.zoom = (short) buffer.readUnsignedShort((byte) 5) * -1079528239;
 		this.stackable = buffer.readUnsignedByte(0) * -1378657165;
+		return this;
 	}
 
 	static short[] readShorts(ByteBuffer buffer) {

@@ -7,16 +7,6 @@ public class ItemLoader {
 
 	/** The item, or null while its file is not held. */
 	static ItemDefinition get(int id, int guard) {
-		ItemDefinition item = (ItemDefinition) SizeBoundedCache.lookupStatic(cache, id);
-		if (item == null) {
-			byte[] data = Archives.config.getFile(GROUP, id);
-			if (data == null) {
-				return null;
-			}
-			item = new ItemDefinition();
-			item.decode(new ByteBuffer(data));
-			cache.putOne(item, id);
-		}
-		return item;
+		return (ItemDefinition) Archives.loadConfig(cache, GROUP, id, data -> new ItemDefinition().decode(data));
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** How many body kits the config archive holds; KitLoader.init sets it. */
+/** How many body kits the config archive holds (stored *1748384847). */
 public class KitCatalog {
 	static int count;
 }

@@ -8,7 +8,7 @@ public class KitDefinition {
 	int[] models;
 
 	/** Layout: body part, gender, non-selectable flag, model count (bytes), then each model id as a short. */
-	void decode(ByteBuffer buffer) {
+	KitDefinition decode(ByteBuffer buffer) {
 		this.bodyPart = buffer.readUnsignedByte(0);
 		this.gender = buffer.readUnsignedByte(0);
 		this.nonSelectable = buffer.readUnsignedByte(0) == 1;
@@ -16,6 +16,7 @@ public class KitDefinition {
 		for (int i = 0; i < this.models.length; i++) {
 			this.models[i] = buffer.readUnsignedShort((byte) 5);
 		}
+		return this;
 	}
 
 	boolean matches(int bodyPart, int gender, byte guard) {

@@ -8,11 +8,12 @@ public class Node {
 	int[] models = new int[0];
 
 	/** Layout: model count (byte), then each model id as a short. */
-	void decodeModels(ByteBuffer buffer) {
+	Node decodeModels(ByteBuffer buffer) {
 		this.models = new int[buffer.readUnsignedByte(0)];
 		for (int i = 0; i < this.models.length; i++) {
 			this.models[i] = buffer.readUnsignedShort((byte) 5);
 		}
+		return this;
 	}
 
 	/** The NPC's models merged into one, or null while any is not held; it has no colours to override. */

@@ -1,30 +1,16 @@
 package unnamed;
 
-import java.util.HashMap;
-
-/** The entries by id. */
+/** The NPCs' looks by id, one file per NPC in GROUP of the config archive, kept once read. */
 public class SlotTable {
-	static final HashMap<Integer, Node> entries = new HashMap<>();
+	static final int GROUP = 22;
+	static final SizeBoundedCache entries = new SizeBoundedCache(64);
 
 	static Node get(int id, int guard) {
-		return entries.get(id);
+		return get(id, (byte) 0);
 	}
 
-	/** The NPCs' looks, one file per NPC in this group of the config archive. */
-	static final int GROUP = 22;
-
-	/** The NPC's entry, read from the config archive the first time; null while its file is not held. */
+	/** The NPC's entry, or null while its file is not held. */
 	static Node get(int id, byte guard) {
-		Node node = entries.get(id);
-		if (node == null) {
-			byte[] data = Archives.config.getFile(GROUP, id);
-			if (data == null) {
-				return null;
-			}
-			node = new Node();
-			node.decodeModels(new ByteBuffer(data));
-			entries.put(id, node);
-		}
-		return node;
+		return (Node) Archives.loadConfig(entries, GROUP, id, data -> new Node().decodeModels(data));
 	}
 }

@@ -133,8 +133,9 @@ public class client extends GameClient {
 
 	/**
 	 * Client variables (PROGRAM.md step 5): made once the config archive's variable group (19) has
-	 * arrived, then flushIfDue each cycle. The line last sent from the chat box (Enter) is kept in
-	 * variable 0 and shown in the box at the next start; strings are saved on exit.
+	 * arrived, then flushIfDue each cycle. The line last sent from the chat box (Enter: the message
+	 * that carries the link's key; an edit's message carries none) is kept in variable 0 and shown in
+	 * the box at the next start; strings are saved on exit.
 	 */
 	static void updateVariables() {
 		if (varcs == null) {
@@ -148,7 +149,7 @@ public class client extends GameClient {
 		EventBus bus = EventBus.instance(0);
 		synchronized (bus) {
 			for (Message message; (message = bus.pending.pollFirst()) != null;) {
-				if (message.window == chatWindow) {
+				if (message.window == chatWindow && message.payload != null) {
 					varcs.putString(0, TextBuffer.getText(chatEditor.getBuffer(), (byte) 0), 0);
 				}
 			}

@@ -61,6 +61,7 @@ class ClientStartTest {
 		keys(shell, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_HOME);
 		keys(shell, KeyEvent.VK_SHIFT, KeyEvent.VK_END);
 		release(shell, KeyEvent.VK_SHIFT);
+		waitCycles();
 		keys(shell, KeyEvent.VK_CONTROL, KeyEvent.VK_X, KeyEvent.VK_V);
 		release(shell, KeyEvent.VK_CONTROL);
 		waitCycles();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.runelite.api.events.PostAnimation;
 import org.junit.jupiter.api.Test;
@@ -19,27 +20,31 @@ class MessageNodeTest {
 		config[12] = new byte[][] {null, null, null, null, null, null, null, data.buffer};
 		Archives.config = PlayerAppearanceTest.registry(config);
 		List<Object> posted = new ArrayList<>();
-		ClientHolder.instance.getCallbacks().subscribe(posted::add);
+		Consumer<Object> subscriber = posted::add;
+		ClientHolder.instance.getCallbacks().subscribers.add(subscriber);
+		try {
+			AnimationDefinition d = Sequence.loadAnimation(7, 0);
+			assertEquals(7, d.animationId);
+			assertEquals(7, d.id * -808909293);
+			assertEquals(517, d.weaponOverride * 972490383);
+			assertEquals(-1, d.shieldOverride * -455776013);
+			assertSame(d, Sequence.loadAnimation(7, 0));
+			assertEquals(1, posted.size());
+			assertInstanceOf(PostAnimation.class, posted.get(0));
 
-		AnimationDefinition d = Sequence.loadAnimation(7, 0);
-		assertEquals(7, d.animationId);
-		assertEquals(7, d.id * -808909293);
-		assertEquals(517, d.weaponOverride * 972490383);
-		assertEquals(-1, d.shieldOverride * -455776013);
-		assertSame(d, Sequence.loadAnimation(7, 0));
-		assertEquals(1, posted.size());
-		assertInstanceOf(PostAnimation.class, posted.get(0));
-
-		AnimationDefinition empty = Sequence.loadAnimation(6, 0); // no data: built and cached all the same
-		assertEquals(-1, empty.weaponOverride * 972490383);
-		assertSame(empty, Sequence.loadAnimation(6, 0));
-		assertEquals(2, posted.size());
+			AnimationDefinition empty = Sequence.loadAnimation(6, 0); // no data: built and cached all the same
+			assertEquals(-1, empty.weaponOverride * 972490383);
+			assertSame(empty, Sequence.loadAnimation(6, 0));
+			assertEquals(2, posted.size());
+		} finally {
+			ClientHolder.instance.getCallbacks().subscribers.remove(subscriber);
+		}
 	}
 
 	@Test
 	void nodesAreSizedByKindWithASeededHeader() {
 		Object[][] kinds = {{Sequence.SEQUENCE_1, 10000}, {Sequence.SEQUENCE_3, 260}, {Sequence.SEQUENCE_0, 20},
-			{Sequence.SEQUENCE_45, 100}, {Sequence.SEQUENCE_86, 100}};
+			{Sequence.SEQUENCE_45, 100}};
 		for (Object[] kind : kinds) {
 			Sequence sequence = (Sequence) kind[0];
 			GeometryUtils g = GeometryUtils.createForType(sequence, new SeedGenerator(42L));

@@ -64,7 +64,7 @@ class PlayerAppearanceTest {
 			models[m] = new byte[][] {{(byte) m}};
 		}
 		Archives.models = registry(models);
-		KitLoader.init();
+		KitCatalog.count = config[KitLoader.GROUP].length * 1748384847;
 		PlayerAppearance.idCounter = 0;
 		PlayerAppearance.idCache = new ReferenceTable(16, CacheDefaults.DEFAULT);
 	}

@@ -3,7 +3,7 @@ package net.runelite.api;
 import net.runelite.api.kit.KitType;
 
 /**
- * Stand-in for the RuneLite API's view of a player's appearance: the members the client's
+ * Stand-in for the host API's view of a player's appearance: the members the client's
  * appearance class overrides.
  */
 public interface PlayerComposition {

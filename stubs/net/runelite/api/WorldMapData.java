@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RuneLite API's WorldMapData interface (net.runelite.api): the one call the
+ * Stand-in for the host API's WorldMapData interface (net.runelite.api): the one call the
  * client's world map areas answer.
  */
 package net.runelite.api;

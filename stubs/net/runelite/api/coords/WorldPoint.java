@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RuneLite API's WorldPoint (net.runelite.api.coords): a world tile, x, y and
+ * Stand-in for the host API's WorldPoint (net.runelite.api.coords): a world tile, x, y and
  * plane.
  */
 package net.runelite.api.coords;

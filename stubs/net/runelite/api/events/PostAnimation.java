@@ -1,7 +1,7 @@
 package net.runelite.api.events;
 
 /**
- * Stand-in for the RuneLite API event posted when an animation definition is first loaded.
+ * Stand-in for the host API's event posted when an animation definition is first loaded.
  */
 public class PostAnimation {
 	private final Object animation;

@@ -1,4 +1,4 @@
-/* Stand-in for the RuneLite API event posted when a client variable's int changes. */
+/* Stand-in for the host API's event posted when a client variable's int changes. */
 package net.runelite.api.events;
 
 public class VarClientIntChanged {

@@ -1,7 +1,7 @@
 package net.runelite.api.kit;
 
 /**
- * Stand-in for the RuneLite API's equipment slot names; getIndex is the slot's index in the
+ * Stand-in for the host API's equipment slot names; getIndex is the slot's index in the
  * appearance's 12 equipment ids.
  */
 public enum KitType {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the RuneLite API's WorldMapIcon interface (net.runelite.api.worldmap): an icon's
+ * Stand-in for the host API's WorldMapIcon interface (net.runelite.api.worldmap): an icon's
  * type and its world coordinate.
  */
 package net.runelite.api.worldmap;
