@@ -15,6 +15,9 @@ public class client extends GameClient {
 	static int minHeightZoom = 256, maxHeightZoom = 320, minAspectRatio = 200, maxAspectRatio = 400, minZoom = 200, maxZoom = 400;
 	static final int CHAT_X = 8, CHAT_Y = 468, CHAT_WIDTH = 749, CHAT_HEIGHT = 24;
 	static KeyBuffer keyBuffer;
+	/** The key events of one cycle, taken from the KeyBuffer before they are handed to InputHandler. */
+	static final int[] eventKeys = new int[128];
+	static final char[] eventChars = new char[128];
 	static InputHandler inputHandler;
 	static TextSource font;
 	static TextEditor chatEditor;
@@ -78,8 +81,8 @@ public class client extends GameClient {
 	protected void cycle() {
 		cycle += 666740833;
 		int[] released;
-		int[] keys = new int[128];
-		char[] chars = new char[128];
+		int[] keys = eventKeys;
+		char[] chars = eventChars;
 		int count = 0;
 		synchronized (container) {
 			released = keyBuffer.getRecentReleases();
