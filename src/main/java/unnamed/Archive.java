@@ -2,11 +2,12 @@ package unnamed;
 
 /**
  * An archive fetched through the ResourceStreamer. Its master index entry asks for its index; the
- * index lists its groups, which are then all asked for; each group that arrives becomes the files
- * the Registry answers with. Response data starts with the compression byte (0: none) and the
- * 4-byte length. An index's payload: u16 group count, then per group its response's CRC-32 (int)
- * and its file count (u16), then optionally the names (Registry.readNames). A group's payload:
- * per file an int length and that many bytes.
+ * index lists its groups, of which those holding files are then asked for (a group listed with no
+ * files holds nothing); each group that arrives becomes the files the Registry answers with.
+ * Response data starts with the compression byte (0: none) and the 4-byte length. An index's
+ * payload: u16 group count, then per group its response's CRC-32 (int) and its file count (u16),
+ * then optionally the names (Registry.readNames). A group's payload: per file an int length and
+ * that many bytes.
  */
 public class Archive extends Registry {
 	final ResourceStreamer streamer;
@@ -56,9 +57,12 @@ public class Archive extends Registry {
 			}
 			archive.setFileCounts(fileCounts);
 			archive.readNames(buffer);
-			archive.waiting = count;
+			archive.waiting = 0;
 			for (int i = 0; i < count; i++) {
-				archive.streamer.queueRequest(archive, archive.index, i, crcs[i], (byte) 0, false);
+				if (fileCounts[i] > 0) {
+					archive.waiting++;
+					archive.streamer.queueRequest(archive, archive.index, i, crcs[i], (byte) 0, false);
+				}
 			}
 		} else {
 			byte[][] files = new byte[Registry.fileCount(archive, group, (byte) 0)][];

@@ -1,13 +1,12 @@
 package unnamed;
 
-import java.util.HashMap;
-
-/** The world map icon definitions, by frame type. */
+/** Loads the world map icon definitions from the config archive, one file per frame type in GROUP, and keeps them. */
 public class ElementDefLoader {
-	static final HashMap<Integer, ElementDef> definitions = new HashMap<>();
+	static final int GROUP = 23;
+	static final SizeBoundedCache cache = new SizeBoundedCache(64);
 
-	/** The definition of that frame type, or null when there is none. */
+	/** The definition of that frame type, or null while its file is not held. */
 	static ElementDef lookup(int frameType, byte guard) {
-		return definitions.get(frameType);
+		return (ElementDef) Archives.loadConfig(cache, GROUP, frameType, data -> new ElementDef().decode(data));
 	}
 }

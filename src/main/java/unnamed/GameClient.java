@@ -3,8 +3,11 @@ package unnamed;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.ArrayDeque;
 
 /** The game shell: the window, its canvas, the input slots and the loop thread. */
 public abstract class GameClient implements Runnable, KeyListener {
@@ -12,6 +15,8 @@ public abstract class GameClient implements Runnable, KeyListener {
 	public static volatile boolean suspended;
 	public static long lastTick;
 	public static final Container container = new Container();
+	/** The canvas's mouse presses and drags, queued under the container's lock until the cycle takes them. */
+	public static final ArrayDeque<MouseEvent> mouseEvents = new ArrayDeque<>();
 	public Frame frame;
 	public Canvas canvas;
 	Thread loopThread;
@@ -29,6 +34,21 @@ public abstract class GameClient implements Runnable, KeyListener {
 		canvas.setSize(width, height);
 		canvas.addKeyListener(this);
 		canvas.setFocusTraversalKeysEnabled(false);
+		MouseAdapter mouse = new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent e) {
+				synchronized (container) {
+					mouseEvents.add(e);
+				}
+			}
+
+			@Override
+			public void mouseDragged(MouseEvent e) {
+				mousePressed(e);
+			}
+		};
+		canvas.addMouseListener(mouse);
+		canvas.addMouseMotionListener(mouse);
 		frame = new Frame(title);
 		frame.add(canvas);
 		frame.setResizable(true);

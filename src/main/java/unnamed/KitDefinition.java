@@ -12,10 +12,7 @@ public class KitDefinition {
 		this.bodyPart = buffer.readUnsignedByte(0);
 		this.gender = buffer.readUnsignedByte(0);
 		this.nonSelectable = buffer.readUnsignedByte(0) == 1;
-		this.models = new int[buffer.readUnsignedByte(0)];
-		for (int i = 0; i < this.models.length; i++) {
-			this.models[i] = buffer.readUnsignedShort((byte) 5);
-		}
+		this.models = Node.readModels(buffer);
 		return this;
 	}
 
@@ -33,16 +30,9 @@ public class KitDefinition {
 		return true;
 	}
 
-	/** The kit's models merged into one, or null for a kit with none. */
+	/** The kit's models merged into one, or null for a kit with none or while one is not held. */
 	static ModelBuilder getRawModel(KitDefinition kit, int guard) {
-		if (kit.models.length == 0) {
-			return null;
-		}
-		ModelBuilder[] parts = new ModelBuilder[kit.models.length];
-		for (int i = 0; i < parts.length; i++) {
-			parts[i] = new ModelBuilder(Archives.models.getFile(kit.models[i], 0));
-		}
-		return new ModelBuilder(parts, parts.length);
+		return kit.models.length == 0 ? null : Node.mergeModels(kit.models);
 	}
 
 	boolean isModelLoaded(int guard) {

@@ -4,23 +4,33 @@ package unnamed;
 public class Node {
 	int[] slots;
 	int slot;
-	/** Model ids of an NPC's body. */
-	int[] models = new int[0];
+	/** Model ids of an NPC's body; null while its file is not held (SlotTable.PENDING). */
+	int[] models;
+
+	Node decodeModels(ByteBuffer buffer) {
+		this.models = readModels(buffer);
+		return this;
+	}
 
 	/** Layout: model count (byte), then each model id as a short. */
-	Node decodeModels(ByteBuffer buffer) {
-		this.models = new int[buffer.readUnsignedByte(0)];
-		for (int i = 0; i < this.models.length; i++) {
-			this.models[i] = buffer.readUnsignedShort((byte) 5);
+	static int[] readModels(ByteBuffer buffer) {
+		int[] models = new int[buffer.readUnsignedByte(0)];
+		for (int i = 0; i < models.length; i++) {
+			models[i] = buffer.readUnsignedShort((byte) 5);
 		}
-		return this;
+		return models;
 	}
 
 	/** The NPC's models merged into one, or null while any is not held; it has no colours to override. */
 	ModelBuilder getBaseModel(TextureOverride override, int guard) {
-		ModelBuilder[] parts = new ModelBuilder[this.models.length];
+		return this.models == null ? null : mergeModels(this.models);
+	}
+
+	/** The models merged into one, or null while any is not held. */
+	static ModelBuilder mergeModels(int[] models) {
+		ModelBuilder[] parts = new ModelBuilder[models.length];
 		for (int i = 0; i < parts.length; i++) {
-			byte[] data = Archives.models.getFile(this.models[i], 0);
+			byte[] data = Archives.models.getFile(models[i], 0);
 			if (data == null) {
 				return null;
 			}

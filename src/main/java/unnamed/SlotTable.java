@@ -4,13 +4,16 @@ package unnamed;
 public class SlotTable {
 	static final int GROUP = 22;
 	static final SizeBoundedCache entries = new SizeBoundedCache(64);
+	/** Stands for an NPC whose file is not held yet: it has no models, so it builds none (null: try again). */
+	static final Node PENDING = new Node();
 
 	static Node get(int id, int guard) {
 		return get(id, (byte) 0);
 	}
 
-	/** The NPC's entry, or null while its file is not held. */
+	/** The NPC's entry, or PENDING while its file is not held. */
 	static Node get(int id, byte guard) {
-		return (Node) Archives.loadConfig(entries, GROUP, id, data -> new Node().decodeModels(data));
+		Node node = (Node) Archives.loadConfig(entries, GROUP, id, data -> new Node().decodeModels(data));
+		return node == null ? PENDING : node;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -22,6 +23,8 @@ public class client extends GameClient {
 	static TextSource font;
 	static TextEditor chatEditor;
 	static Window chatWindow;
+	/** The last mouse press was in the chat box: the drags that follow it select. */
+	static boolean chatPressed;
 	static ModelLightning lightning = new ModelLightning();
 	static int[] stepXs = new int[50];
 	static int[] stepYs = new int[50];
@@ -69,10 +72,7 @@ public class client extends GameClient {
 		if (System.getProperty("unnamed.server.folder") != null) {
 			UpdateServer.start(new File(System.getProperty("unnamed.server.folder")), SERVER_PORT);
 		}
-		streamer = new ResourceStreamer();
-		Archives.config = register(2);
-		soundEffects = register(4);
-		soundEntries = register(5);
+		registerArchives();
 		game.startShell("client", 765, 503);
 		renderer = game.canvas.renderer;
 	}
@@ -85,6 +85,18 @@ public class client extends GameClient {
 		char[] chars = eventChars;
 		int count = 0;
 		synchronized (container) {
+			for (MouseEvent e; (e = mouseEvents.pollFirst()) != null;) {
+				int x = e.getX() - CHAT_X, y = e.getY() - CHAT_Y;
+				if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+					chatPressed = x >= 0 && x < CHAT_WIDTH && y >= 0 && y < CHAT_HEIGHT;
+					if (chatPressed) {
+						inputHandler.focusWindow(chatWindow, (byte) 1);
+						chatEditor.handleMouseChecked(x, y, inputHandler.shiftHeld, inputHandler.ctrlHeld, -1718147780);
+					}
+				} else if (chatPressed) {
+					chatEditor.dragSelection(x, y, -658285040);
+				}
+			}
 			released = keyBuffer.getRecentReleases();
 			keyBuffer.clearState((byte) 0);
 			while (keyBuffer.popEvent((byte) 0)) {
@@ -107,6 +119,15 @@ public class client extends GameClient {
 		updateVariables();
 	}
 
+	/** Makes the streamer and the archives the client reads, each registered for its master index entry. */
+	static void registerArchives() {
+		streamer = new ResourceStreamer();
+		Archives.config = register(2);
+		soundEffects = register(4);
+		soundEntries = register(5);
+		Archives.models = register(7);
+	}
+
 	/** Makes the archive of an index and registers it for its master index entry. */
 	static Archive register(int index) {
 		Archive archive = new Archive(streamer, index, false, false);
@@ -115,9 +136,9 @@ public class client extends GameClient {
 	}
 
 	/**
-	 * The update server (PROGRAM.md steps 4-5): pumps the streamer, connecting again (at most every
-	 * 5 s) while it has work and no connection, and makes the CacheLoader once the sound archives
-	 * have arrived.
+	 * The update server: pumps the streamer each cycle, connecting again to SERVER_HOST:SERVER_PORT (at
+	 * most every 5 s) while it has work and no connection, and makes the CacheLoader once the sound
+	 * archives have arrived.
 	 */
 	static void updateArchives() {
 		if (!streamer.pumpNetworkLimited() && --reconnectDelay <= 0) {
@@ -135,14 +156,14 @@ public class client extends GameClient {
 	}
 
 	/**
-	 * Client variables (PROGRAM.md step 5): made once the config archive's variable group (19) has
+	 * Client variables: made once the config archive's variable group (19) has
 	 * arrived, then flushIfDue each cycle. The line last sent from the chat box (Enter: the message
 	 * that carries the link's key; an edit's message carries none) is kept in variable 0 and shown in
 	 * the box at the next start; strings are saved on exit.
 	 */
 	static void updateVariables() {
 		if (varcs == null) {
-			if (Archives.config == null || Archives.config.groupCount(0) <= 19 || Archives.config.getFile(19, 0) == null) {
+			if (!configArrived()) {
 				return;
 			}
 			varcs = new StringTable();
@@ -158,6 +179,15 @@ public class client extends GameClient {
 			}
 		}
 		StringTable.flushIfDue(varcs, 327716789);
+	}
+
+	/** True once the config archive's variable group has arrived; its index then also tells how many kits it holds. */
+	static boolean configArrived() {
+		if (Archives.config == null || Archives.config.groupCount(0) <= 19 || Archives.config.getFile(19, 0) == null) {
+			return false;
+		}
+		KitCatalog.count = Registry.fileCount(Archives.config, KitLoader.GROUP, (byte) 0) * 1748384847;
+		return true;
 	}
 
 	@Override

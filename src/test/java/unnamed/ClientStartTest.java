@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 
@@ -55,6 +56,8 @@ class ClientStartTest {
 		for (int i = 0; i < 50 && client.varcs == null; i++) {
 			waitCycles();
 		}
+		assertEquals(1, KitCatalog.count * -2022221137); // the sample's kit, and its model
+		assertTrue(((Archive) Archives.models).isLoaded() && KitLoader.get(0, (byte) 12).isRawModelLoaded((byte) 32));
 		for (char c : "hello world".toCharArray()) {
 			shell.keyTyped(new KeyEvent(shell.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 		}
@@ -68,6 +71,12 @@ class ClientStartTest {
 		assertEquals("helloworld", TextBuffer.getText(client.chatEditor.getBuffer(), (byte) 0));
 		assertEquals(10, client.chatEditor.getCaret());
 		assertEquals(10, client.chatEditor.getAnchor((byte) 0));
+		keys(shell, KeyEvent.VK_ENTER);
+		waitCycles();
+		shell.canvas.dispatchEvent(new MouseEvent(shell.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, client.CHAT_X + 200, client.CHAT_Y + 10, 1, false));
+		shell.keyTyped(new KeyEvent(shell.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '!'));
+		waitCycles();
+		assertEquals("helloworld!", TextBuffer.getText(client.chatEditor.getBuffer(), (byte) 0));
 		keys(shell, KeyEvent.VK_ESCAPE);
 		waitCycles();
 		assertNull(client.inputHandler.getCurrent());

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Objects;
 
 import net.runelite.api.kit.KitType;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,6 +33,35 @@ class PlayerAppearanceTest {
 		return r;
 	}
 
+	/** Fills the archive as the streamer does: its index, then each group (one whose files are all null is listed, not sent). */
+	static void load(Registry registry, byte[][][] groups) throws IOException {
+		Archive archive = (Archive) registry;
+		ByteArrayOutputStream index = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(index);
+		out.writeShort(groups.length);
+		for (byte[][] files : groups) {
+			out.writeInt(0); // the CRC, which the streamer checks before receive
+			out.writeShort(files == null ? 0 : files.length);
+		}
+		Archive.receive(archive, archive.index, response(index.toByteArray()), true, false, 0);
+		for (int g = 0; g < groups.length; g++) {
+			if (groups[g] != null && !Arrays.stream(groups[g]).allMatch(Objects::isNull)) {
+				ByteArrayOutputStream group = new ByteArrayOutputStream();
+				DataOutputStream files = new DataOutputStream(group);
+				for (byte[] file : groups[g]) {
+					files.writeInt(file == null ? 0 : file.length);
+					files.write(file == null ? new byte[0] : file);
+				}
+				Archive.receive(archive, g, response(group.toByteArray()), false, false, 0);
+			}
+		}
+	}
+
+	/** A response: compression 0, the length, the payload. */
+	static byte[] response(byte[] payload) {
+		return java.nio.ByteBuffer.allocate(5 + payload.length).put((byte) 0).putInt(payload.length).put(payload).array();
+	}
+
 	static byte[] kit(int part, int gender, boolean nonSelectable, int model) {
 		ByteBuffer b = new ByteBuffer(new byte[6]);
 		b.putByte(part, (short) 0);
@@ -49,8 +83,9 @@ class PlayerAppearanceTest {
 	}
 
 	@BeforeEach
-	void archives() {
-		byte[][][] config = new byte[22][][];
+	void archives() throws IOException {
+		byte[][][] config = new byte[SlotTable.GROUP + 1][][];
+		config[19] = new byte[][] {{0}}; // a client variable
 		// kits 0-4 fit the hair: 0-2 male (1 not offered), 3-4 female; 5/6 the male/female torso; kit 7's model is missing
 		config[KitLoader.GROUP] = new byte[][] {kit(0, 0, false, 100), kit(0, 0, true, 101), kit(0, 0, false, 102),
 			kit(0, 1, false, 103), kit(0, 1, false, 104), kit(2, 0, false, 105), kit(2, 1, false, 106),
@@ -58,13 +93,15 @@ class PlayerAppearanceTest {
 		// item 5: a weapon; item 6: a helmet hiding hair and jaw
 		config[ItemLoader.GROUP] = new byte[][] {null, null, null, null, null, item(3, -1, -1, 200, 201),
 			item(0, HAIR, JAW, 202, 203)};
-		Archives.config = registry(config);
+		config[SlotTable.GROUP] = new byte[1][]; // NPC 0: listed, its file not yet arrived
 		byte[][][] models = new byte[204][][];
 		for (int m : new int[] {100, 101, 102, 103, 104, 105, 106, 200, 201, 202, 203}) {
 			models[m] = new byte[][] {{(byte) m}};
 		}
-		Archives.models = registry(models);
-		KitCatalog.count = config[KitLoader.GROUP].length * 1748384847;
+		client.registerArchives();
+		load(Archives.config, config);
+		load(Archives.models, models);
+		assertTrue(client.configArrived());
 		PlayerAppearance.idCounter = 0;
 		PlayerAppearance.idCache = new ReferenceTable(16, CacheDefaults.DEFAULT);
 	}
@@ -236,5 +273,7 @@ class PlayerAppearanceTest {
 		b.equipmentIds[JAW] = 256 + 7; // its model file is not held
 		b.setHash();
 		assertNull(b.getModelAnimated(null, 0, null, 0));
+		b.setTransformedNpcId(0);
+		assertNull(b.getModel(null, 0, null, 0));
 	}
 }

@@ -106,6 +106,22 @@ class ResourceStreamerTest {
 	}
 
 	@Test
+	void groupsListedWithNoFilesAreNotAskedFor() throws Exception {
+		file("3/0/0", new byte[] {1});
+		file("3/2/0", new byte[] {2});
+		Files.createDirectories(folder.resolve("3/3")); // groups 1 and 3: listed, no files
+		ResourceStreamer rs = new ResourceStreamer();
+		Archive archive = new Archive(rs, 3, false, false);
+		rs.registerListener(archive, 3, (byte) 0);
+		rs.attachConnection(connect(), false, 0);
+		until(archive::isLoaded, rs::pumpNetworkLimited);
+		assertArrayEquals(new byte[] {2}, archive.getFile(2, 0));
+		assertEquals(0, Registry.fileCount(archive, 1, (byte) 0));
+		assertEquals(5, server.packets().size());
+		assertPackets(server.packets(), 3, new int[] {0, 3, 0, 0}, new int[] {0, 3, 0, 2});
+	}
+
+	@Test
 	void urgentFirstDuplicatesIgnoredAndPrioritizeMovesAhead() throws Exception {
 		ResourceStreamer rs = new ResourceStreamer();
 		Archive archive = new Archive(rs, 7, false, false);
@@ -151,11 +167,8 @@ class ResourceStreamerTest {
 	@Test
 	void aResponseNobodyAskedForClosesTheConnection() throws Exception {
 		file("7/0/0", new byte[] {1, 2, 3});
-		ResourceStreamer asker = new ResourceStreamer();
 		Connection connection = connect();
-		asker.attachConnection(connection, false, 0);
-		asker.queueRequest(null, 7, 0, 0, (byte) 0, false);
-		asker.pumpNetworkLimited();
+		connection.write(new byte[] {0, 7, 0, 0}, 0, 4, 0); // a request for 7/0, sent past the streamer
 		for (long end = System.currentTimeMillis() + 5000; connection.available(0) < 11; Thread.sleep(1)) {
 			assertTrue(System.currentTimeMillis() < end, "timed out");
 		}

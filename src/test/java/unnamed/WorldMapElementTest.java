@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+
 import net.runelite.api.coords.WorldPoint;
 import org.junit.jupiter.api.Test;
 
@@ -20,17 +22,21 @@ class WorldMapElementTest {
 	}
 
 	@Test
-	void hitBoxFollowsEachAlignmentMode() {
-		MapIcon icon = icon(5, null);
-		ElementDef def = new ElementDef();
-		ElementDefLoader.definitions.put(5, def);
+	void hitBoxFollowsEachAlignmentMode() throws IOException {
+		// frame type 3h + v: horizontal mode h, vertical mode v
+		byte[][][] config = new byte[ElementDefLoader.GROUP + 1][][];
+		config[ElementDefLoader.GROUP] = new byte[9][];
+		for (int type = 0; type < 9; type++) {
+			config[ElementDefLoader.GROUP][type] = new byte[] {(byte) (type / 3), (byte) (type % 3)};
+		}
+		client.registerArchives();
+		PlayerAppearanceTest.load(Archives.config, config);
 		// anchor (100, 50), span 10 x 6; {first, last} column and row for modes 0, 1, 2
 		int[][] xs = {{95, 105}, {91, 100}, {100, 109}};
 		int[][] ys = {{47, 53}, {50, 55}, {45, 50}};
 		for (int h = 0; h < 3; h++) {
 			for (int v = 0; v < 3; v++) {
-				def.horizontal.mode = h * -1347635445;
-				def.vertical.mode = v * 1531057981;
+				MapIcon icon = icon(h * 3 + v, null);
 				String mode = "modes " + h + "," + v;
 				assertTrue(hits(icon, xs[h][0], ys[v][0]), mode);
 				assertTrue(hits(icon, xs[h][1], ys[v][1]), mode);
@@ -40,7 +46,7 @@ class WorldMapElementTest {
 				assertFalse(hits(icon, xs[h][1], ys[v][1] + 1), mode);
 			}
 		}
-		RuntimeException e = assertThrows(RuntimeException.class, () -> WorldMapElement.containsPoint(icon, 100, 50, 1688363826));
+		RuntimeException e = assertThrows(RuntimeException.class, () -> WorldMapElement.containsPoint(icon(5, null), 100, 50, 1688363826));
 		assertEquals("ms.ab()", e.getMessage());
 	}
 
