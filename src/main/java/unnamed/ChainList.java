@@ -96,6 +96,6 @@ public final class ChainList {
       node.prev = this.sentinel.prev;
       node.next = this.sentinel;
       node.next.prev = node;
-      node.prev.prev = node;
+      node.prev.next = node;
    }
 }

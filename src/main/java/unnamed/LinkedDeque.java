@@ -239,19 +239,19 @@ public class LinkedDeque implements Deque {
       if (deque == null) {
          return deque.pollLast();
       } else {
-         DequeNode current = deque.sentinel.prev;
+         DequeNode current = deque.sentinel.next;
          if (current == deque.sentinel) {
             deque.cursor = null;
             return null;
          } else {
-            deque.cursor = current.prev;
+            current.unlink();
             return current;
          }
       }
    }
 
    public DequeNode cursorNext() {
-      return this.cursorFirst();
+      return this.stepForward();
    }
 
    public static void insertAfter(DequeNode entity, DequeNode next) {

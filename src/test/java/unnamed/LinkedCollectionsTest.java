@@ -79,6 +79,24 @@ class LinkedCollectionsTest {
 		assertSame(c, it.next());
 		assertFalse(it.hasNext());
 		assertFalse(new LinkedDeque().iterator().hasNext());
+		List<DequeNode> seen = new ArrayList<>();
+		for (DequeNode n = d.cursorFirst(); n != null && seen.size() < 4; n = d.cursorNext()) {
+			seen.add(n);
+		}
+		assertEquals(List.of(a, b, c), seen);
+	}
+
+	@Test
+	void pollFirstOfTakesTheFirstNode() {
+		LinkedDeque d = new LinkedDeque();
+		DequeNode a = new DequeNode(), b = new DequeNode();
+		d.linkLast(a);
+		d.linkLast(b);
+		assertSame(a, LinkedDeque.pollFirstOf(d));
+		assertNull(a.prev);
+		assertEquals(List.of(b), forward(d));
+		assertSame(b, LinkedDeque.pollFirstOf(d));
+		assertNull(LinkedDeque.pollFirstOf(d));
 	}
 
 	@Test
@@ -98,5 +116,10 @@ class LinkedCollectionsTest {
 		assertSame(z, q.peekFirst());
 		z.unlink();
 		assertNull(q.peekFirst());
+		q.linkLastNode(x);
+		q.pushFront(y);
+		assertSame(y, x.next);
+		assertSame(x, y.prev);
+		assertSame(y, q.sentinel.prev);
 	}
 }
