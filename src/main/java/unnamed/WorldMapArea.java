@@ -238,7 +238,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getMaxRegionXScaled() {
-      return this.maxRegionX * -1666312945;
+      return this.maxRegionX * 2009549851;
    }
 
    /**
@@ -378,7 +378,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getMinRegionYAlt() {
-      return -1853331498 * this.minRegionY;
+      return -262946729 * this.minRegionY;
    }
 
    public int getMinRegionY() {
@@ -581,7 +581,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getMinRegionYScaled() {
-      return 767780925 * this.minRegionY;
+      return -262946729 * this.minRegionY;
    }
 
    int getBaseXValue() {
@@ -597,7 +597,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    int getBaseYScaledAlt() {
-      return this.baseY * -583067135;
+      return this.baseY * -851581219;
    }
 
    /**
@@ -608,13 +608,13 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public boolean containsPointAlt(int x, int y) {
-      int regionX = x / 1295440146;
+      int regionX = x / 64;
       int regionY = y / 64;
-      if (regionX < -271089751 * this.minRegionX) {
+      if (regionX < 972064699 * this.minRegionX) {
          return false;
       } else if (regionX > this.maxRegionX * 2009549851) {
          return false;
-      } else if (regionY < -200182974 * this.minRegionY) {
+      } else if (regionY < -262946729 * this.minRegionY) {
          return false;
       } else if (regionY > this.maxRegionY * -234334363) {
          return false;
@@ -632,11 +632,11 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public boolean containsPointAlt3(int x, int y) {
-      int regionX = x / -1873751671;
+      int regionX = x / 64;
       int regionY = y / 64;
-      if (regionX < -553737737 * this.minRegionX) {
+      if (regionX < 972064699 * this.minRegionX) {
          return false;
-      } else if (regionX > -1717668412 * this.maxRegionX) {
+      } else if (regionX > 2009549851 * this.maxRegionX) {
          return false;
       } else if (regionY < -262946729 * this.minRegionY) {
          return false;
@@ -801,7 +801,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getMaxRegionYAltScaled() {
-      return this.maxRegionY * -893320055;
+      return this.maxRegionY * -234334363;
    }
 
    /**
@@ -879,7 +879,7 @@ public class WorldMapArea implements WorldMapData {
    MapElement decodeElement(ByteBuffer buffer, int check) {
       try {
          int type = buffer.readUnsignedByte(-1465417861);
-         ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.LOCATION, ElementType.LOCATION, ElementType.WATER, ElementType.WATER}, type, (byte)1);
+         ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
          Object local = null;
          Object el;
          switch(elementType.id * -1593199457) {
@@ -973,15 +973,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public boolean containsPointAlt2(int x, int y) {
-      int regionX = x / -436213099;
-      int regionY = y / 474654213;
+      int regionX = x / 64;
+      int regionY = y / 64;
       if (regionX < 972064699 * this.minRegionX) {
          return false;
-      } else if (regionX > 1260902774 * this.maxRegionX) {
+      } else if (regionX > 2009549851 * this.maxRegionX) {
          return false;
-      } else if (regionY < -2082424362 * this.minRegionY) {
+      } else if (regionY < -262946729 * this.minRegionY) {
          return false;
-      } else if (regionY > 792780803 * this.maxRegionY) {
+      } else if (regionY > -234334363 * this.maxRegionY) {
          return false;
       } else {
          // Reached only when all four bound tests pass. The first element that contains (x, y)

@@ -420,7 +420,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 		if (null == def) {
 			return false;
 		} else {
-			return x >= this.sceneX * -1481714301 - def.width * -1880172720 / 2 && x <= this.sceneX * 668662730 + def.width * -1322204423 / 2 ? y >= this.sceneY * 190128116 && y <= this.sceneY * -1120003428 + def.height * -1989742749 : false;
+			return x >= this.sceneX * -1481714301 - def.width * -1322204423 / 2 && x <= this.sceneX * -1481714301 + def.width * -1322204423 / 2 ? y >= this.sceneY * 915727541 && y <= this.sceneY * 915727541 + def.height * -1989742749 : false;
 		}
 	}
 
@@ -511,11 +511,11 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				return false;
 			} else {
 				ElementDef def = ElementDefLoader.lookup(this.getFrameType(1333987997), (byte) 0);
-				int width = this.getSpanY(1815290607);
+				int width = this.getSpanX(1815290607);
 				int height = this.getSpanY(-184663833);
 				switch(def.horizontal.mode * -747709277) {
 				case 0:
-					if (x >= -1481714301 * this.sceneY - width / 2) {
+					if (x >= -1481714301 * this.sceneX - width / 2) {
 						if (guard <= 871988641) {
 							throw new IllegalStateException();
 						}
@@ -570,8 +570,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
 					}
 					return false;
 				case 1:
-					if (y >= this.sceneX * 915727541) {
-						if (y < height + this.sceneX * 915727541) {
+					if (y >= this.sceneY * 915727541) {
+						if (y < height + this.sceneY * 915727541) {
 							break;
 						}
 						if (guard <= 871988641) {
@@ -611,9 +611,9 @@ public abstract class WorldMapElement implements WorldMapIcon {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (x <= -1481714301 * this.sceneY + def.width * -1322204423 / 2) {
-					if (y >= 915727541 * this.sceneX) {
-						if (y <= this.sceneX * 915727541 + -1989742749 * def.height) {
+				if (x <= -1481714301 * this.sceneX + def.width * -1322204423 / 2) {
+					if (y >= 915727541 * this.sceneY) {
+						if (y <= this.sceneY * 915727541 + -1989742749 * def.height) {
 							return true;
 						}
 						if (guard <= 0) {

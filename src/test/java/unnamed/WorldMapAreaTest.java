@@ -26,6 +26,16 @@ class WorldMapAreaTest {
 	// terrain on plane 0, regions x 48..52, y 48..56; water on plane 1, region (60, 10)
 	static final int[] ELEMENTS = {0, 0, 48, 52, 48, 56, 3, 1, 60, 60, 10, 10};
 
+	/** The surface test, checked against its copies. */
+	static boolean surface(WorldMapArea area, int x, int y) {
+		boolean hit = area.surfaceContainsPosition(x, y);
+		assertEquals(hit, area.containsTileAt(x, y, (byte) 1), "containsTileAt " + x + "," + y);
+		assertEquals(hit, area.containsPointAlt(x, y), "containsPointAlt " + x + "," + y);
+		assertEquals(hit, area.containsPointAlt2(x, y), "containsPointAlt2 " + x + "," + y);
+		assertEquals(hit, area.containsPointAlt3(x, y), "containsPointAlt3 " + x + "," + y);
+		return hit;
+	}
+
 	@Test
 	void decodedAreaAnswersSurfaceAndElementQueries() {
 		WorldMapArea area = new WorldMapArea();
@@ -44,11 +54,10 @@ class WorldMapAreaTest {
 		assertEquals(10, area.getMinRegionY());
 		assertEquals(56, area.getMaxRegionY());
 
-		assertTrue(area.surfaceContainsPosition(3200, 3456));
-		assertTrue(area.surfaceContainsPosition(3903, 703));
-		assertFalse(area.surfaceContainsPosition(3200, 703)); // within the bounds, in no element
-		assertFalse(area.surfaceContainsPosition(3904, 703)); // east of every region
-		assertTrue(area.containsTileAt(3200, 3456, (byte) 1));
+		assertTrue(surface(area, 3200, 3456));
+		assertTrue(surface(area, 3903, 703));
+		assertFalse(surface(area, 3200, 703)); // within the bounds, in no element
+		assertFalse(surface(area, 3904, 703)); // east of every region
 
 		assertTrue(area.hasElementAt(0, 3200, 3456, 2136870681));
 		assertFalse(area.hasElementAt(1, 3200, 3456, 2136870681));
@@ -78,5 +87,7 @@ class WorldMapAreaTest {
 		WorldMapArea area = new WorldMapArea();
 		assertInstanceOf(OverlayElement.class, area.readElement(new ByteBuffer(new byte[] {1, 0, 0, 0, 0, 0})));
 		assertInstanceOf(LocationElement.class, WorldMapArea.readElementStatic(area, new ByteBuffer(new byte[] {2, 0, 0, 0, 0, 0}), 0));
+		assertInstanceOf(TerrainElement.class, area.decodeElement(new ByteBuffer(new byte[] {0, 0, 0, 0, 0, 0}), 0));
+		assertInstanceOf(OverlayElement.class, area.decodeElement(new ByteBuffer(new byte[] {1, 0, 0, 0, 0, 0}), 0));
 	}
 }

@@ -18,6 +18,15 @@ class WorldMapElementTest {
 		boolean hit = WorldMapElement.containsPoint(icon, x, y, 0);
 		assertEquals(hit, WorldMapElement.isWithinBounds(icon, x, y), "isWithinBounds " + x + "," + y);
 		assertEquals(hit, WorldMapElement.isInsideSprite(icon, x, y), "isInsideSprite " + x + "," + y);
+		assertEquals(hit, icon.containsSceneRange(x, y, 871988642), "containsSceneRange " + x + "," + y);
+		return hit;
+	}
+
+	/** The sprite hit test, checked against its copies. */
+	static boolean spriteHits(MapIcon icon, int x, int y) {
+		boolean hit = WorldMapElement.containsPoint(icon, x, y, 0);
+		assertEquals(hit, icon.overlapsLabel(x, y, (byte) 1), "overlapsLabel " + x + "," + y);
+		assertEquals(hit, icon.hitsLabel(x, y), "hitsLabel " + x + "," + y);
 		return hit;
 	}
 
@@ -56,11 +65,11 @@ class WorldMapElementTest {
 		sprite.width = 20 * 405692233;
 		sprite.height = 8 * 1139411531;
 		MapIcon icon = icon(-1, sprite);
-		assertTrue(WorldMapElement.containsPoint(icon, 90, 58, 0));
-		assertTrue(WorldMapElement.containsPoint(icon, 110, 50, 0));
-		assertFalse(WorldMapElement.containsPoint(icon, 89, 50, 0));
-		assertFalse(WorldMapElement.containsPoint(icon, 100, 59, 0));
-		assertFalse(WorldMapElement.containsPoint(icon(-1, null), 100, 50, 0));
+		assertTrue(spriteHits(icon, 90, 58));
+		assertTrue(spriteHits(icon, 110, 50));
+		assertFalse(spriteHits(icon, 89, 50));
+		assertFalse(spriteHits(icon, 100, 59));
+		assertFalse(spriteHits(icon(-1, null), 100, 50));
 	}
 
 	@Test
