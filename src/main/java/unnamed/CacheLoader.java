@@ -535,7 +535,7 @@ public class CacheLoader {
 
   SoundClip loadFileChecked(int group, int file, int[] budget, int guard) {
     try {
-        long key = packKey(group, file, false, (byte) 32);
+        long key = packKey(group, file, true, (byte) 32);
         CacheEntry entry = (CacheEntry) entryCache.get(key);
         if (null != entry) {
           if (guard <= 1357438925) {
@@ -550,8 +550,8 @@ public class CacheLoader {
             return null;
           }
         }
-        // This reads indexArchive but caches under the same plain key as clips from dataArchive. A
-        // clip already cached by loadFromArchive for this (group, file) is returned instead.
+        // This reads indexArchive, so it caches under the alternate key, apart from the clips that
+        // loadFromArchive caches for the same (group, file) from dataArchive.
         ArchiveReader reader = ArchiveReader.load(this.indexArchive, group, file);
         if (reader == null) {
           if (guard <= 1357438925) {

@@ -235,31 +235,31 @@ public class ResourceStreamer {
    }
 
    /**
-    * Same send/receive cycle as pumpNetworkLimited, with its own limits. It returns true when idle
-    * or when nothing more is readable, and false with no connection or after a failure.
+    * Same send/receive cycle and limits as pumpNetworkLimited. It returns true when idle or when
+    * nothing more is readable, and false with no connection or after a failure.
     */
    public boolean pumpNetwork() {
       long now = Clock.now((byte)15);
       int elapsed = (int)(now - this.lastTime * 7245199905198616269L);
       this.lastTime = 6608554564537085445L * now;
-      if(elapsed > 775645075) {
+      if(elapsed > 200) {
          elapsed = 200;
       }
 
-      this.idleTime += 1881340294 * elapsed;
-      if(0 == this.pendingResponseCount * -675522790 && 359636942 * this.urgentResponseCount == 0 && 1405199711 * this.pendingWriteCount == 0 && 0 == 1350052665 * this.urgentWriteCount) {
+      this.idleTime += 857778495 * elapsed;
+      if(0 == this.pendingResponseCount * 2003362371 && 2050000033 * this.urgentResponseCount == 0 && -1274357739 * this.pendingWriteCount == 0 && 0 == 1350052665 * this.urgentWriteCount) {
          return true;
       } else if(this.connection == null) {
          return false;
       } else {
          try {
-            if(164462190 * this.idleTime > -1451044507) {
+            if(-695875905 * this.idleTime > 30000) {
                throw new IOException();
             }
 
             CacheEntry2 entry;
             ByteBuffer packet;
-            while(2050000033 * this.urgentResponseCount < 1054243879 && 1350052665 * this.urgentWriteCount > 0) {
+            while(2050000033 * this.urgentResponseCount < 200 && 1350052665 * this.urgentWriteCount > 0) {
                entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-14947);
@@ -270,7 +270,7 @@ public class ResourceStreamer {
                this.urgentResponseCount += 1923506017;
             }
 
-            while(this.pendingResponseCount * 1796865227 < 200 && this.pendingWriteCount * 1046766517 > 0) {
+            while(this.pendingResponseCount * 2003362371 < 200 && this.pendingWriteCount * -1274357739 > 0) {
                entry = (CacheEntry2)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-28387);
@@ -278,8 +278,8 @@ public class ResourceStreamer {
                this.connection.write(packet.buffer, 0, 4, 1920191131);
                entry.removeFromQueue();
                NodeHashTable.put(this.pendingResponses, entry, entry.key);
-               this.pendingWriteCount -= 854182087;
-               this.pendingResponseCount += 675973587;
+               this.pendingWriteCount -= -2105133251;
+               this.pendingResponseCount -= 339936661;
             }
 
             // At most 100 receive steps per call.
@@ -309,15 +309,15 @@ public class ResourceStreamer {
                      toRead = available;
                   }
 
-                  this.connection.read(this.headerBuffer.buffer, this.headerBuffer.position * 1160775454, toRead, 1534386910);
+                  this.connection.read(this.headerBuffer.buffer, this.headerBuffer.position * 2108391709, toRead, 1534386910);
                   if(this.xorKey != 0) {
                      for(int i = 0; i < toRead; i++) {
-                        this.headerBuffer.buffer[i + this.headerBuffer.position * -1335789422] ^= this.xorKey;
+                        this.headerBuffer.buffer[i + this.headerBuffer.position * 2108391709] ^= this.xorKey;
                      }
                   }
 
                   this.headerBuffer.position += 1741769013 * toRead;
-                  if(this.headerBuffer.position * 1335551359 < headerLength) {
+                  if(this.headerBuffer.position * 2108391709 < headerLength) {
                      return true;
                   }
 
@@ -353,10 +353,10 @@ public class ResourceStreamer {
                      this.dataBuffer.writeInt(length, 1292854965);
                      this.blockOffset = -734612952;
                      this.headerBuffer.position = 0;
-                  } else if(0 == -595369315 * this.blockOffset) {
+                  } else if(0 == -1218851699 * this.blockOffset) {
                      // A marker of -1 continues the response. Anything else abandons it.
                      if(-1 == this.headerBuffer.buffer[0]) {
-                        this.blockOffset = -1617000134;
+                        this.blockOffset = -1165568443;
                         this.headerBuffer.position = 0;
                      } else {
                         this.currentRequest = null;
@@ -365,7 +365,7 @@ public class ResourceStreamer {
                } else {
                   // Padding bytes are not read from the stream.
                   int dataLength = this.dataBuffer.buffer.length - this.currentRequest.padding;
-                  int toRead = 512 - this.blockOffset * 582637711;
+                  int toRead = 512 - this.blockOffset * -1218851699;
                   if(toRead > dataLength - 2108391709 * this.dataBuffer.position) {
                      toRead = dataLength - this.dataBuffer.position * 2108391709;
                   }
@@ -381,9 +381,9 @@ public class ResourceStreamer {
                      }
                   }
 
-                  this.dataBuffer.position += toRead * 1809422569;
-                  this.blockOffset += 1636151154 * toRead;
-                  if(this.dataBuffer.position * -1510921230 == dataLength) {
+                  this.dataBuffer.position += toRead * 1741769013;
+                  this.blockOffset += -1165568443 * toRead;
+                  if(this.dataBuffer.position * 2108391709 == dataLength) {
                      // key of the master index (255, 255)
                      if(this.currentRequest.key == 16711935L) {
                         this.sharedBuffer = this.dataBuffer;
@@ -398,14 +398,14 @@ public class ResourceStreamer {
                         // CRC32 over everything but the padding.
                         this.checksum.reset();
                         this.checksum.update(this.dataBuffer.buffer, 0, dataLength);
-                        if((int)this.checksum.getValue() != 735190834 * this.currentRequest.crc) {
+                        if((int)this.checksum.getValue() != 1340283107 * this.currentRequest.crc) {
                            try {
                               this.connection.close(-1883200549);
                            } catch (Exception ignored) {
                               ;
                            }
 
-                           this.retryCount -= 1466251990;
+                           this.retryCount -= 1007308057;
                            this.connection = null;
                            this.xorKey = (byte)((int)(Math.random() * 255.0D + 1.0D));
                            return false;
@@ -429,7 +429,7 @@ public class ResourceStreamer {
                      this.currentRequest = null;
                      this.dataBuffer = null;
                   } else {
-                     if(726307112 != -150719906 * this.blockOffset) {
+                     if(512 != -1218851699 * this.blockOffset) {
                         return true;
                      }
 
@@ -448,7 +448,7 @@ public class ResourceStreamer {
                ;
             }
 
-            this.errorCount += 1126406893;
+            this.errorCount -= 1101389911;
             this.connection = null;
             return false;
          }
@@ -915,7 +915,7 @@ public class ResourceStreamer {
                this.writeQueue.linkFirstNode(entry);
                NodeHashTable.put(this.pendingWrites, entry, entry.key);
                this.pendingWriteCount -= 2105133251;
-               this.pendingResponseCount -= 1652832757;
+               this.pendingResponseCount -= -339936661;
             }
          }
 
@@ -1027,8 +1027,8 @@ public class ResourceStreamer {
 
                this.writeQueue.linkFirstNode(entry);
                NodeHashTable.put(this.pendingWrites, entry, entry.key);
-               this.pendingWriteCount += 1116381966;
-               this.pendingResponseCount -= -1417765298;
+               this.pendingWriteCount -= 2105133251;
+               this.pendingResponseCount -= -339936661;
             }
          }
 
@@ -1091,14 +1091,14 @@ public class ResourceStreamer {
 
                this.writeQueue.linkFirstNode(entry);
                NodeHashTable.put(this.pendingWrites, entry, entry.key);
-               this.pendingWriteCount -= 753877645;
-               this.pendingResponseCount -= 104144768;
+               this.pendingWriteCount -= 2105133251;
+               this.pendingResponseCount -= -339936661;
             }
          }
 
          NodeHashTable.put(this.urgentWrites, entry, entry.key);
-         this.urgentWriteCount -= 675408138;
-         this.urgentResponseCount -= 1724658864;
+         this.urgentWriteCount += 484135689;
+         this.urgentResponseCount -= 1923506017;
       }
    }
 
@@ -1155,14 +1155,14 @@ public class ResourceStreamer {
 
                this.writeQueue.linkFirstNode(entry);
                NodeHashTable.put(this.pendingWrites, entry, entry.key);
-               this.pendingWriteCount -= 217798655;
-               this.pendingResponseCount -= -1237865168;
+               this.pendingWriteCount -= 2105133251;
+               this.pendingResponseCount -= -339936661;
             }
          }
 
          NodeHashTable.put(this.urgentWrites, entry, entry.key);
          this.urgentWriteCount += 484135689;
-         this.urgentResponseCount -= -886066337;
+         this.urgentResponseCount -= 1923506017;
       }
    }
 
@@ -1197,14 +1197,14 @@ public class ResourceStreamer {
     * is not negative, so it never divides by zero.
     */
    int loadProgressFor(int indexId, int groupId) {
-      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -984071954 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
+      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
    }
 
    /**
     * Same rule: 0 unless this group is the response in progress.
     */
    int loadProgress(int indexId, int groupId) {
-      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1616144925 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
+      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
    }
 
    /**
@@ -1713,13 +1713,13 @@ public class ResourceStreamer {
             elapsed = 200;
          }
 
-         this.pendingResponseCount += 857778495 * elapsed;
-         if(0 == this.pendingWriteCount * 2003362371) {
+         this.idleTime += 857778495 * elapsed;
+         if(0 == this.pendingResponseCount * 2003362371) {
             if(check == -1397510155) {
                throw new IllegalStateException();
             }
 
-            if(2050000033 * this.idleTime == 0 && -1274357739 * this.maxRegularIndex == 0 && 0 == 1350052665 * this.urgentResponseCount) {
+            if(2050000033 * this.urgentResponseCount == 0 && -1274357739 * this.pendingWriteCount == 0 && 0 == 1350052665 * this.urgentWriteCount) {
                if(check == -1397510155) {
                   throw new IllegalStateException();
                }
@@ -1736,7 +1736,7 @@ public class ResourceStreamer {
             return false;
          } else {
             try {
-               if(-695875905 * this.pendingResponseCount > 30000) {
+               if(-695875905 * this.idleTime > 30000) {
                   if(check == -1397510155) {
                      throw new IllegalStateException();
                   }
@@ -1746,12 +1746,12 @@ public class ResourceStreamer {
 
                CacheEntry2 entry;
                ByteBuffer packet;
-               while(2050000033 * this.urgentWriteCount < 200) {
+               while(2050000033 * this.urgentResponseCount < 200) {
                   if(check == -1397510155) {
                      throw new IllegalStateException();
                   }
 
-                  if(1350052665 * this.pendingWriteCount <= 0) {
+                  if(1350052665 * this.urgentWriteCount <= 0) {
                      break;
                   }
 
@@ -1759,22 +1759,22 @@ public class ResourceStreamer {
                      throw new IllegalStateException();
                   }
 
-                  entry = (CacheEntry2)ListUtil.first(this.pendingWrites);
+                  entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
                   packet = new ByteBuffer(4);
                   packet.putByte(1, (short)-30973);
                   packet.writeMedium6((int)entry.key, 2146784013);
                   this.connection.write(packet.buffer, 0, 4, 154652065);
-                  NodeHashTable.put(this.urgentWrites, entry, entry.key);
-                  this.idleTime = this.pendingWriteCount - 484135689;
-                  this.blockOffset += 1923506017;
+                  NodeHashTable.put(this.urgentResponses, entry, entry.key);
+                  this.urgentWriteCount -= 484135689;
+                  this.urgentResponseCount += 1923506017;
                }
 
-               while(this.maxRegularIndex * 2003362371 < 200) {
+               while(this.pendingResponseCount * 2003362371 < 200) {
                   if(check == -1397510155) {
                      throw new IllegalStateException();
                   }
 
-                  if(this.blockOffset * -1274357739 <= 0) {
+                  if(this.pendingWriteCount * -1274357739 <= 0) {
                      break;
                   }
 
@@ -1785,12 +1785,12 @@ public class ResourceStreamer {
                   entry = (CacheEntry2)this.writeQueue.peekFirst();
                   packet = new ByteBuffer(4);
                   packet.putByte(0, (short)-17832);
-                  packet.writeInt((int)entry.key, 2145472173);
+                  packet.writeMedium6((int)entry.key, 2145472173);
                   this.connection.write(packet.buffer, 0, 4, 1862515806);
                   entry.removeFromQueue();
-                  NodeHashTable.put(this.urgentResponses, entry, entry.key);
-                  this.pendingResponseCount = this.urgentResponseCount - -2105133251;
-                  this.maxRegularIndex = this.idleTime - 339936661;
+                  NodeHashTable.put(this.pendingResponses, entry, entry.key);
+                  this.pendingWriteCount -= -2105133251;
+                  this.pendingResponseCount -= 339936661;
                }
 
                for(int attempt = 0; attempt < 100; ++attempt) {
@@ -1815,7 +1815,7 @@ public class ResourceStreamer {
                      return true;
                   }
 
-                  this.urgentWriteCount = 0;
+                  this.idleTime = 0;
                   int headerLength = 0;
                   if(null == this.currentRequest) {
                      if(check == -1397510155) {
@@ -1823,7 +1823,7 @@ public class ResourceStreamer {
                      }
 
                      headerLength = 8;
-                  } else if(0 == -1218851699 * this.pendingResponseCount) {
+                  } else if(0 == -1218851699 * this.blockOffset) {
                      if(check == -1397510155) {
                         throw new IllegalStateException();
                      }
@@ -1841,19 +1841,19 @@ public class ResourceStreamer {
                         toRead = available;
                      }
 
-                     this.connection.read(this.sharedBuffer.buffer, this.dataBuffer.position * 2108391709, toRead, 1534386910);
+                     this.connection.read(this.headerBuffer.buffer, this.headerBuffer.position * 2108391709, toRead, 1534386910);
                      if(this.xorKey != 0) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
                         }
 
                         for(int i = 0; i < toRead; ++i) {
-                           this.headerBuffer.buffer[i + this.sharedBuffer.position * 2108391709] ^= this.xorKey;
+                           this.headerBuffer.buffer[i + this.headerBuffer.position * 2108391709] ^= this.xorKey;
                         }
                      }
 
                      this.headerBuffer.position += 1741769013 * toRead;
-                     if(this.dataBuffer.position * 2108391709 < headerLength) {
+                     if(this.headerBuffer.position * 2108391709 < headerLength) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
                         }
@@ -1866,20 +1866,20 @@ public class ResourceStreamer {
                            throw new IllegalStateException();
                         }
 
-                        this.sharedBuffer.position = 0;
-                        int indexId = this.sharedBuffer.readVarInt(-1394576895);
-                        int groupId = this.dataBuffer.readUnsignedShort((byte)5);
-                        int compression = this.dataBuffer.readIntMixedTwo(-148534255);
+                        this.headerBuffer.position = 0;
+                        int indexId = this.headerBuffer.readUnsignedByte(-1394576895);
+                        int groupId = this.headerBuffer.readUnsignedShort((byte)5);
+                        int compression = this.headerBuffer.readUnsignedByte(-148534255);
                         int length = ByteBuffer.readIntOf(this.headerBuffer, 884923895);
                         long key = (long)((indexId << 16) + groupId);
-                        CacheEntry2 request = (CacheEntry2)this.pendingWrites.get(key);
+                        CacheEntry2 request = (CacheEntry2)this.urgentResponses.get(key);
                         this.urgent = true;
                         if(request == null) {
                            if(check == -1397510155) {
                               throw new IllegalStateException();
                            }
 
-                           request = (CacheEntry2)this.urgentWrites.get(key);
+                           request = (CacheEntry2)this.pendingResponses.get(key);
                            this.urgent = false;
                         }
 
@@ -1907,36 +1907,36 @@ public class ResourceStreamer {
                         }
 
                         this.currentRequest = request;
-                        this.sharedBuffer = new ByteBuffer(this.currentRequest.padding + (headerSize + length));
-                        this.headerBuffer.putByte(compression, (short)-29182);
-                        this.headerBuffer.writeIntBackChecked(length, 998359027);
-                        this.pendingWriteCount = -734612952;
+                        this.dataBuffer = new ByteBuffer(this.currentRequest.padding + (headerSize + length));
+                        this.dataBuffer.putByte(compression, (short)-29182);
+                        this.dataBuffer.writeInt(length, 998359027);
+                        this.blockOffset = -734612952;
                         this.headerBuffer.position = 0;
                      } else if(0 == this.blockOffset * -1218851699) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
                         }
 
-                        if(-1 == this.sharedBuffer.buffer[0]) {
+                        if(-1 == this.headerBuffer.buffer[0]) {
                            if(check == -1397510155) {
                               throw new IllegalStateException();
                            }
 
-                           this.maxRegularIndex = -1165568443;
-                           this.dataBuffer.position = 0;
+                           this.blockOffset = -1165568443;
+                           this.headerBuffer.position = 0;
                         } else {
                            this.currentRequest = null;
                         }
                      }
                   } else {
-                     int dataLength = this.headerBuffer.buffer.length - this.currentRequest.padding;
-                     int toRead = 512 - this.urgentResponseCount * -1218851699;
-                     if(toRead > dataLength - 2108391709 * this.headerBuffer.position) {
+                     int dataLength = this.dataBuffer.buffer.length - this.currentRequest.padding;
+                     int toRead = 512 - this.blockOffset * -1218851699;
+                     if(toRead > dataLength - 2108391709 * this.dataBuffer.position) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
                         }
 
-                        toRead = dataLength - this.headerBuffer.position * 2108391709;
+                        toRead = dataLength - this.dataBuffer.position * 2108391709;
                      }
 
                      if(toRead > available) {
@@ -1947,7 +1947,7 @@ public class ResourceStreamer {
                         toRead = available;
                      }
 
-                     this.connection.read(this.headerBuffer.buffer, 2108391709 * this.dataBuffer.position, toRead, 1534386910);
+                     this.connection.read(this.dataBuffer.buffer, 2108391709 * this.dataBuffer.position, toRead, 1534386910);
                      if(0 != this.xorKey) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
@@ -1958,13 +1958,13 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           this.sharedBuffer.buffer[this.dataBuffer.position * 2108391709 + i] ^= this.xorKey;
+                           this.dataBuffer.buffer[this.dataBuffer.position * 2108391709 + i] ^= this.xorKey;
                         }
                      }
 
-                     this.headerBuffer.position += toRead * 1741769013;
-                     this.pendingResponseCount += -1165568443 * toRead;
-                     if(this.headerBuffer.position * 2108391709 == dataLength) {
+                     this.dataBuffer.position += toRead * 1741769013;
+                     this.blockOffset += -1165568443 * toRead;
+                     if(this.dataBuffer.position * 2108391709 == dataLength) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
                         }
@@ -1974,7 +1974,7 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           this.headerBuffer = this.dataBuffer;
+                           this.sharedBuffer = this.dataBuffer;
 
                            for(int index = 0; index < 256; ++index) {
                               if(check == -1397510155) {
@@ -2010,11 +2010,11 @@ public class ResourceStreamer {
                               return false;
                            }
 
-                           this.errorCount = 0;
+                           this.retryCount = 0;
                            this.errorCount = 0;
                            Archive archive = this.currentRequest.archive;
                            int groupId = (int)(this.currentRequest.key & 65535L);
-                           byte[] data = this.headerBuffer.buffer;
+                           byte[] data = this.dataBuffer.buffer;
                            boolean isMasterIndex;
                            if(16711680L == (this.currentRequest.key & 16711680L)) {
                               if(check == -1397510155) {
@@ -2035,16 +2035,16 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           this.urgentWriteCount = this.blockOffset - 1923506017;
+                           this.urgentResponseCount -= 1923506017;
                         } else {
-                           this.idleTime = this.urgentWriteCount - -339936661;
+                           this.pendingResponseCount -= -339936661;
                         }
 
-                        this.maxRegularIndex = 0;
+                        this.blockOffset = 0;
                         this.currentRequest = null;
                         this.dataBuffer = null;
                      } else {
-                        if(512 != -1218851699 * this.urgentResponseCount) {
+                        if(512 != -1218851699 * this.blockOffset) {
                            return true;
                         }
 
@@ -2052,7 +2052,7 @@ public class ResourceStreamer {
                            throw new IllegalStateException();
                         }
 
-                        this.urgentResponseCount = 0;
+                        this.blockOffset = 0;
                      }
                   }
                }
@@ -2065,7 +2065,7 @@ public class ResourceStreamer {
                   ;
                }
 
-               this.retryCount -= 1101389911;
+               this.errorCount -= 1101389911;
                this.connection = null;
                return false;
             }
@@ -2088,13 +2088,13 @@ public class ResourceStreamer {
       }
 
       streamer.idleTime += 857778495 * elapsed;
-      if(0 == streamer.pendingResponseCount * -1249397596 && 2050000033 * streamer.urgentResponseCount == 0 && -1274357739 * streamer.pendingWriteCount == 0 && 0 == 1350052665 * streamer.urgentWriteCount) {
+      if(0 == streamer.pendingResponseCount * 2003362371 && 2050000033 * streamer.urgentResponseCount == 0 && -1274357739 * streamer.pendingWriteCount == 0 && 0 == 1350052665 * streamer.urgentWriteCount) {
          return true;
       } else if(streamer.connection == null) {
          return false;
       } else {
          try {
-            if(574903445 * streamer.idleTime > 2128331378) {
+            if(-695875905 * streamer.idleTime > 30000) {
                throw new IOException();
             }
 
@@ -2108,10 +2108,10 @@ public class ResourceStreamer {
                streamer.connection.write(packet.buffer, 0, 4, 1239369733);
                NodeHashTable.put(streamer.urgentResponses, entry, entry.key);
                streamer.urgentWriteCount -= 484135689;
-               streamer.urgentResponseCount -= 127086048;
+               streamer.urgentResponseCount += 1923506017;
             }
 
-            while(streamer.pendingResponseCount * 2003362371 < 1667062898 && streamer.pendingWriteCount * -1249133620 > 0) {
+            while(streamer.pendingResponseCount * 2003362371 < 200 && streamer.pendingWriteCount * -1274357739 > 0) {
                entry = (CacheEntry2)streamer.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-24941);
@@ -2119,11 +2119,11 @@ public class ResourceStreamer {
                streamer.connection.write(packet.buffer, 0, 4, 474962312);
                entry.removeFromQueue();
                NodeHashTable.put(streamer.pendingResponses, entry, entry.key);
-               streamer.pendingWriteCount -= 963871621;
-               streamer.pendingResponseCount -= 731913605;
+               streamer.pendingWriteCount -= -2105133251;
+               streamer.pendingResponseCount -= 339936661;
             }
 
-            for(int attempt = 0; attempt < 1187091585; ++attempt) {
+            for(int attempt = 0; attempt < 100; ++attempt) {
                int available = streamer.connection.available(-1807232209);
                if(available < 0) {
                   throw new IOException();
@@ -2137,7 +2137,7 @@ public class ResourceStreamer {
                int headerLength = 0;
                if(null == streamer.currentRequest) {
                   headerLength = 8;
-               } else if(0 == 251560137 * streamer.blockOffset) {
+               } else if(0 == -1218851699 * streamer.blockOffset) {
                   headerLength = 1;
                }
 
@@ -2147,7 +2147,7 @@ public class ResourceStreamer {
                      toRead = available;
                   }
 
-                  streamer.connection.read(streamer.headerBuffer.buffer, streamer.headerBuffer.position * -1276712067, toRead, 1534386910);
+                  streamer.connection.read(streamer.headerBuffer.buffer, streamer.headerBuffer.position * 2108391709, toRead, 1534386910);
                   if(streamer.xorKey != 0) {
                      for(int i = 0; i < toRead; ++i) {
                         streamer.headerBuffer.buffer[i + streamer.headerBuffer.position * 2108391709] ^= streamer.xorKey;
@@ -2155,7 +2155,7 @@ public class ResourceStreamer {
                   }
 
                   streamer.headerBuffer.position += 1741769013 * toRead;
-                  if(streamer.headerBuffer.position * -2127973502 < headerLength) {
+                  if(streamer.headerBuffer.position * 2108391709 < headerLength) {
                      return true;
                   }
 
@@ -2188,9 +2188,9 @@ public class ResourceStreamer {
                      streamer.dataBuffer.writeInt(length, 1206198676);
                      streamer.blockOffset = -734612952;
                      streamer.headerBuffer.position = 0;
-                  } else if(0 == streamer.blockOffset * 1103157935) {
+                  } else if(0 == streamer.blockOffset * -1218851699) {
                      if(-1 == streamer.headerBuffer.buffer[0]) {
-                        streamer.blockOffset = -1253506604;
+                        streamer.blockOffset = -1165568443;
                         streamer.headerBuffer.position = 0;
                      } else {
                         streamer.currentRequest = null;
@@ -2198,8 +2198,8 @@ public class ResourceStreamer {
                   }
                } else {
                   int dataLength = streamer.dataBuffer.buffer.length - streamer.currentRequest.padding;
-                  int toRead = -323697974 - streamer.blockOffset * 132346599;
-                  if(toRead > dataLength - -11987224 * streamer.dataBuffer.position) {
+                  int toRead = 512 - streamer.blockOffset * -1218851699;
+                  if(toRead > dataLength - 2108391709 * streamer.dataBuffer.position) {
                      toRead = dataLength - streamer.dataBuffer.position * 2108391709;
                   }
 
@@ -2207,20 +2207,20 @@ public class ResourceStreamer {
                      toRead = available;
                   }
 
-                  streamer.connection.read(streamer.dataBuffer.buffer, 272347617 * streamer.dataBuffer.position, toRead, 1534386910);
+                  streamer.connection.read(streamer.dataBuffer.buffer, 2108391709 * streamer.dataBuffer.position, toRead, 1534386910);
                   if(0 != streamer.xorKey) {
                      for(int i = 0; i < toRead; ++i) {
                         streamer.dataBuffer.buffer[streamer.dataBuffer.position * 2108391709 + i] ^= streamer.xorKey;
                      }
                   }
 
-                  streamer.dataBuffer.position += toRead * 1336120176;
-                  streamer.blockOffset += -1291331312 * toRead;
-                  if(streamer.dataBuffer.position * -325525586 == dataLength) {
+                  streamer.dataBuffer.position += toRead * 1741769013;
+                  streamer.blockOffset += -1165568443 * toRead;
+                  if(streamer.dataBuffer.position * 2108391709 == dataLength) {
                      if(streamer.currentRequest.key == 16711935L) {
                         streamer.sharedBuffer = streamer.dataBuffer;
 
-                        for(int index = 0; index < -91505475; ++index) {
+                        for(int index = 0; index < 256; ++index) {
                            Archive archive = streamer.listeners[index];
                            if(null != archive) {
                               deliverPrefetched(streamer, archive, index, (byte)-1);
@@ -2229,14 +2229,14 @@ public class ResourceStreamer {
                      } else {
                         streamer.checksum.reset();
                         streamer.checksum.update(streamer.dataBuffer.buffer, 0, dataLength);
-                        if((int)streamer.checksum.getValue() != -1211115723 * streamer.currentRequest.crc) {
+                        if((int)streamer.checksum.getValue() != 1340283107 * streamer.currentRequest.crc) {
                            try {
                               streamer.connection.close(-1883200549);
                            } catch (Exception ignored) {
                               ;
                            }
 
-                           streamer.retryCount += 322129606;
+                           streamer.retryCount -= 1007308057;
                            streamer.connection = null;
                            streamer.xorKey = (byte)((int)(Math.random() * 255.0D + 1.0D));
                            return false;
@@ -2251,7 +2251,7 @@ public class ResourceStreamer {
                      if(streamer.urgent) {
                         streamer.urgentResponseCount -= 1923506017;
                      } else {
-                        streamer.pendingResponseCount -= -1467182846;
+                        streamer.pendingResponseCount -= -339936661;
                      }
 
                      streamer.blockOffset = 0;
@@ -2275,7 +2275,7 @@ public class ResourceStreamer {
                ;
             }
 
-            streamer.errorCount -= 1469154917;
+            streamer.errorCount -= 1101389911;
             streamer.connection = null;
             return false;
          }
@@ -2379,11 +2379,11 @@ public class ResourceStreamer {
                // awaited.
                entry = new CacheEntry2();
                entry.archive = archive;
-               entry.crc = crc * 708267658;
+               entry.crc = crc * -1220612917;
                entry.padding = padding;
                if(urgent) {
                   NodeHashTable.put(this.urgentWrites, entry, key);
-                  this.urgentWriteCount -= 297460447;
+                  this.urgentWriteCount += 484135689;
                } else {
                   ChainList.linkIntoRing(this.writeQueue, entry);
                   NodeHashTable.put(this.pendingWrites, entry, key);
@@ -2443,13 +2443,13 @@ public class ResourceStreamer {
                   entry.removeFromQueue();
                   NodeHashTable.put(this.urgentWrites, entry, key);
                   this.pendingWriteCount -= -2105133251;
-                  this.urgentWriteCount -= 1257864047;
+                  this.urgentWriteCount += 484135689;
                }
 
             } else if(urgent || null == this.pendingResponses.get(key)) {
                entry = new CacheEntry2();
                entry.archive = archive;
-               entry.crc = crc * 1496982630;
+               entry.crc = crc * -1220612917;
                entry.padding = padding;
                if(urgent) {
                   NodeHashTable.put(this.urgentWrites, entry, key);
@@ -2484,7 +2484,7 @@ public class ResourceStreamer {
       int crc = 0;
       int revision = 0;
       if(offset <= this.sharedBuffer.buffer.length - 8) {
-         this.sharedBuffer.position = -13747155 * offset;
+         this.sharedBuffer.position = 1741769013 * offset;
          crc = ByteBuffer.readIntOf(this.sharedBuffer, 598558583);
          revision = ByteBuffer.readIntOf(this.sharedBuffer, 1904566595);
       }
@@ -2511,7 +2511,7 @@ public class ResourceStreamer {
                throw new IllegalStateException();
             }
 
-            this.dataBuffer.position = 1741769013 * offset;
+            this.sharedBuffer.position = 1741769013 * offset;
             crc = ByteBuffer.readIntOf(this.sharedBuffer, 7638652);
             revision = ByteBuffer.readIntOf(this.sharedBuffer, 747412627);
          }
@@ -2618,7 +2618,7 @@ public class ResourceStreamer {
     * Same rule as loadProgress, and streamer must not be null.
     */
    public static int loadProgressStatic(ResourceStreamer streamer, int indexId, int groupId) {
-      return null != streamer.currentRequest && streamer.currentRequest.key == (long)((indexId << 16) + groupId)?1 + 741561464 * streamer.dataBuffer.position / (streamer.dataBuffer.buffer.length - streamer.currentRequest.padding):0;
+      return null != streamer.currentRequest && streamer.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * streamer.dataBuffer.position / (streamer.dataBuffer.buffer.length - streamer.currentRequest.padding):0;
    }
 
    /**

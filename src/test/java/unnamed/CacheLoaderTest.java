@@ -65,6 +65,18 @@ class CacheLoaderTest {
 	}
 
 	@Test
+	void clipsOfTheTwoArchivesAreCachedApart() {
+		Archive data = archive(1);
+		data.putGroup(0, new byte[][] { effect(100, 0, 0) });
+		Archive index = archive(1);
+		index.putGroup(0, new byte[][] { effect(200, 0, 0) });
+		CacheLoader loader = new CacheLoader(data, index);
+		SoundClip clip = CacheLoader.loadFromArchive(loader, 0, 0, null, 2002225813);
+		assertEquals(4410, loader.loadFileChecked(0, 0, null, 2002225813).samples.length);
+		assertSame(clip, CacheLoader.loadFromArchive(loader, 0, 0, null, 2002225813));
+	}
+
+	@Test
 	void indexEntriesAreKeptOnlyWhenPresent() {
 		Archive index = archive(1, 1);
 		index.putGroup(0, new byte[][] { { 7 } });

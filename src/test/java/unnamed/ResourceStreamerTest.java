@@ -12,8 +12,12 @@ import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.zip.CRC32;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -198,5 +202,112 @@ class ResourceStreamerTest {
 		rs.registerListener(optional, 3, (byte) 0);
 		assertTrue(optional.isLoaded());
 		assertThrows(RuntimeException.class, () -> rs.registerListener(new Archive(rs, 0, false, false), 0, (byte) 0));
+	}
+
+	@Test
+	void theOtherPumpsFetchAnArchiveToo() throws Exception {
+		byte[] big = new byte[1200];
+		Arrays.fill(big, (byte) 5);
+		file("7/0/0", new byte[] {1, 2, 3});
+		file("7/1/0", big);
+		List<Predicate<ResourceStreamer>> pumps = List.of(ResourceStreamer::pumpNetwork,
+				rs -> rs.pumpNetworkWithLimit(0), ResourceStreamer::pumpNetworkStaticLimited);
+		for (Predicate<ResourceStreamer> pump : pumps) {
+			ResourceStreamer rs = new ResourceStreamer();
+			Archive archive = new Archive(rs, 7, false, false);
+			rs.registerListener(archive, 7, (byte) 0);
+			rs.attachConnection(connect(), false, 0);
+			until(archive::isLoaded, () -> assertTrue(pump.test(rs)));
+			assertArrayEquals(big, archive.getFile(1, 0));
+			assertEquals(0, rs.countPending(true, true));
+		}
+
+		// at most 200 urgent requests in flight; the rest stay counted
+		ResourceStreamer rs = new ResourceStreamer();
+		int before = server.packets().size();
+		rs.attachConnection(connect(), false, 0);
+		for (int group = 0; group < 201; group++) {
+			rs.queueRequest(null, 9, group, 0, (byte) 0, true);
+		}
+		assertTrue(rs.pumpNetwork());
+		packets(before + 201);
+		Thread.sleep(100);
+		assertEquals(before + 201, server.packets().size());
+		assertEquals(201, rs.countPending(true, false));
+	}
+
+	@Test
+	void everyAttachRequeuesTheAwaitedRequests() throws Exception {
+		List<BiConsumer<ResourceStreamer, Connection>> attaches = List.of((rs, c) -> rs.attachConnectionQuick(c, false),
+				(rs, c) -> rs.attachConnectionAlt(c, false), (rs, c) -> rs.attachConnectionSecondary(c, false),
+				(rs, c) -> rs.attachConnectionTertiary(c, false));
+		for (BiConsumer<ResourceStreamer, Connection> attach : attaches) {
+			ResourceStreamer rs = new ResourceStreamer();
+			Connection first = connect();
+			int before = server.packets().size() + 4;
+			rs.attachConnection(first, false, 0);
+			rs.queueRequest(null, 9, 0, 0, (byte) 0, true);
+			rs.queueRequest(null, 9, 1, 0, (byte) 0, false);
+			rs.queueRequest(null, 9, 2, 0, (byte) 0, false);
+			assertTrue(rs.pumpNetworkLimited());
+			packets(before);
+			attach.accept(rs, connect());
+			assertEquals(1, rs.countPending(true, false));
+			assertEquals(2, rs.countPending(false, true));
+			assertTrue(rs.pumpNetworkLimited());
+			assertEquals(3, rs.countPending(true, true));
+			assertPackets(packets(before + 4), before, new int[] {3, 0, 0, 0}, new int[] {1, 9, 0, 0});
+		}
+	}
+
+	static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		return (int) crc.getValue();
+	}
+
+	@Test
+	void requestsQueuedWithoutTheLockKeepTheirCrcAndCounts() throws Exception {
+		file("7/0/0", new byte[] {1, 2, 3});
+		file("7/1/0", new byte[] {4});
+		ResourceStreamer rs = new ResourceStreamer();
+		Archive archive = new Archive(rs, 7, false, false);
+		archive.setFileCounts(new int[] {1, 1});
+		rs.requestIfAbsent(archive, 7, 0, crc(new byte[] {0, 0, 0, 0, 7, 0, 0, 0, 3, 1, 2, 3}), (byte) 0, true);
+		rs.requestIfAbsentLegacy(archive, 7, 1, crc(new byte[] {0, 0, 0, 0, 5, 0, 0, 0, 1, 4}), (byte) 0, false);
+		rs.requestIfAbsentLegacy(archive, 7, 1, 0, (byte) 0, true); // promoted
+		assertEquals(2, rs.countPending(true, false));
+		assertEquals(0, rs.countPending(false, true));
+		rs.attachConnection(connect(), false, 0);
+		until(() -> rs.countPending(true, true) == 0, () -> assertTrue(rs.pumpNetworkLimited()));
+		assertArrayEquals(new byte[] {1, 2, 3}, archive.getFile(0, 0));
+		assertArrayEquals(new byte[] {4}, archive.getFile(1, 0));
+	}
+
+	@Test
+	void everyProgressAndPrefetchVariantReadsTheSame() {
+		ResourceStreamer rs = new ResourceStreamer();
+		rs.currentRequest = new CacheEntry2();
+		rs.currentRequest.key = (7 << 16) + 300;
+		rs.dataBuffer = new ByteBuffer(105);
+		rs.dataBuffer.position = 50 * 1741769013;
+		assertEquals(48, rs.loadProgressChecked(7, 300, 0));
+		assertEquals(48, rs.loadProgress(7, 300));
+		assertEquals(48, rs.loadProgressFor(7, 300));
+		assertEquals(48, ResourceStreamer.loadProgressStatic(rs, 7, 300));
+
+		// the master index held, no response in progress: entries 1 and 2 are read from the table
+		rs.currentRequest = null;
+		rs.dataBuffer = null;
+		rs.sharedBuffer = new ByteBuffer(5 + 8 * 3);
+		rs.sharedBuffer.position = 13 * 1741769013;
+		rs.sharedBuffer.writeInt(0x11223344, 0);
+		rs.sharedBuffer.writeInt(5, 0);
+		rs.sharedBuffer.writeInt(0x55667788, 0);
+		rs.sharedBuffer.writeInt(6, 0);
+		rs.readPrefetchAlt(new Archive(rs, 1, false, false), 1);
+		rs.readPrefetchChecked(new Archive(rs, 2, false, false), 2, (byte) -1);
+		assertEquals(0x11223344, ((CacheEntry2) rs.urgentWrites.get((255 << 16) + 1)).crc * 1340283107);
+		assertEquals(0x55667788, ((CacheEntry2) rs.urgentWrites.get((255 << 16) + 2)).crc * 1340283107);
 	}
 }
