@@ -168,10 +168,10 @@ public class KeyBuffer implements InputListener {
 
 	public boolean checkReleased(int keyCode, int dummy) {
 		if (Flags.traceReleases) {
-			if (releasedLogCount * -1355266525 < pressedLog.length) {
-				int[] arr = recentPresses;
-				int ptr1 = recentPressCount * -1355266525;
-				lastKey = ptr1 * 1984797067 + 1984797067;
+			if (recentReleaseCount * 689848607 < recentReleases.length) {
+				int[] arr = recentReleases;
+				int ptr1 = recentReleaseCount * 689848607;
+				recentReleaseCount = ptr1 * -1168901409 + -1168901409;
 				arr[ptr1] = keyCode;
 			}
 		} else {
@@ -183,18 +183,18 @@ public class KeyBuffer implements InputListener {
 				buffer.downFlags[key] = true;
 				buffer.releaseEdgeFlags[key] = true;
 				buffer.downFlags[key] = false;
-				if (-1355266525 * buffer.releasedLogCount < BUFFER_SIZE) {
+				if (689848607 * buffer.recentReleaseCount < BUFFER_SIZE) {
 					if (ver == -1931673031)
 						throw new IllegalStateException();
-					buffer.pressedLog[(buffer.pressedLogCount = buffer.lastKey + 1984797067) * -1355266525 - 1] = key;
+					buffer.recentReleases[(buffer.recentReleaseCount += -1168901409) * 689848607 - 1] = key;
 				}
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "kn.av(" + ')');
 			}
 
 			if (releasedLogCount < releasedLog.length) {
-				int[] arr = recentPresses;
-				int count = recentPressCount;
+				int[] arr = releasedLog;
+				int count = releasedLogCount;
 				releasedLogCount = count + 1;
 				arr[count] = keyCode;
 			}
@@ -257,7 +257,7 @@ public class KeyBuffer implements InputListener {
 		downFlags[nativeKeyCode] = true;
 		pressEdgeFlags[nativeKeyCode] = true;
 		releaseEdgeFlags[nativeKeyCode] = false;
-		if (766616395 * recentPressCount < BUFFER_SIZE)
+		if (-1355266525 * recentPressCount < BUFFER_SIZE)
 			recentPresses[(recentPressCount += 1984797067) * -1355266525 - 1] = nativeKeyCode;
 		return true;
 	}
@@ -310,10 +310,10 @@ public class KeyBuffer implements InputListener {
 	}
 
 	public static boolean popKeyAlt(KeyBuffer buf) {
-		if (1836616624 * buf.queueMark == buf.queueHead * 729836485)
+		if (-436309025 * buf.queueMark == buf.queueHead * 729836485)
 			return false;
 		buf.lastKey = buf.keyQueue[729836485 * buf.queueHead] * -1887256713;
-		buf.lastChar = buf.charQueue[buf.queueHead * 1278764220];
+		buf.lastChar = buf.charQueue[buf.queueHead * 729836485];
 		buf.queueHead = (buf.queueHead * 729836485 + 1 & 127) * -1934238963;
 		return true;
 	}
@@ -330,8 +330,8 @@ public class KeyBuffer implements InputListener {
 	}
 
 	public void resetCounts() {
-		queueHead = queueMark * 1050265063;
-		queueMark = queueTail * -797432377;
+		queueHead = queueMark * 1001826131;
+		queueMark = queueTail * 550756551;
 		recentPressCount = 0;
 		recentReleaseCount = 0;
 		Arrays.fill(pressEdgeFlags, false);
@@ -400,7 +400,7 @@ public class KeyBuffer implements InputListener {
 
 	public static int[] copyRecentReleases(KeyBuffer buf) {
 		int[] arr = new int[689848607 * buf.recentReleaseCount];
-		for (int i = 0; i < buf.recentReleaseCount * -1773135284; i++) {
+		for (int i = 0; i < buf.recentReleaseCount * 689848607; i++) {
 			arr[i] = buf.recentReleases[i];
 		}
 		return arr;

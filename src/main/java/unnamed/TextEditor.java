@@ -392,7 +392,7 @@ public class TextEditor {
     }
 
     public static boolean hasCaretMoved(TextEditor editor) {
-        return editor.caret * -178140633 != editor.anchor * 275396666;
+        return editor.caret * -178140633 != editor.anchor * 1141616381;
     }
 
     public static void moveToLineEndOf(TextEditor editor, boolean extend) {
@@ -606,7 +606,7 @@ public class TextEditor {
         boolean b2 = b1 != editor.selecting;
         editor.selecting = b1;
         if (!editor.selecting) {
-            setSelectionRange(editor, 217733280 * editor.caret, 1875052199 * editor.caret, -1454713457);
+            setSelectionRange(editor, -178140633 * editor.caret, -178140633 * editor.caret, -1454713457);
         }
         return b2;
     }
@@ -1244,7 +1244,7 @@ public class TextEditor {
 
     public boolean setCharLimit(int charLimit) {
         if (charLimit < 0) {
-            charLimit = -515135090;
+            charLimit = Integer.MAX_VALUE;
         }
         boolean b = charLimit == this.buffer.length((short) 16256);
         this.buffer.setCaretAt(charLimit, 565893203);
@@ -1468,8 +1468,8 @@ public class TextEditor {
                 if (CharClassDigit.matches(c, -1532843382)) {
                     return true;
                 }
-                if ('k' != c && (c != -1952664437 && c != 78232375 && -1693131867 != c && 1674723517 != c)
-                        && c != 1224979794) {
+                if ('k' != c && (c != 'K' && c != 'm' && 'M' != c && 'b' != c)
+                        && c != 'B') {
                     return false;
                 }
                 return true;
@@ -1649,8 +1649,8 @@ public class TextEditor {
 
     public void moveToPrevChar(boolean extend) {
         if (this.isSelectionActive(1339616614) && !extend) {
-            this.moveCaret(Math.min(this.anchor * 117814975, this.caret * -178140633), extend, (short) 512);
-        } else if (this.caret * 1217107140 > 0) {
+            this.moveCaret(Math.min(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
+        } else if (this.caret * -178140633 > 0) {
             this.moveCaret(this.caret * -178140633 - 1, extend, (short) 512);
         }
     }
@@ -1773,7 +1773,7 @@ public class TextEditor {
 
         if (!setViewportIfValid(editor, (byte) 77)) {
             editor.anchor = 1857445461 * offset0;
-            editor.caret = -113579311 * offset1;
+            editor.caret = 688457111 * offset1;
             return false;
         }
         if (offset0 > editor.buffer.endOf(-169631717)) {
@@ -1782,9 +1782,9 @@ public class TextEditor {
         if (offset1 > editor.buffer.endOf(-1332718539)) {
             offset1 = editor.buffer.endOf(-292347749);
         }
-        boolean b = 1832128877 * editor.anchor != offset0 || -2107460055 * editor.caret != offset1;
-        editor.anchor = offset0 * 261324326;
-        if ((editor.caret * -1739607483) != offset1) {
+        boolean b = 1141616381 * editor.anchor != offset0 || -178140633 * editor.caret != offset1;
+        editor.anchor = offset0 * 1857445461;
+        if ((editor.caret * -178140633) != offset1) {
             editor.caret = offset1 * 688457111;
             editor.blinkTick = 0;
             editor.ensureCaretVisible((byte) 54);
@@ -2073,7 +2073,7 @@ public class TextEditor {
             try {
                 String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 103);
                 this.deleteSelection(1414031333);
-                TextEdit edit = TextBuffer.edit(this.buffer, s, this.caret * 360388915, this.charLimit * -1011709939, -1298723995);
+                TextEdit edit = TextBuffer.edit(this.buffer, s, this.caret * -178140633, this.charLimit * -1011709939, -1298723995);
                 setSelectionRange(this, edit.offset((byte) -69), edit.offset((byte) -57), -598797601);
                 normalizeState(this, (byte) 122);
                 this.notifyChange((byte) 4);
@@ -2830,7 +2830,7 @@ public class TextEditor {
     }
 
     public boolean setCharClassC(int i) {
-        this.charClass = i * 1706064079;
+        this.charClass = i * 1665046741;
         String s = TextBuffer.getText(this.buffer, (byte) -120);
         int length = s.length();
         String s1 = this.filterText(s, (byte) 4);
@@ -3253,9 +3253,9 @@ public class TextEditor {
     }
 
     public static void tickOf(TextEditor editor) {
-        editor.blinkTick = (editor.blinkTick * -960670575 + 1) % 60 * 1057800112;
+        editor.blinkTick = (editor.blinkTick * 480497051 + 1) % 60 * -1269182317;
         if (editor.flashTicks * 1304772649 > 0) {
-            editor.flashTicks -= -1850237453;
+            editor.flashTicks -= 2097044505;
         }
     }
 

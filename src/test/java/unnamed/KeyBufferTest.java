@@ -85,4 +85,50 @@ class KeyBufferTest {
 		}
 		assertEquals(127, count);
 	}
+
+	@Test
+	void everyPressAndReleaseIsListed() {
+		KeyBuffer kb = new KeyBuffer();
+		for (int i = 1; i <= 3; i++) {
+			kb.onKeyPress(i);
+			kb.onKeyUp(i);
+		}
+		assertArrayEquals(new int[] {1, 2, 3}, kb.getRecentPresses());
+		assertArrayEquals(new int[] {1, 2, 3}, KeyBuffer.copyRecentReleases(kb));
+	}
+
+	@Test
+	void checkedReleaseIsListedAsARelease() {
+		KeyBuffer kb = new KeyBuffer();
+		kb.pushKey(9);
+		kb.clearState((byte) 0);
+		assertTrue(kb.popEvent((byte) 0));
+		kb.onKeyDown(5);
+		kb.checkReleased(5, 0);
+		assertFalse(kb.isKeyDown(5));
+		assertTrue(kb.isReleasedFlag(5, 0));
+		assertArrayEquals(new int[] {5}, kb.getRecentReleases());
+		assertArrayEquals(new int[] {5}, kb.copyReleasedLog(0));
+		assertEquals(0, kb.pressedLogCount);
+		Flags.traceReleases = true;
+		try {
+			kb.checkReleased(6, 0);
+		} finally {
+			Flags.traceReleases = false;
+		}
+		assertArrayEquals(new int[] {5, 6}, kb.getRecentReleases());
+	}
+
+	@Test
+	void alternatePopAndResetKeepTheQueue() {
+		KeyBuffer kb = new KeyBuffer();
+		kb.pushKey(9);
+		kb.onCharTyped('z');
+		kb.resetCounts();
+		assertTrue(KeyBuffer.popKeyAlt(kb));
+		assertEquals(9, kb.lastKey * 2044709447);
+		assertTrue(KeyBuffer.popKeyAlt(kb));
+		assertEquals('z', kb.lastChar);
+		assertFalse(KeyBuffer.popKeyAlt(kb));
+	}
 }

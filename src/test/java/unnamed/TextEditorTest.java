@@ -104,6 +104,37 @@ class TextEditorTest {
 	}
 
 	@Test
+	void selectionHelpersKeepTheOffsets() {
+		TextEditor ed = new TextEditor();
+		ed.setText("abcdef", 0);
+		TextEditor.selectRangeChecked(ed, 2, 3);
+		assertEquals(2, ed.getAnchor((byte) 0));
+		assertEquals(3, ed.getCaret());
+		assertTrue(TextEditor.hasCaretMoved(ed));
+		TextEditor.updateCaretFlag(ed, false);
+		assertEquals(3, ed.getAnchor((byte) 0));
+		assertEquals(3, ed.getCaret());
+		assertFalse(TextEditor.hasCaretMoved(ed));
+		ed = withFont("abcdef");
+		assertTrue(TextEditor.selectRangeChecked(ed, 4, 1));
+		assertFalse(TextEditor.selectRangeChecked(ed, 4, 1));
+		assertEquals(4, ed.getAnchor((byte) 0));
+		assertEquals(1, ed.getCaret());
+		for (int i = 0; i < 30; i++) {
+			ed.tick();
+		}
+		TextEditor.selectRangeChecked(ed, 2, 1);
+		assertFalse(ed.isCaretVisible());
+		TextEditor.selectRangeChecked(ed, 1, 5);
+		ed.moveToPrevChar(false);
+		assertEquals(1, ed.getCaret());
+		assertEquals(1, ed.getAnchor((byte) 0));
+		TextEditor.selectRangeChecked(ed, 5, 5);
+		ed.moveToPrevChar(false);
+		assertEquals(4, ed.getCaret());
+	}
+
+	@Test
 	void cutCopyPaste() throws Exception {
 		TextEditor ed = new TextEditor();
 		Clipboard cb = new Clipboard("t");
@@ -131,6 +162,12 @@ class TextEditorTest {
 		TextEditor.setSelectionRange(ed, 0, 0, 0);
 		TextEditor.pasteOf(ed, cb, 1205453202);
 		assertEquals("98", text(ed));
+		cb.setContents(new StringSelection("!"), null);
+		ed.setCharClass(0, -1677752388);
+		TextEditor.setSelectionRange(ed, 1, 1, 0);
+		ed.pasteText(cb);
+		assertEquals("9!8", text(ed));
+		assertEquals(2, ed.getCaret());
 	}
 
 	@Test
@@ -151,6 +188,14 @@ class TextEditorTest {
 		ed.setCharClass(2, -1677752388);
 		ed.setText("ab-1_c", 0);
 		assertEquals("ab1c", text(ed));
+		ed.setText("a1b2", 0);
+		ed.setCharClassC(3);
+		assertEquals("12", text(ed));
+		ed.setCharClass(4, -1677752388);
+		for (char c : "7kKmMbB".toCharArray()) {
+			assertTrue(TextEditor.isCharOfClass(ed, c));
+		}
+		assertFalse(TextEditor.isCharOfClass(ed, 'x'));
 	}
 
 	@Test
@@ -185,6 +230,23 @@ class TextEditorTest {
 	}
 
 	@Test
+	void staticTickBlinksTheCaretAndTimesTheDoubleClick() {
+		TextEditor ed = withFont("hello world");
+		ed.handleMouseChecked(60, 2, false, false, -1718147780);
+		for (int i = 0; i < 24; i++) {
+			TextEditor.tickOf(ed);
+		}
+		ed.handleMouseChecked(60, 2, false, false, -1718147780);
+		assertEquals(6, ed.getAnchor((byte) 0));
+		assertEquals(11, ed.getCaret());
+		assertTrue(ed.isCaretVisible());
+		for (int i = 0; i < 30; i++) {
+			TextEditor.tickOf(ed);
+		}
+		assertFalse(ed.isCaretVisible());
+	}
+
+	@Test
 	void viewScrollsToCaretAndRowsAreLimited() {
 		TextEditor ed = withFont("");
 		ed.setViewport(80, 24, 400000000);
@@ -206,5 +268,7 @@ class TextEditorTest {
 		assertEquals(3, ed.getCaret());
 		ed.typeChar('\n', 1400000000);
 		assertEquals("1\n2", text(ed));
+		ed.setCharLimit(-1);
+		assertEquals(2, ed.getBuffer().rowCount(0));
 	}
 }
