@@ -42,7 +42,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public int readIntMixedThree() {
-		if ((this.buffer[2016050414 * this.position] & 255) < 128) {
+		if ((this.buffer[2108391709 * this.position] & 255) < 128) {
 			return this.readUnsignedByte(1838441988) - 1;
 		} else {
 			return this.readUnsignedShort((byte) 5) - 32769;
@@ -192,8 +192,8 @@ public class ByteBuffer extends DequeNode {
 
 	public static void writeMediumTo(ByteBuffer buf, int value) {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
-		buf.buffer[(buf.position -= 1817805950) * 2108391709 - 1] = ((byte) (value >> 8));
-		buf.buffer[(buf.position -= 83028761) * -411219228 - 1] = (byte) value;
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = ((byte) (value >> 8));
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public void writeShortReversed(final int value) {
@@ -226,13 +226,13 @@ public class ByteBuffer extends DequeNode {
 		if (this.buffer[(this.position += 1741769013) * 2108391709 - 1] != 0) {
 			throw new IllegalStateException("");
 		} else {
-			final int start = 707077473 * this.position;
+			final int start = 2108391709 * this.position;
 
-			while (this.buffer[(this.position += 801964950) * 2108391709 - 1] != 0) {
+			while (this.buffer[(this.position += 1741769013) * 2108391709 - 1] != 0) {
 				;
 			}
 
-			final int length = -79689309 * this.position - start - 1;
+			final int length = 2108391709 * this.position - start - 1;
 			if (length == 0) {
 				return "";
 			} else {
@@ -610,7 +610,7 @@ public class ByteBuffer extends DequeNode {
 			buf.readByteDefaultTwo();
 		}
 
-		return (byte) (0 - buf.buffer[(buf.position += 1129537113) * 2108391709 - 1]);
+		return (byte) (0 - buf.buffer[(buf.position += 1741769013) * 2108391709 - 1]);
 	}
 
 	public float readFloatAt(final int dummy) {
@@ -707,8 +707,8 @@ public class ByteBuffer extends DequeNode {
 	public static void writeIntTo(ByteBuffer buf, final int value) {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
-		buf.buffer[(buf.position += 1267210141) * -1101415744 - 1] = (byte) (value >> 8);
-		buf.buffer[(buf.position += 1741769013) * -581199940 - 1] = (byte) value;
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public static void writeByteTo(ByteBuffer buf, final int value) {
@@ -725,7 +725,7 @@ public class ByteBuffer extends DequeNode {
 			int crc = -1;
 
 			for (int index = 0; index < end; index++) {
-				crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0x23c90c0c];
+				crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
 			}
 
 			return readIntOf(buf, -920742208) == ~crc;
@@ -1093,9 +1093,9 @@ public class ByteBuffer extends DequeNode {
 		int current;
 		do {
 			current = this.readUnsignedByte(-1220755967);
-			value |= (current & 0xce5a81d6) << shift;
+			value |= (current & 127) << shift;
 			shift += 7;
-		} while (current > -1329140569);
+		} while (current > 127);
 
 		return value;
 	}
@@ -1119,8 +1119,8 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	void writeVarIntBack(int value) {
-		while (value < 0 || value > -1679038431) {
-			this.putByte(128 | value & 0x89a87999, (short) -3232);
+		while (value < 0 || value > 127) {
+			this.putByte(128 | value & 127, (short) -3232);
 			value >>>= 7;
 		}
 
@@ -1282,7 +1282,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public void decryptTeaAllFour(int[] key) {
-		int blocks = 19774438 * this.position / 8;
+		int blocks = 2108391709 * this.position / 8;
 		this.position = 0;
 
 		for (int block = 0; block < blocks; ++block) {
@@ -1290,7 +1290,7 @@ public class ByteBuffer extends DequeNode {
 			int v1 = readIntOf(this, 1992954561);
 			int sum = 0;
 			int delta = -1640531527;
-			int rounds = 751222038;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
 				sum += delta;
@@ -1332,11 +1332,11 @@ public class ByteBuffer extends DequeNode {
 
 	public int computeCrc32Tail(int start) {
 		byte[] data = this.buffer;
-		int end = -10534382 * this.position;
+		int end = 2108391709 * this.position;
 		int crc = -1;
 
 		for (int index = start; index < end; ++index) {
-			crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0xb4c6b9d2];
+			crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
 		}
 
 		crc = ~crc;
@@ -2471,12 +2471,12 @@ public class ByteBuffer extends DequeNode {
 				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
 			}
 
-			this.position -= 189951826;
+			this.position -= 1049250216;
 			this.writeInt(v0, 292038789);
 			this.writeInt(v1, -6564761);
 		}
 
-		this.position = savedPosition * 1328227997;
+		this.position = savedPosition * 1741769013;
 	}
 
 	public static int readMediumTo4(ByteBuffer buf) {
@@ -2700,7 +2700,7 @@ public class ByteBuffer extends DequeNode {
 			int v0 = readIntOf(this, -969659419);
 			int v1 = readIntOf(this, 1001131191);
 			int sum = 0;
-			int delta = 1621747378;
+			int delta = -1640531527;
 			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += v1 + (v1 << 4 ^ v1 >>> 5) ^ key[sum & 3] + sum;
@@ -2708,7 +2708,7 @@ public class ByteBuffer extends DequeNode {
 				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
 			}
 
-			this.position -= 2140966622;
+			this.position -= 1049250216;
 			this.writeInt(v0, 739801132);
 			this.writeInt(v1, 1186797364);
 		}
@@ -3053,7 +3053,7 @@ public class ByteBuffer extends DequeNode {
 		int crc = -1;
 
 		for (int index = 0; index < length; index++) {
-			crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 0xe2f18009];
+			crc = crc >>> 8 ^ crc32Table[(crc ^ data[index]) & 255];
 		}
 
 		return ~crc;

@@ -88,6 +88,25 @@ class ByteBufferTest {
 	}
 
 	@Test
+	void staticWritersAndReadersStepOneByteAtATime() {
+		ByteBuffer b = new ByteBuffer(16);
+		ByteBuffer.writeIntTo(b, 0x01020304);
+		ByteBuffer.writeMediumTo(b, 0x123456);
+		b.writeNegByte(7);
+		b.writeStringChecked("hi", 0);
+		b.writeShort(0x8080, 0);
+		b.putByte(5, (short) 0);
+		assertEquals("01020304123456f900686900808005", written(b));
+
+		b.setPosition(7);
+		assertEquals(7, ByteBuffer.readNegByteTo(b));
+		assertEquals("hi", b.readStringNulBounded());
+		assertEquals(127, b.readIntMixedThree()); // 0x8080 - 32769
+		assertEquals(4, b.readIntMixedThree());
+		assertEquals(15, b.getPosition());
+	}
+
+	@Test
 	void readingPastTheEndIsWrapped() {
 		ByteBuffer b = new ByteBuffer(3);
 		b.setPosition(2);
@@ -186,6 +205,14 @@ class ByteBufferTest {
 		assertEquals(1, low.readZigZagInt(0));
 		assertEquals(-65, low.readZigZagInt(0));
 		assertEquals(Integer.MIN_VALUE, low.readZigZagInt(0));
+
+		ByteBuffer back = new ByteBuffer(8);
+		back.writeVarIntBack(300);
+		back.writeVarIntBack(0);
+		assertEquals("ac0200", written(back));
+		back.setPosition(0);
+		assertEquals(300, back.readVarIntLoop());
+		assertEquals(0, back.readVarIntLoop());
 	}
 
 	@Test
@@ -256,6 +283,7 @@ class ByteBufferTest {
 	void crc32OfTheCheckStringAndAFlippedByte() {
 		byte[] data = "123456789".getBytes(StandardCharsets.US_ASCII);
 		assertEquals(0xCBF43926, ByteBuffer.computeCrc32(data, 9));
+		assertEquals(0xCBF43926, ByteBuffer.computeCrc32Masked(data, 9));
 		assertEquals(0xEDB88320, ByteBuffer.crc32Table[128]);
 		assertEquals(0xC96C5795D7870F42L, ByteBuffer.crc64Table[128]);
 
@@ -265,6 +293,11 @@ class ByteBufferTest {
 		assertEquals("313233343536373839cbf43926", written(b));
 		assertTrue(b.verifyCrc32());
 		assertEquals(13, b.getPosition());
+		assertTrue(ByteBuffer.verifyCrc32To(b));
+		ByteBuffer tail = new ByteBuffer(16);
+		ByteBuffer.writeBytesTo(tail, data, 0, 9, -1187258379);
+		assertEquals(0xCBF43926, tail.computeCrc32Tail(0));
+		assertEquals(written(b), written(tail));
 		b.buffer[3] ^= 1;
 		assertFalse(b.verifyCrc32());
 	}
@@ -286,6 +319,21 @@ class ByteBufferTest {
 		to.writeLong(0L);
 		ByteBuffer.encryptTeaAllTo(to, zero, (short) 13057);
 		assertEquals("dee9d4d8f7131ed9", written(to));
+		ByteBuffer four = new ByteBuffer(8);
+		four.writeLong(0L);
+		four.decryptTeaAllFour(zero);
+		assertEquals("dee9d4d8f7131ed9", written(four));
+		// The range passes leave the bytes before start and the cursor where they were.
+		ByteBuffer range = new ByteBuffer(12);
+		range.writeInt(7, 0);
+		range.writeLong(0L);
+		range.encryptTeaRange(zero, 4, 12);
+		assertEquals("00000007dee9d4d8f7131ed9", written(range));
+		ByteBuffer rangeTwo = new ByteBuffer(12);
+		rangeTwo.writeInt(7, 0);
+		rangeTwo.writeLong(0L);
+		rangeTwo.encryptTeaRangeTwo(zero, 4, 12);
+		assertEquals("00000007dee9d4d8f7131ed9", written(rangeTwo));
 
 		int[] key = {1, 2, 3, 4};
 		ByteBuffer x = new ByteBuffer(20);
