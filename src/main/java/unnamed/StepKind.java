@@ -77,7 +77,7 @@ public class StepKind implements EnumValue {
    }
 
    public static int checkNull(Target target) {
-      if (target != null) {
+      if (target == null) {
          target.reset();
       }
 

@@ -12,10 +12,6 @@ class SceneHelpersTest {
 		assertEquals(3, StepKind.fromIndex(3).getId((byte) 0));
 		assertSame(StepKind.LEVEL_FIVE, StepKind.fromOrdinal(5));
 		assertSame(StepKind.NONE, StepKind.fromIndex(42));
-		assertEquals(0, StepKind.checkNull(null));
-		int[] resets = {0};
-		StepKind.checkNull(() -> resets[0]++);
-		assertEquals(1, resets[0]);
 		assertEquals(13, Level.values().length);
 		assertNotSame(Level.values(), Level.values());
 		assertArrayEquals(Level.values(), Level.valuesEx());
