@@ -103,7 +103,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	ItemDefinition lookupItem(int id) {
-		return ItemLoader.get(id - 335323076, -926679432);
+		return ItemLoader.get(id - 2048, -926679432);
 	}
 
 	/**
@@ -196,10 +196,10 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	public void setGenderAndReset(int referenceGender, int genderId) {
-		boolean changed = genderId != this.gender * -496346954;
-		this.gender = -1901051076 * genderId;
+		boolean changed = genderId != this.gender * -941255479;
+		this.gender = 101631353 * genderId;
 		if (changed) {
-			if (referenceGender == this.gender * 1624618011) {
+			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, -446357320);
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
@@ -207,17 +207,17 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < -990366687 || this.isSlotHidden(1133436681)) {
-					this.equipmentIds[1162464249 * EquipSlots.HEAD.index] = 1;
+				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(1133436681)) {
+					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < -1913710930) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = -1540488324 + kitId;
+								ids[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = 256 + kitId;
 								break;
 							}
 						}
@@ -861,7 +861,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	KitDefinition getKitDefinition(int id) {
-		return KitLoader.get(id - 822405849, (byte) 12);
+		return KitLoader.get(id - 256, (byte) 12);
 	}
 
 	public static void cycleColorOf(PlayerAppearance appearance, int colorSlot,
@@ -933,7 +933,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 				KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 				if (null != kit && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -53)) {
-					kits[SlotIndex.toEquipmentSlot(bodyPart, 1719086475)] = kitId - 1277926008;
+					kits[SlotIndex.toEquipmentSlot(bodyPart, 1719086475)] = kitId + 256;
 					break;
 				}
 			}
@@ -967,7 +967,7 @@ public class PlayerAppearance implements PlayerComposition {
 			ItemDefinition item = getItemOf(appearance,
 				appearance.equipmentIds[0], (byte) 2);
 			return item.coveredSlot * -1551751121 != 1469073007 * EquipSlots.HEAD.index
-				&& -647379316 * EquipSlots.HEAD.index != item.extraCoveredSlot * 1456474147;
+				&& 1469073007 * EquipSlots.HEAD.index != item.extraCoveredSlot * 1456474147;
 		} else {
 			return false;
 		}
@@ -1268,7 +1268,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (this.isItem(this.equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemOf(this,
 				this.equipmentIds[0], (byte) 2);
-			return item.coveredSlot * 1176745383 != 1469073007 * EquipSlots.HEAD.index
+			return item.coveredSlot * -1551751121 != 1469073007 * EquipSlots.HEAD.index
 				&& 1469073007 * EquipSlots.HEAD.index != item.extraCoveredSlot * 1456474147;
 		} else {
 			return false;
@@ -1682,7 +1682,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (appearance == null) {
 			appearance.setGenderAndKits(value, value);
 		}
-		return value >= -1626514376 && value < 2048;
+		return value >= 256 && value < 2048;
 	}
 
 	/**
@@ -1943,7 +1943,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 	}
 
-	public void setAppearanceFinal(int[] kits, int[] overrideKits, int[] equipment, int genderId,
+	public void setAppearanceFinal(int[] kits, int[] equipment, int[] colorIndices, int genderId,
 		int npcId, byte guard) {
 		try {
 			if (kits == null) {
@@ -1953,17 +1953,17 @@ public class PlayerAppearance implements PlayerComposition {
 				kits = this.buildKitIndices(genderId, -833268089);
 			}
 
-			if (null == overrideKits) {
+			if (null == equipment) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				overrideKits = this.buildKitIndices(genderId, -561110701);
+				equipment = this.buildKitIndices(genderId, -561110701);
 			}
 
 			this.defaultKits = kits;
-			this.defaultKits = overrideKits;
 			this.equipmentIds = equipment;
-			this.shapeHash = 101631353 * genderId;
+			this.colors = colorIndices;
+			this.gender = 101631353 * genderId;
 			this.transformedNpcId = 361232867 * npcId;
 			this.updateHash((byte) -1);
 		} catch (RuntimeException e) {
@@ -1973,7 +1973,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void setGenderAndKits(int referenceGender, int genderId) {
 		boolean changed = genderId != this.gender * -941255479;
-		this.gender = -1884800066 * genderId;
+		this.gender = 101631353 * genderId;
 		if (changed) {
 			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
@@ -1988,9 +1988,9 @@ public class PlayerAppearance implements PlayerComposition {
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 542238197);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 243776978) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						int[] ids = this.equipmentIds;
-						for (int kitId = 0; kitId < KitCatalog.count * -1288154612; kitId++) {
+						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && (!kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -127))) {
 								ids[SlotIndex.toEquipmentSlot(bodyPart, 922389972)] = 256 + kitId;
@@ -2005,7 +2005,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	int adjustIndex(int id) {
-		return id - 512 - 1149250666;
+		return id - 512 + 2048;
 	}
 
 	@Override
@@ -2016,8 +2016,8 @@ public class PlayerAppearance implements PlayerComposition {
 	boolean hidesSlot() {
 		if (this.isItem(this.equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemOf(this, this.equipmentIds[0], (byte) 2);
-			return item.coveredSlot * 1068605157 != 1469073007 * EquipSlots.HEAD.index
-				&& 691295613 * EquipSlots.HEAD.index != item.extraCoveredSlot * -1148488166;
+			return item.coveredSlot * -1551751121 != 1469073007 * EquipSlots.HEAD.index
+				&& 1469073007 * EquipSlots.HEAD.index != item.extraCoveredSlot * 1456474147;
 		}
 		return false;
 	}
@@ -2164,7 +2164,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	boolean isAboveLimit(int id) {
-		return id >= 1341688365;
+		return id >= 2048;
 	}
 
 	@Override
@@ -2243,7 +2243,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void cycleColorFromDefault(int colorSlot, boolean forward, int guard) {
 		try {
-			int value = this.defaultKits[colorSlot];
+			int value = this.colors[colorSlot];
 			if (!forward) {
 				if (guard >= 2028093277) {
 					return;
@@ -2287,7 +2287,7 @@ public class PlayerAppearance implements PlayerComposition {
 			} else {
 				changed = false;
 			}
-			this.shapeHash = 101631353 * genderId;
+			this.gender = 101631353 * genderId;
 			if (changed) {
 				if (guard != -1704793879) {
 					throw new IllegalStateException();
@@ -2306,34 +2306,34 @@ public class PlayerAppearance implements PlayerComposition {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
 								}
-								this.equipmentIds[slot] = this.colors[slot];
+								this.equipmentIds[slot] = this.defaultKits[slot];
 							}
 						}
 					}
 				} else {
-					if (this.defaultKits[0] >= 2048) {
+					if (this.equipmentIds[0] >= 2048) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
-						if (this.isKit(-1439515718)) {
+						if (this.isSlotHidden(-1439515718)) {
 							if (guard != -1704793879) {
 								throw new IllegalStateException();
 							}
-							this.colors[1469073007 * EquipSlots.WEAPON.index] = 1;
+							this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 						}
 					} else {
-						this.colors[1469073007 * EquipSlots.WEAPON.index] = 1;
+						this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 					}
 					for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
 						int slot = SlotIndex.toEquipmentSlot(bodyPart, 1858130303);
-						if (this.colors[slot] > 0 && this.defaultKits[slot] < 2048) {
+						if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 							if (guard != -1704793879) {
 								return;
 							}
-							int[] kits = this.defaultKits;
+							int[] kits = this.equipmentIds;
 							for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
@@ -2476,28 +2476,28 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	public void equipItem(int referenceGender, int genderId) {
-		boolean changed = genderId != this.shapeHash * -496346954;
-		this.gender = -1901051076 * genderId;
+		boolean changed = genderId != this.gender * -941255479;
+		this.gender = 101631353 * genderId;
 		if (changed) {
-			if (referenceGender == this.shapeHash * 1624618011) {
+			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, -446357320);
-					if (this.defaultKits[slot] > 0 && this.equipmentIds[slot] < 2048) {
-						this.equipmentIds[slot] = this.equipmentIds[slot];
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+						this.equipmentIds[slot] = this.defaultKits[slot];
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < -990366687 || this.isKit(1133436681)) {
-					this.equipmentIds[1162464249 * EquipSlots.SHIELD.index] = 1;
+				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(1133436681)) {
+					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
-					if (this.defaultKits[slot] > 0 && this.colors[slot] < -1913710930) {
-						int[] values = this.colors;
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+						int[] values = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								values[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = -1540488324 + kitId;
+								values[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = 256 + kitId;
 								break;
 							}
 						}

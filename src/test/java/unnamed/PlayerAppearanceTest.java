@@ -90,9 +90,9 @@ class PlayerAppearanceTest {
 		config[KitLoader.GROUP] = new byte[][] {kit(0, 0, false, 100), kit(0, 0, true, 101), kit(0, 0, false, 102),
 			kit(0, 1, false, 103), kit(0, 1, false, 104), kit(2, 0, false, 105), kit(2, 1, false, 106),
 			kit(1, 0, false, 150)};
-		// item 5: a weapon; item 6: a helmet hiding hair and jaw
+		// item 5: a weapon; item 6: a helmet hiding hair and jaw; item 7: one hiding jaw and hair
 		config[ItemLoader.GROUP] = new byte[][] {null, null, null, null, null, item(3, -1, -1, 200, 201),
-			item(0, HAIR, JAW, 202, 203)};
+			item(0, HAIR, JAW, 202, 203), item(0, JAW, HAIR, 202, 203)};
 		config[SlotTable.GROUP] = new byte[1][]; // NPC 0: listed, its file not yet arrived
 		byte[][][] models = new byte[204][][];
 		for (int m : new int[] {100, 101, 102, 103, 104, 105, 106, 200, 201, 202, 203}) {
@@ -121,6 +121,9 @@ class PlayerAppearanceTest {
 		a.setAppearance(new int[12], new int[12], null, false, new int[] {1, 2, 3, 4, 5}, 1, -1, 0);
 		assertEquals(0x3078d5f66665e082L, a.hash * 5134927487433058529L);
 		assertTrue(a.isFemale());
+		PlayerAppearance f = new PlayerAppearance();
+		f.setAppearanceFinal(new int[12], new int[12], new int[] {1, 2, 3, 4, 5}, 1, -1, (byte) 2);
+		assertEquals(a.hash, f.hash);
 
 		int[] equipment = new int[12];
 		equipment[3] = 2048 + 4151;
@@ -184,7 +187,7 @@ class PlayerAppearanceTest {
 	@Test
 	void colourStepsSkipRejectedColours() {
 		Cycle[] cycles = {(a, f) -> a.cycleColor(1, f, 0), (a, f) -> PlayerAppearance.cycleColorOf(a, 1, f),
-			(a, f) -> a.cycleColorSlot(1, f)};
+			(a, f) -> a.cycleColorSlot(1, f), (a, f) -> a.cycleColorFromDefault(1, f, 0)};
 		for (Cycle cycle : cycles) {
 			PlayerAppearance a = male(0);
 			a.colors[1] = 6;
@@ -230,6 +233,52 @@ class PlayerAppearanceTest {
 		a.setGenderOnly(0); // another gender: the gender's defaults in every slot
 		assertEquals(256, a.equipmentIds[HAIR]);
 		assertEquals(261, a.equipmentIds[TORSO]);
+	}
+
+	interface GenderChange {
+		void apply(PlayerAppearance a, int reference, int gender);
+	}
+
+	@Test
+	void everyGenderChangePicksTheGendersKitsAndRestoresDefaults() {
+		GenderChange[] changes = {PlayerAppearance::changeGender, PlayerAppearance::setGenderAndReset,
+			PlayerAppearance::equipItem, PlayerAppearance::setGenderAndKits,
+			(a, r, g) -> a.resetGenderKits(r, g, -1704793879)};
+		for (GenderChange change : changes) {
+			PlayerAppearance a = male(2);
+			change.apply(a, 0, 1);
+			assertEquals(1, a.getGender());
+			assertEquals(259, a.equipmentIds[HAIR]);
+			assertEquals(262, a.equipmentIds[TORSO]);
+			assertArrayEquals(new int[] {1, 2, 3, 4, 5}, a.colors);
+			change.apply(a, 0, 0);
+			assertEquals(258, a.equipmentIds[HAIR]);
+			assertEquals(261, a.equipmentIds[TORSO]);
+		}
+		int[] slots = male(0).buildKitSlots(1);
+		assertEquals(259, slots[HAIR]);
+		assertEquals(262, slots[TORSO]);
+	}
+
+	@Test
+	void headSlotTestsAndIdRanges() {
+		PlayerAppearance a = male(0);
+		for (int[] itemAndHidden : new int[][] {{5, 1}, {6, 0}, {7, 0}}) {
+			a.equipmentIds[0] = 2048 + itemAndHidden[0];
+			boolean hidden = itemAndHidden[1] == 1;
+			assertEquals(hidden, a.isSlotHidden(0));
+			assertEquals(hidden, PlayerAppearance.hasSlotOverride(a));
+			assertEquals(hidden, a.hasHiddenSlot());
+			assertEquals(hidden, a.hidesSlot());
+		}
+		for (int value : new int[] {-5, 0, 255, 2048}) {
+			assertFalse(PlayerAppearance.isValidSlot(a, value));
+		}
+		assertTrue(PlayerAppearance.isValidSlot(a, 256) && PlayerAppearance.isValidSlot(a, 2047));
+		assertTrue(a.isAboveLimit(2048) && !a.isAboveLimit(2047));
+		assertEquals(2048 + 1536, a.adjustIndex(2048));
+		assertEquals(3, a.lookupItem(2048 + 5).slot * -1427799695);
+		assertSame(KitLoader.get(5, (byte) 12), a.getKitDefinition(256 + 5));
 	}
 
 	@Test
