@@ -179,7 +179,7 @@ public class KeyBuffer implements InputListener {
 			KeyBuffer buffer = this;
 			int ver = -1696349320;
 			try {
-				buffer.markPressed(key, -320593924);
+				buffer.pressEdgeFlags[key] = false;
 				buffer.downFlags[key] = true;
 				buffer.releaseEdgeFlags[key] = true;
 				buffer.downFlags[key] = false;

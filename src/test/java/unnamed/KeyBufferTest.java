@@ -106,6 +106,7 @@ class KeyBufferTest {
 		kb.onKeyDown(5);
 		kb.checkReleased(5, 0);
 		assertFalse(kb.isKeyDown(5));
+		assertFalse(KeyBuffer.wasReleased(kb, 5, 0));
 		assertTrue(kb.isReleasedFlag(5, 0));
 		assertArrayEquals(new int[] {5}, kb.getRecentReleases());
 		assertArrayEquals(new int[] {5}, kb.copyReleasedLog(0));
@@ -117,6 +118,9 @@ class KeyBufferTest {
 			Flags.traceReleases = false;
 		}
 		assertArrayEquals(new int[] {5, 6}, kb.getRecentReleases());
+		kb.clearState((byte) 0);
+		assertTrue(kb.popEvent((byte) 0));
+		assertFalse(kb.popEvent((byte) 0));
 	}
 
 	@Test
