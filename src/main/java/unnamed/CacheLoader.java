@@ -535,7 +535,7 @@ public class CacheLoader {
 
   SoundClip loadFileChecked(int group, int file, int[] budget, int guard) {
     try {
-        long key = packKey(group, file, true, (byte) 32);
+        long key = packKey(group, file, true, (byte) 32) ^ 8589934592L;
         CacheEntry entry = (CacheEntry) entryCache.get(key);
         if (null != entry) {
           if (guard <= 1357438925) {
@@ -550,8 +550,9 @@ public class CacheLoader {
             return null;
           }
         }
-        // This reads indexArchive, so it caches under the alternate key, apart from the clips that
-        // loadFromArchive caches for the same (group, file) from dataArchive.
+        // This reads indexArchive, so it caches under the alternate key with bit 33 flipped too,
+        // apart from the clips that loadFromArchive caches from dataArchive and the entries that
+        // getCachedEntry caches from indexArchive for the same (group, file).
         ArchiveReader reader = ArchiveReader.load(this.indexArchive, group, file);
         if (reader == null) {
           if (guard <= 1357438925) {

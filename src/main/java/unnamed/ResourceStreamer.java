@@ -1144,7 +1144,7 @@ public class ResourceStreamer {
                         }
 
                         this.connection = null;
-                        this.errorCount += 1042655315;
+                        this.errorCount -= 1101389911;
                      }
                   }
 

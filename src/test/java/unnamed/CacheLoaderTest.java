@@ -72,8 +72,10 @@ class CacheLoaderTest {
 		index.putGroup(0, new byte[][] { effect(200, 0, 0) });
 		CacheLoader loader = new CacheLoader(data, index);
 		SoundClip clip = CacheLoader.loadFromArchive(loader, 0, 0, null, 2002225813);
+		CacheEntry entry = loader.getEntryById(0);
 		assertEquals(4410, loader.loadFileChecked(0, 0, null, 2002225813).samples.length);
 		assertSame(clip, CacheLoader.loadFromArchive(loader, 0, 0, null, 2002225813));
+		assertSame(entry, loader.getEntryById(0));
 	}
 
 	@Test
