@@ -155,7 +155,7 @@ public class StreamBuffer {
                                 if (guard == 21) throw new IllegalStateException();
                                 if (targetY < tile.getHeight(-1955481609) - size) {
                                     Renderer renderer = client.renderer;
-                                    ModelLightning lightning = client.lightning;
+                                    ModelLightning lightning = client.routeTarget;
                                     lightning.x = targetX * 565889611;
                                     lightning.y = targetY * 1677895175;
                                     lightning.sizeX = -2055351055;

@@ -25,7 +25,8 @@ public class client extends GameClient {
 	static Window chatWindow;
 	/** The last mouse press was in the chat box: the drags that follow it select. */
 	static boolean chatPressed;
-	static ModelLightning lightning = new ModelLightning();
+	/** The route finder's target tile, set anew for each route (StreamBuffer.renderSprite). */
+	static ModelLightning routeTarget = new ModelLightning();
 	static int[] stepXs = new int[50];
 	static int[] stepYs = new int[50];
 	/** Overhead texts queued this frame (count stored *110936335) and where the last one was placed (*1024916153, *237478937). */
