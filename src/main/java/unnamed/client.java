@@ -82,8 +82,6 @@ public class client extends GameClient {
 	protected void cycle() {
 		cycle += 666740833;
 		int[] released;
-		int[] keys = eventKeys;
-		char[] chars = eventChars;
 		int count = 0;
 		synchronized (container) {
 			for (MouseEvent e; (e = mouseEvents.pollFirst()) != null;) {
@@ -101,15 +99,15 @@ public class client extends GameClient {
 			released = keyBuffer.getRecentReleases();
 			keyBuffer.clearState((byte) 0);
 			while (keyBuffer.popEvent((byte) 0)) {
-				keys[count] = keyBuffer.lastKey * 2044709447;
-				chars[count++] = keyBuffer.lastChar;
+				eventKeys[count] = keyBuffer.lastKey * 2044709447;
+				eventChars[count++] = keyBuffer.lastChar;
 			}
 		}
 		for (int i = 0; i < count; i++) {
-			if (keys[i] >= 0) {
-				inputHandler.onKeyDown(keys[i], 0);
+			if (eventKeys[i] >= 0) {
+				inputHandler.onKeyDown(eventKeys[i], 0);
 			} else {
-				inputHandler.onCharTyped(chars[i], (byte) 0);
+				inputHandler.onCharTyped(eventChars[i], (byte) 0);
 			}
 		}
 		for (int key : released) {
