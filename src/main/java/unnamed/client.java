@@ -17,8 +17,8 @@ public class client extends GameClient {
 	static final int CHAT_X = 8, CHAT_Y = 468, CHAT_WIDTH = 749, CHAT_HEIGHT = 24;
 	static KeyBuffer keyBuffer;
 	/** The key events of one cycle, taken from the KeyBuffer before they are handed to InputHandler. */
-	static final int[] eventKeys = new int[128];
-	static final char[] eventChars = new char[128];
+	static final int[] eventKeys = new int[KeyBuffer.BUFFER_SIZE];
+	static final char[] eventChars = new char[KeyBuffer.BUFFER_SIZE];
 	static InputHandler inputHandler;
 	static TextSource font;
 	static TextEditor chatEditor;
