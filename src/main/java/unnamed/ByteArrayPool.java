@@ -11,7 +11,7 @@ public class ByteArrayPool {
 
 	static final Map<Integer, ArrayDeque<byte[]>> free = new HashMap<>();
 
-	public static void release(byte[] array, byte dummy) {
+	public static void release(byte[] array, byte guard) {
 		synchronized (free) {
 			ArrayDeque<byte[]> arrays = free.computeIfAbsent(array.length, length -> new ArrayDeque<>());
 			if (arrays.size() < MAX_PER_LENGTH) {

@@ -27,13 +27,13 @@ public class ByteBuffer extends DequeNode {
 	 * Releases any held array before taking a new one of size, so re-initialising returns the old
 	 * array to the pool; position goes back to 0.
 	 */
-	void initBuffer(final int size, final boolean flag, final int dummy) {
+	void initBuffer(final int size, final boolean flag, final int guard) {
 		try {
 			this.freeBufferChecked((byte) -27);
 			this.buffer = ByteArrayFactory.allocate(size, flag, (byte) 85);
 			this.position = 0;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.bx(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.bx(" + ')');
 		}
 	}
 
@@ -91,24 +91,24 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Writes base-128 groups, most significant first, with bit 7 set on every byte but the last.
 	 * 300 becomes 0x82 0x2C. Values 0..127 take one byte; any value with a bit at 28 or above,
-	 * every negative one included, takes five. dummy == 1 throws for values of 128 and up.
+	 * every negative one included, takes five. guard == 1 throws for values of 128 and up.
 	 */
-	public void writeVarInt(int value, final byte dummy) {
+	public void writeVarInt(int value, final byte guard) {
 		try {
 			// The masks test for bits above 7, 14, 21 and 28; the nesting emits higher groups
 			// before lower ones.
 			if ((value & -128) != 0) {
-				if (dummy == 1) {
+				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 
 				if (0 != (value & -16384)) {
-					if (dummy == 1) {
+					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 
 					if ((value & -2097152) != 0) {
-						if (dummy == 1) {
+						if (guard == 1) {
 							throw new IllegalStateException();
 						}
 
@@ -126,8 +126,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			this.putByte(value & 127, (short) -31073);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cq(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cq(" + ')');
 		}
 	}
 
@@ -162,31 +162,31 @@ public class ByteBuffer extends DequeNode {
 	 * the one at the old offset. Every single-byte read and write here uses this
 	 * add-then-minus-one form.
 	 */
-	public int readUnsignedByte(final int dummy) {
+	public int readUnsignedByte(final int guard) {
 		try {
 			return this.buffer[(this.position += 1741769013) * 2108391709 - 1] & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cr(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cr(" + ')');
 		}
 	}
 
-	public byte readSignedByte(final byte dummy) {
+	public byte readSignedByte(final byte guard) {
 		try {
 			return this.buffer[(this.position += 1741769013) * 2108391709 - 1];
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cj(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cj(" + ')');
 		}
 	}
 
 	/**
 	 * Big-endian 3 bytes, 0..16777215.
 	 */
-	public int readMedium(final int dummy) {
+	public int readMedium(final int guard) {
 		try {
 			this.position += 930339743;
 			return (this.buffer[this.position * 2108391709 - 1] & 255) + (((this.buffer[this.position * 2108391709 - 3] & 255) << 16) + ((this.buffer[2108391709 * this.position - 2] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dd(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dd(" + ')');
 		}
 	}
 
@@ -204,11 +204,11 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Undoes writeNegByte: 5 is stored as -5, and 0 - (-5) & 255 gives 5.
 	 */
-	public int readNegatedUnsignedByte(final int dummy) {
+	public int readNegatedUnsignedByte(final int guard) {
 		try {
 			return 0 - this.buffer[(this.position += 1741769013) * 2108391709 - 1] & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ek(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ek(" + ')');
 		}
 	}
 
@@ -242,21 +242,21 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Fills the target from its last slot backward, so stream bytes land in reverse order. A dummy
+	 * Fills the target from its last slot backward, so stream bytes land in reverse order. A guard
 	 * at or above 47 throws before the first byte.
 	 */
-	public void readBytesReversed(final byte[] bytes, final int offset, final int length, final byte dummy) {
+	public void readBytesReversed(final byte[] bytes, final int offset, final int length, final byte guard) {
 		try {
 			for (int i = length + offset - 1; i >= offset; i--) {
-				if (dummy >= 47) {
+				if (guard >= 47) {
 					throw new IllegalStateException();
 				}
 
 				bytes[i] = this.buffer[(this.position += 1741769013) * 2108391709 - 1];
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fs(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fs(" + ')');
 		}
 	}
 
@@ -265,13 +265,13 @@ public class ByteBuffer extends DequeNode {
 	 * becomes 2 << 7 = 256, then 256 | 44 = 300. There is no length limit; past five continuation
 	 * bytes the early bits shift out of the int.
 	 */
-	public int readVarInt(final int dummy) {
+	public int readVarInt(final int guard) {
 		try {
 			int b = this.buffer[(this.position += 1741769013) * 2108391709 - 1];
 
 			int value;
 			for (value = 0; b < 0; b = this.buffer[(this.position += 1741769013) * 2108391709 - 1]) {
-				if (dummy == 690382148) {
+				if (guard == 690382148) {
 					throw new IllegalStateException();
 				}
 
@@ -279,46 +279,46 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value | b;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dm(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dm(" + ')');
 		}
 	}
 
 	/**
 	 * Hands the array back to ByteArrayPool and drops the reference, so it is neither released
-	 * twice nor touched after the pool reuses it. dummy 4 throws before release while an array is
+	 * twice nor touched after the pool reuses it. guard 4 throws before release while an array is
 	 * held.
 	 */
-	void freeBufferChecked(final byte dummy) {
+	void freeBufferChecked(final byte guard) {
 		try {
 			if (this.buffer != null) {
-				if (dummy == 4)
+				if (guard == 4)
 					throw new IllegalStateException();
 
 				ByteArrayPool.release(this.buffer, (byte) -23);
 			}
 
 			this.buffer = null;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.av(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.av(" + ')');
 		}
 	}
 
-	public void writeMedium6(int value, final int dummy) {
+	public void writeMedium6(int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cm(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cm(" + ')');
 		}
 	}
 
-	public void putByte(final int value, final short dummy) {
+	public void putByte(final int value, final short guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cu(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cu(" + ')');
 		}
 	}
 
@@ -333,22 +333,22 @@ public class ByteBuffer extends DequeNode {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ck(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ck(" + ')');
 		}
 	}
 
-	public static int readIntFrom(ByteBuffer buf, final int dummy) {
+	public static int readIntFrom(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			buf.readIntMixedFive(dummy);
+			buf.readIntMixedFive(guard);
 		}
 
 		try {
 			// Little-endian: 0x01 0x02 0x03 0x04 reads as 0x04030201.
 			buf.position -= 1622858540;
 			return ((buf.buffer[2108391709 * buf.position - 3] & 255) << 8) + (((buf.buffer[buf.position * 2108391709 - 1] & 255) << 24) + ((buf.buffer[2108391709 * buf.position - 2] & 255) << 16)) + (buf.buffer[2108391709 * buf.position - 4] & 255);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fn(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fn(" + ')');
 		}
 	}
 
@@ -362,8 +362,8 @@ public class ByteBuffer extends DequeNode {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cc(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cc(" + ')');
 		}
 	}
 
@@ -383,36 +383,36 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Appends bytes[offset, offset + length). dummy must be -1187258379; any other value returns
+	 * Appends bytes[offset, offset + length). guard must be -1187258379; any other value returns
 	 * before the first byte, so nothing is written.
 	 */
-	public static void writeBytesTo(ByteBuffer buf, byte[] bytes, final int offset, final int length, final int dummy) {
+	public static void writeBytesTo(ByteBuffer buf, byte[] bytes, final int offset, final int length, final int guard) {
 		if (buf == null) {
 			buf.writeBytesChecked(bytes, offset, offset, offset);
 		}
 
 		try {
 			for (int i = offset; i < length + offset; i++) {
-				if (dummy != -1187258379) {
+				if (guard != -1187258379) {
 					return;
 				}
 
 				buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = bytes[i];
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cg(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cg(" + ')');
 		}
 	}
 
 	/**
-	 * true with a dummy at or below 0 throws; false never checks dummy.
+	 * true with a guard at or below 0 throws; false never checks guard.
 	 */
-	public void writeBooleanChecked(final boolean flag, final byte dummy) {
+	public void writeBooleanChecked(final boolean flag, final byte guard) {
 		try {
 			int value;
 			if (flag) {
-				if (dummy <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 
@@ -422,8 +422,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			this.putByte(value, (short) -10030);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cs(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cs(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class ByteBuffer extends DequeNode {
 	 * Encoded text plus one 0 terminator, with no lead byte; readStringNul reads it. A NUL inside
 	 * value is refused because the reader would stop there.
 	 */
-	public void writeCString(String value, int dummy) {
+	public void writeCString(String value, int guard) {
 		try {
 			if (value.indexOf(0) >= 0) {
 				throw new IllegalArgumentException("");
@@ -443,8 +443,8 @@ public class ByteBuffer extends DequeNode {
 				this.position += 1741769013 * StringEncoder.encode(value, 0, value.length(), this.buffer, this.position * 2108391709, 1648591361);
 				this.buffer[(this.position += 1741769013) * 2108391709 - 1] = 0;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cn(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cn(" + ')');
 		}
 	}
 
@@ -467,16 +467,16 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 	}
 
-	public static byte readSignedByteTo(ByteBuffer buf, final int dummy) {
+	public static byte readSignedByteTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.readByteSub(dummy);
+			return buf.readByteSub(guard);
 		}
 
 		// The value is stored as 128 - value, and 128 - (128 - v) is v again.
 		try {
 			return (byte) (128 - buf.buffer[(buf.position += 1741769013) * 2108391709 - 1]);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.em(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.em(" + ')');
 		}
 	}
 
@@ -502,9 +502,9 @@ public class ByteBuffer extends DequeNode {
 		this.position += 1741769013 * encodedLength;
 	}
 
-	public static void rsaTo(ByteBuffer buf, BigInteger exponent, BigInteger modulus, final byte dummy) {
+	public static void rsaTo(ByteBuffer buf, BigInteger exponent, BigInteger modulus, final byte guard) {
 		if (buf == null) {
-			buf.rsaEncryptThree(exponent, exponent, dummy);
+			buf.rsaEncryptThree(exponent, exponent, guard);
 		} else {
 			try {
 				// Same RSA rewrite as rsaEncryptAlt: big-endian 2-byte length, then the result.
@@ -516,8 +516,8 @@ public class ByteBuffer extends DequeNode {
 				buf.position = 0;
 				buf.writeShort(modPow.length, -2020974806);
 				writeBytesTo(buf, modPow, 0, modPow.length, -1187258379);
-			} catch (final RuntimeException runtimeexception) {
-				throw ErrorWrapper.wrap(runtimeexception, "xa.dn(" + ')');
+			} catch (final RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "xa.dn(" + ')');
 			}
 		}
 	}
@@ -536,12 +536,12 @@ public class ByteBuffer extends DequeNode {
 	 * Big-endian 0..65535. The smart readers depend on this order, because the flag they peek at
 	 * is in the first byte.
 	 */
-	public int readUnsignedShort(final byte dummy) {
+	public int readUnsignedShort(final byte guard) {
 		try {
 			this.position -= 811429270;
 			return (this.buffer[this.position * 2108391709 - 1] & 255) + ((this.buffer[2108391709 * this.position - 2] & 255) << 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ca(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ca(" + ')');
 		}
 	}
 
@@ -550,17 +550,17 @@ public class ByteBuffer extends DequeNode {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 	}
 
-	public static int readMediumTo(ByteBuffer buf, final byte dummy) {
+	public static int readMediumTo(ByteBuffer buf, final byte guard) {
 		if (buf == null) {
-			return buf.readMediumAlt(dummy);
+			return buf.readMediumAlt(guard);
 		}
 
 		try {
 			// Order high, low, middle, unsigned: 0x01 0x02 0x03 reads as 0x010302.
 			buf.position += 930339743;
 			return ((buf.buffer[2108391709 * buf.position - 3] & 255) << 16) + ((buf.buffer[2108391709 * buf.position - 1] & 255) << 8) + (buf.buffer[2108391709 * buf.position - 2] & 255);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eo(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eo(" + ')');
 		}
 	}
 
@@ -585,14 +585,14 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Big-endian signed, with 128 added to the low byte on the wire; writeShortLEOffset writes
-	 * this. dummy 1459961457 throws for negative results.
+	 * this. guard 1459961457 throws for negative results.
 	 */
-	public int readShortSignedMinus(final int dummy) {
+	public int readShortSignedMinus(final int guard) {
 		try {
 			this.position -= 811429270;
 			int value = ((this.buffer[2108391709 * this.position - 2] & 255) << 8) + (this.buffer[2108391709 * this.position - 1] - 128 & 255);
 			if (value > 32767) {
-				if (dummy == 1459961457) {
+				if (guard == 1459961457) {
 					throw new IllegalStateException();
 				}
 
@@ -600,8 +600,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ey(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ey(" + ')');
 		}
 	}
 
@@ -613,11 +613,11 @@ public class ByteBuffer extends DequeNode {
 		return (byte) (0 - buf.buffer[(buf.position += 1741769013) * 2108391709 - 1]);
 	}
 
-	public float readFloatAt(final int dummy) {
+	public float readFloatAt(final int guard) {
 		try {
 			return Float.intBitsToFloat(readIntOf(this, 765156138));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.df(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.df(" + ')');
 		}
 	}
 
@@ -732,17 +732,17 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public static String readStringNulTo(ByteBuffer buf, final int dummy) {
+	public static String readStringNulTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.readStringNul3(dummy);
+			return buf.readStringNul3(guard);
 		}
 
 		// Expects a 0 lead byte, then a 0-terminated body, the layout writeStringChecked writes; a
-		// non-zero lead throws IllegalStateException. A dummy at or below -1412272091 throws for a
+		// non-zero lead throws IllegalStateException. A guard at or below -1412272091 throws for a
 		// bad lead or an empty body.
 		try {
 			if (buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] != 0) {
-				if (dummy <= -1412272091) {
+				if (guard <= -1412272091) {
 					throw new IllegalStateException();
 				}
 
@@ -757,7 +757,7 @@ public class ByteBuffer extends DequeNode {
 
 			int length = 2108391709 * buf.position - start - 1;
 			if (length == 0) {
-				if (dummy <= -1412272091) {
+				if (guard <= -1412272091) {
 					throw new IllegalStateException();
 				}
 
@@ -765,23 +765,23 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return Utf8Decoder.decode(buf.buffer, start, length, 1895064943);
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dt(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dt(" + ')');
 		}
 	}
 
 	/**
-	 * Same as writeCrc32, except that dummy must be -1693282382 whenever at least one byte is
+	 * Same as writeCrc32, except that guard must be -1693282382 whenever at least one byte is
 	 * summed.
 	 */
-	public int writeChecksumTail(int startPos, final int dummy) {
+	public int writeChecksumTail(int startPos, final int guard) {
 		try {
 			byte[] data = this.buffer;
 			int end = this.position * 2108391709;
 			int crc = -1;
 
 			for (int index = startPos; index < end; index++) {
-				if (dummy != -1693282382) {
+				if (guard != -1693282382) {
 					throw new IllegalStateException();
 				}
 
@@ -791,8 +791,8 @@ public class ByteBuffer extends DequeNode {
 			crc = ~crc;
 			writeInt(crc, 2070952657);
 			return crc;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ec(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ec(" + ')');
 		}
 	}
 
@@ -813,10 +813,10 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Reverse group order from readVarInt: least significant 7 bits first, bit 7 set while more
-	 * follow. 0xAC 0x02 gives 44 | 2 << 7 = 300. A dummy at or above 995141691 throws only after
+	 * follow. 0xAC 0x02 gives 44 | 2 << 7 = 300. A guard at or above 995141691 throws only after
 	 * the bytes are consumed.
 	 */
-	public int readVarInt7(final int dummy) {
+	public int readVarInt7(final int guard) {
 		try {
 			int value = 0;
 			int shift = 0;
@@ -828,13 +828,13 @@ public class ByteBuffer extends DequeNode {
 				shift += 7;
 			} while (current > 127);
 
-			if (dummy >= 995141691) {
+			if (guard >= 995141691) {
 				throw new IllegalStateException();
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dp(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dp(" + ')');
 		}
 	}
 
@@ -843,7 +843,7 @@ public class ByteBuffer extends DequeNode {
 		return ((this.buffer[-861107510 * this.position - 2] & 0x6be00b08) << 8) + (this.buffer[2108391709 * this.position - 1] - 128 & 0xefd001c7);
 	}
 
-	public void rsaEncryptThree(BigInteger exponent, BigInteger modulus, final byte dummy) {
+	public void rsaEncryptThree(BigInteger exponent, BigInteger modulus, final byte guard) {
 		try {
 			final int length = 2108391709 * this.position;
 			this.position = 0;
@@ -853,8 +853,8 @@ public class ByteBuffer extends DequeNode {
 			this.position = 0;
 			this.writeShort(modPow.length, -2020974806);
 			writeBytesTo(this, modPow, 0, modPow.length, -1187258379);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dn(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dn(" + ')');
 		}
 	}
 
@@ -904,12 +904,12 @@ public class ByteBuffer extends DequeNode {
 	 * Byte order is bits 8-15, 0-7, 24-31, 16-23, the layout writeIntV1 writes. 0x01 0x02 0x03
 	 * 0x04 reads as 0x03040102.
 	 */
-	public int readIntMixedFive(final int dummy) {
+	public int readIntMixedFive(final int guard) {
 		try {
 			this.position -= 1622858540;
 			return (this.buffer[2108391709 * this.position - 3] & 255) + (((this.buffer[this.position * 2108391709 - 2] & 255) << 24) + ((this.buffer[2108391709 * this.position - 1] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 4] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fl(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fl(" + ')');
 		}
 	}
 
@@ -930,7 +930,7 @@ public class ByteBuffer extends DequeNode {
 	 * Little-endian 3 bytes, sign-extended from bit 23. 0xFF 0xFF 0xFF gives -1; 0x00 0x00 0x80
 	 * gives -8388608.
 	 */
-	public int readMediumSignedAlt(int dummy) {
+	public int readMediumSignedAlt(int guard) {
 		try {
 			this.position += 930339743;
 			int value = ((this.buffer[2108391709 * this.position - 1] & 255) << 16) + ((this.buffer[2108391709 * this.position - 2] & 255) << 8) + (this.buffer[this.position * 2108391709 - 3] & 255);
@@ -939,8 +939,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.en(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.en(" + ')');
 		}
 	}
 
@@ -954,13 +954,13 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Two-byte big-endian version of that fill-in, cursor unmoved, 0..65535 only. A dummy at or
+	 * Two-byte big-endian version of that fill-in, cursor unmoved, 0..65535 only. A guard at or
 	 * below 1 throws for any non-negative value.
 	 */
-	public void writeShortBack(final int value, final byte dummy) {
+	public void writeShortBack(final int value, final byte guard) {
 		try {
 			if (value >= 0) {
-				if (dummy <= 1) {
+				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
@@ -970,14 +970,14 @@ public class ByteBuffer extends DequeNode {
 					return;
 				}
 
-				if (dummy <= 1) {
+				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 			}
 
 			throw new IllegalArgumentException();
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cz(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cz(" + ')');
 		}
 	}
 
@@ -1017,7 +1017,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Little-endian signed.
 	 */
-	public int readShortLEEpsilon(final int dummy) {
+	public int readShortLEEpsilon(final int guard) {
 		try {
 			this.position -= 811429270;
 			int value = ((this.buffer[2108391709 * this.position - 1] & 255) << 8) + (this.buffer[this.position * 2108391709 - 2] & 255);
@@ -1026,8 +1026,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eu(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eu(" + ')');
 		}
 	}
 
@@ -1060,21 +1060,21 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same as readLargeSmartInt, but in the 4-byte case a dummy at or above -525814551 throws
+	 * Same as readLargeSmartInt, but in the 4-byte case a guard at or above -525814551 throws
 	 * before anything is read.
 	 */
-	public int readSmartInt(final int dummy) {
+	public int readSmartInt(final int guard) {
 		try {
 			if (this.buffer[this.position * 2108391709] < 0) {
-				if (dummy >= -525814551)
+				if (guard >= -525814551)
 					throw new IllegalStateException();
 
 				return readIntOf(this, 1311095492) & 2147483647;
 			} else {
 				return this.readUnsignedShort((byte) 5);
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dq(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dq(" + ')');
 		}
 	}
 
@@ -1101,7 +1101,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same as readStringNul, without the dummy check.
+	 * Same as readStringNul, without the guard check.
 	 */
 	public static String readStringNulTo2(ByteBuffer buf) {
 		int start = 2108391709 * buf.position;
@@ -1175,12 +1175,12 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Little-endian with 128 added to the low byte; readShortOffset undoes it.
 	 */
-	public void writeShortOffset(final int value, final int dummy) {
+	public void writeShortOffset(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value + 128);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ep(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ep(" + ')');
 		}
 	}
 
@@ -1192,20 +1192,20 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Signed smart. One byte minus 64 gives -64..63. Two bytes 0x8000..0xFFFF minus 49152 (0xC000)
-	 * give -16384..16383. dummy -1781017119 throws in the one-byte case.
+	 * give -16384..16383. guard -1781017119 throws in the one-byte case.
 	 */
-	public int readSmartSigned(final int dummy) {
+	public int readSmartSigned(final int guard) {
 		try {
 			if ((this.buffer[this.position * 2108391709] & 255) < 128) {
-				if (dummy == -1781017119)
+				if (guard == -1781017119)
 					throw new IllegalStateException();
 
 				return this.readUnsignedByte(-1198645761) - 64;
 			} else {
 				return this.readUnsignedShort((byte) 5) - 49152;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.di(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.di(" + ')');
 		}
 	}
 
@@ -1246,25 +1246,25 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Same byte order as readIntMixedFive.
 	 */
-	public int readIntMixedTwo(final int dummy) {
+	public int readIntMixedTwo(final int guard) {
 		try {
 			this.position -= 1622858540;
 			return (this.buffer[2108391709 * this.position - 3] & 255) + (((this.buffer[this.position * 2108391709 - 2] & 255) << 24) + ((this.buffer[2108391709 * this.position - 1] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 4] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fl(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fl(" + ')');
 		}
 	}
 
 	/**
-	 * Little-endian signed, low byte stored plus 128, as writeShortOffset writes it. dummy 3
+	 * Little-endian signed, low byte stored plus 128, as writeShortOffset writes it. guard 3
 	 * throws for negative results.
 	 */
-	public int readShortOffset(final byte dummy) {
+	public int readShortOffset(final byte guard) {
 		try {
 			this.position -= 811429270;
 			int value = (this.buffer[2108391709 * this.position - 2] - 128 & 255) + ((this.buffer[this.position * 2108391709 - 1] & 255) << 8);
 			if (value > 32767) {
-				if (dummy == 3) {
+				if (guard == 3) {
 					throw new IllegalStateException();
 				}
 
@@ -1272,8 +1272,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ev(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ev(" + ')');
 		}
 	}
 
@@ -1373,15 +1373,15 @@ public class ByteBuffer extends DequeNode {
 		return (buf.buffer[buf.position * 503187823 - 3] & 0xd8425348) + (((buf.buffer[2108391709 * buf.position - 2] & 255) << 8) + ((buf.buffer[-1711897692 * buf.position - 1] & 0x7a8b26fd) << 16));
 	}
 
-	public static void writeMedium6To(ByteBuffer buf, int value, final int dummy) {
+	public static void writeMedium6To(ByteBuffer buf, int value, final int guard) {
 		if (buf == null) {
 			buf.writeMediumTwo(value, value);
 		} else {
 			try {
 				// Stores value + 128 in one byte; readUnsignedByteAlt reads it back.
 				buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value + 128);
-			} catch (final RuntimeException runtimeexception) {
-				throw ErrorWrapper.wrap(runtimeexception, "xa.ee(" + ')');
+			} catch (final RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "xa.ee(" + ')');
 			}
 		}
 	}
@@ -1404,10 +1404,10 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Same as readStringNulTo, on this.
 	 */
-	public String readStringNul3(int dummy) {
+	public String readStringNul3(int guard) {
 		try {
 			if (this.buffer[(this.position += 1741769013) * 2108391709 - 1] != 0) {
-				if (dummy <= -1412272091) {
+				if (guard <= -1412272091) {
 					throw new IllegalStateException();
 				}
 
@@ -1422,7 +1422,7 @@ public class ByteBuffer extends DequeNode {
 
 			int length = 2108391709 * this.position - start - 1;
 			if (length == 0) {
-				if (dummy <= -1412272091) {
+				if (guard <= -1412272091) {
 					throw new IllegalStateException();
 				}
 
@@ -1430,8 +1430,8 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return Utf8Decoder.decode(this.buffer, start, length, 1895064943);
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dt(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dt(" + ')');
 		}
 	}
 
@@ -1502,12 +1502,12 @@ public class ByteBuffer extends DequeNode {
 		return this.buffer[(this.position += 1741769013) * 845104371 - 1];
 	}
 
-	public int readShortLEAlt(final int dummy) {
+	public int readShortLEAlt(final int guard) {
 		try {
 			this.position -= 811429270;
 			return ((this.buffer[this.position * 2108391709 - 1] & 255) << 8) + (this.buffer[2108391709 * this.position - 2] - 128 & 255);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ei(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ei(" + ')');
 		}
 	}
 
@@ -1523,7 +1523,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same as readSmartUnsignedNegTo, without the dummy check.
+	 * Same as readSmartUnsignedNegTo, without the guard check.
 	 */
 	public int readSmartUnsignedNeg() {
 		if ((this.buffer[this.position * 2108391709] & 255) < 128) {
@@ -1548,16 +1548,16 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 	}
 
-	public static void writeMixedInt4To(ByteBuffer buf, final int value, final int dummy) {
+	public static void writeMixedInt4To(ByteBuffer buf, final int value, final int guard) {
 		if (buf == null) {
 			buf.writeByteBackChecked(value, value);
 			return;
 		}
 
-		// Same fill-in and dummy rule as writeByteBackChecked.
+		// Same fill-in and guard rule as writeByteBackChecked.
 		try {
 			if (value >= 0) {
-				if (dummy <= 479456896) {
+				if (guard <= 479456896) {
 					throw new IllegalStateException();
 				}
 
@@ -1566,14 +1566,14 @@ public class ByteBuffer extends DequeNode {
 					return;
 				}
 
-				if (dummy <= 479456896) {
+				if (guard <= 479456896) {
 					throw new IllegalStateException();
 				}
 			}
 
 			throw new IllegalArgumentException();
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ci(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ci(" + ')');
 		}
 	}
 
@@ -1584,15 +1584,15 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Deciphers the whole region in place, undoing decryptTeaAll with the same key. sum starts at
 	 * -957401312, which is 32 times delta wrapped to 32 bits, and steps back by delta each round.
-	 * dummy == 1 throws as soon as there is a block. The cursor ends after the last whole block.
+	 * guard == 1 throws as soon as there is a block. The cursor ends after the last whole block.
 	 */
-	public void decryptTeaAllThree(int[] key, final byte dummy) {
+	public void decryptTeaAllThree(int[] key, final byte guard) {
 		try {
 			int blocks = this.position * 2108391709 / 8;
 			this.position = 0;
 
 			for (int block = 0; block < blocks; ++block) {
-				if (dummy == 1) {
+				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 
@@ -1602,7 +1602,7 @@ public class ByteBuffer extends DequeNode {
 				int delta = -1640531527;
 				int rounds = 32;
 				while (rounds-- > 0) {
-					if (dummy == 1) {
+					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 
@@ -1616,8 +1616,8 @@ public class ByteBuffer extends DequeNode {
 				this.writeInt(v1, 666582416);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.de(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.de(" + ')');
 		}
 	}
 
@@ -1644,7 +1644,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Order high, low, middle, sign-extended from bit 23: 0x01 0x02 0x03 reads as 0x010302.
 	 */
-	public int readMediumSigned(int dummy) {
+	public int readMediumSigned(int guard) {
 		try {
 			this.position += 930339743;
 			int value = (this.buffer[2108391709 * this.position - 2] & 255) + (((this.buffer[2108391709 * this.position - 1] & 255) << 8) + ((this.buffer[this.position * 2108391709 - 3] & 255) << 16));
@@ -1653,16 +1653,16 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eb(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eb(" + ')');
 		}
 	}
 
-	public void writeBuffer(ByteBuffer other, final int dummy) {
+	public void writeBuffer(ByteBuffer other, final int guard) {
 		try {
 			writeBytesTo(this, other.buffer, 0, other.position * 2108391709, -1187258379);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cp(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cp(" + ')');
 		}
 	}
 
@@ -1671,16 +1671,16 @@ public class ByteBuffer extends DequeNode {
 	 * 0x01020304. The other int readers use the same step and differ only in the shift each
 	 * trailing byte gets.
 	 */
-	public static int readIntOf(ByteBuffer buf, final int dummy) {
+	public static int readIntOf(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			buf.readIntChecked(dummy);
+			buf.readIntChecked(guard);
 		}
 
 		try {
 			buf.position -= 1622858540;
 			return (buf.buffer[buf.position * 2108391709 - 1] & 255) + (((buf.buffer[2108391709 * buf.position - 3] & 255) << 16) + ((buf.buffer[buf.position * 2108391709 - 4] & 255) << 24) + ((buf.buffer[buf.position * 2108391709 - 2] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dw(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dw(" + ')');
 		}
 	}
 
@@ -1701,12 +1701,12 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Smart shifted down by one so that -1 fits in one byte: one byte gives -1..126, two bytes
-	 * minus 32769 give -1..32766. dummy at or below -872963753 throws in the one-byte case.
+	 * minus 32769 give -1..32766. guard at or below -872963753 throws in the one-byte case.
 	 */
-	public int readSmartMinusOne(final int dummy) {
+	public int readSmartMinusOne(final int guard) {
 		try {
 			if ((this.buffer[2108391709 * this.position] & 255) < 128) {
-				if (dummy <= -872963753) {
+				if (guard <= -872963753) {
 					throw new IllegalStateException();
 				}
 
@@ -1714,16 +1714,16 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return this.readUnsignedShort((byte) 5) - 32769;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dr(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dr(" + ')');
 		}
 	}
 
-	public void writeZigZagInt(final int value, final int dummy) {
+	public void writeZigZagInt(final int value, final int guard) {
 		try {
 			this.writeVarIntLoop(value << 1 ^ value >> 31, -726685052);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cw(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cw(" + ')');
 		}
 	}
 
@@ -1744,22 +1744,22 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Big-endian signed. A dummy at or above 3 throws whenever the result would be negative.
+	 * Big-endian signed. A guard at or above 3 throws whenever the result would be negative.
 	 */
-	public int readShortSignedSafe(byte dummy) {
+	public int readShortSignedSafe(byte guard) {
 		try {
 			this.position -= 811429270;
 			int value = ((this.buffer[2108391709 * this.position - 2] & 255) << 8) + (this.buffer[2108391709 * this.position - 1] & 255);
 			if (value > 32767) {
-				if (dummy >= 3)
+				if (guard >= 3)
 					throw new IllegalStateException();
 
 				value -= 65536;
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cl(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cl(" + ')');
 		}
 	}
 
@@ -1773,24 +1773,24 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Same order as readMediumTo.
 	 */
-	public int readMediumAlt(final byte dummy) {
+	public int readMediumAlt(final byte guard) {
 		try {
 			this.position += 930339743;
 			return ((this.buffer[this.position * 2108391709 - 3] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 1] & 255) << 8) + (this.buffer[2108391709 * this.position - 2] & 255);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eo(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eo(" + ')');
 		}
 	}
 
 	/**
 	 * Writes 0, the encoded text and a 0 terminator, the layout readStringNulTo reads. Text with a
-	 * NUL is refused because it would end the string early; with dummy 2046082977 the refusal is
+	 * NUL is refused because it would end the string early; with guard 2046082977 the refusal is
 	 * IllegalStateException instead.
 	 */
-	public void writeStringChecked(final String content, final int dummy) {
+	public void writeStringChecked(final String content, final int guard) {
 		try {
 			if (content.indexOf(0) >= 0) {
-				if (dummy == 2046082977)
+				if (guard == 2046082977)
 					throw new IllegalStateException();
 
 				throw new IllegalArgumentException("");
@@ -1799,8 +1799,8 @@ public class ByteBuffer extends DequeNode {
 				this.position += 1741769013 * StringEncoder.encode(content, 0, content.length(), this.buffer, this.position * 2108391709, 1931836748);
 				this.buffer[(this.position += 1741769013) * 2108391709 - 1] = 0;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.co(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.co(" + ')');
 		}
 	}
 
@@ -1835,12 +1835,12 @@ public class ByteBuffer extends DequeNode {
 	 * Big-endian with 128 added to the low byte; readUnsignedShortAdd and readShortSignedMinus
 	 * undo it.
 	 */
-	public void writeShortLEOffset(final int value, final int dummy) {
+	public void writeShortLEOffset(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (128 + value);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.el(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.el(" + ')');
 		}
 	}
 
@@ -1848,23 +1848,23 @@ public class ByteBuffer extends DequeNode {
 	 * Both halves are masked to unsigned first. Without that, a low half of 0xFFFFFFFF would
 	 * sign-extend and the + would take one from the high half.
 	 */
-	public long readLongMixed(final int dummy) {
+	public long readLongMixed(final int guard) {
 		try {
 			long high = readIntOf(this, -271104735) & 4294967295L;
 			long low = readIntOf(this, 1047481720) & 4294967295L;
 			return (high << 32) + low;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dv(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dv(" + ')');
 		}
 	}
 
-	public void decryptTeaAllFive(int[] key, short dummy) {
+	public void decryptTeaAllFive(int[] key, short guard) {
 		try {
 			int blocks = 2108391709 * this.position / 8;
 			this.position = 0;
 
 			for (int block = 0; block < blocks; ++block) {
-				if (dummy <= 13056) {
+				if (guard <= 13056) {
 					throw new IllegalStateException();
 				}
 
@@ -1874,7 +1874,7 @@ public class ByteBuffer extends DequeNode {
 				int delta = -1640531527;
 				int rounds = 32;
 				while (rounds-- > 0) {
-					if (dummy <= 13056) {
+					if (guard <= 13056) {
 						throw new IllegalStateException();
 					}
 
@@ -1888,8 +1888,8 @@ public class ByteBuffer extends DequeNode {
 				this.writeInt(v1, 864125700);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ds(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ds(" + ')');
 		}
 	}
 
@@ -1901,17 +1901,17 @@ public class ByteBuffer extends DequeNode {
 		return (byte) (this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128);
 	}
 
-	public void writeShortLEChecked(final int value, final int dummy) {
+	public void writeShortLEChecked(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eg(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eg(" + ')');
 		}
 	}
 
 	/**
-	 * Same high-first encoding as writeVarInt, with no dummy check.
+	 * Same high-first encoding as writeVarInt, with no guard check.
 	 */
 	public void writeSmartInt(int value) {
 		if ((value & -128) != 0) {
@@ -1936,9 +1936,9 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Same null rule as readNullableString.
 	 */
-	public static String readNullableStringTwo(ByteBuffer buf, int dummy) {
+	public static String readNullableStringTwo(ByteBuffer buf, int guard) {
 		if (buf == null) {
-			buf.readNullableStringPrefixed(dummy);
+			buf.readNullableStringPrefixed(guard);
 		}
 
 		try {
@@ -1948,8 +1948,8 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return buf.readStringNul(-1200448169);
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dc(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dc(" + ')');
 		}
 	}
 
@@ -1962,12 +1962,12 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Big-endian; only the low 16 bits are kept, so 65536 writes 0x00 0x00.
 	 */
-	public void writeShort(final int value, final int dummy) {
+	public void writeShort(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ct(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ct(" + ')');
 		}
 	}
 
@@ -1996,10 +1996,10 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
 	}
 
-	public int readSmartIntFourHelper(final int dummy) {
+	public int readSmartIntFourHelper(final int guard) {
 		try {
 			if ((this.buffer[this.position * 2108391709] & 255) < 128) {
-				if (dummy == 117389541) {
+				if (guard == 117389541) {
 					throw new IllegalStateException();
 				}
 
@@ -2007,8 +2007,8 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return this.readUnsignedShort((byte) 5) - 32768;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dl(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dl(" + ')');
 		}
 	}
 
@@ -2145,24 +2145,24 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Undoes a +128 store: 5 is stored as 133 (byte -123), and -123 - 128 & 255 gives 5.
 	 */
-	public int readUnsignedByteAlt(final int dummy) {
+	public int readUnsignedByteAlt(final int guard) {
 		try {
 			return this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128 & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.er(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.er(" + ')');
 		}
 	}
 
 	/**
 	 * Writes the low-first layout readVarInt7 reads. A negative value fails the first test and >>>
-	 * shifts in zeros, so it ends after five bytes. dummy at or below -1793120611 throws on the
+	 * shifts in zeros, so it ends after five bytes. guard at or below -1793120611 throws on the
 	 * first pass that sees a non-negative value.
 	 */
-	void writeVarIntLoop(int value, final int dummy) {
+	void writeVarIntLoop(int value, final int guard) {
 		try {
 			while (true) {
 				if (value >= 0) {
-					if (dummy <= -1793120611) {
+					if (guard <= -1793120611) {
 						throw new IllegalStateException();
 					}
 
@@ -2175,8 +2175,8 @@ public class ByteBuffer extends DequeNode {
 				this.putByte(128 | value & 127, (short) -27443);
 				value >>>= 7;
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cv(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cv(" + ')');
 		}
 	}
 
@@ -2216,17 +2216,17 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Enciphers whole blocks of [start, end), with sum rising from 0, and restores the cursor.
-	 * decryptTeaRange5 with the same key turns the result back. dummy must be 73 whenever there is
+	 * decryptTeaRange5 with the same key turns the result back. guard must be 73 whenever there is
 	 * a block.
 	 */
-	public void decryptTeaRange(int[] key, int start, int end, byte dummy) {
+	public void decryptTeaRange(int[] key, int start, int end, byte guard) {
 		try {
 			int savedPosition = 2108391709 * this.position;
 			this.position = 1741769013 * start;
 			int blocks = (end - start) / 8;
 
 			for (int block = 0; block < blocks; ++block) {
-				if (dummy != 73)
+				if (guard != 73)
 					throw new IllegalStateException();
 
 				int v0 = readIntOf(this, -861814183);
@@ -2235,7 +2235,7 @@ public class ByteBuffer extends DequeNode {
 				int delta = -1640531527;
 				int rounds = 32;
 				while (rounds-- > 0) {
-					if (dummy != 73) {
+					if (guard != 73) {
 						throw new IllegalStateException();
 					}
 
@@ -2250,8 +2250,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			this.position = savedPosition * 1741769013;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.do(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.do(" + ')');
 		}
 	}
 
@@ -2285,11 +2285,11 @@ public class ByteBuffer extends DequeNode {
 		buf.buffer[653358310 * buf.position - value - 1] = (byte) value;
 	}
 
-	public int readComplementUnsignedByte(final byte dummy) {
+	public int readComplementUnsignedByte(final byte guard) {
 		try {
 			return 128 - this.buffer[(this.position += 1741769013) * 2108391709 - 1] & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ef(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ef(" + ')');
 		}
 	}
 
@@ -2312,14 +2312,14 @@ public class ByteBuffer extends DequeNode {
 
 	}
 
-	public void writeIntLE(final int value, final int dummy) {
+	public void writeIntLE(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ff(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ff(" + ')');
 		}
 	}
 
@@ -2338,14 +2338,14 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Adds up chunks while each equals 32767, the largest two-byte smart, so the value has no
 	 * upper limit: 70000 is 32767, 32767, 4466. An exact multiple of 32767 needs a trailing 0
-	 * chunk. dummy at or above 1787833001 throws once a full chunk is seen.
+	 * chunk. guard at or above 1787833001 throws once a full chunk is seen.
 	 */
-	public int readLargeSmart(final int dummy) {
+	public int readLargeSmart(final int guard) {
 		try {
 			int value = 0;
 			int chunk;
 			for (chunk = readSmartUnsignedNegTo(this, 812914525); chunk == 32767; chunk = readSmartUnsignedNegTo(this, -1844396026)) {
-				if (dummy >= 1787833001) {
+				if (guard >= 1787833001) {
 					throw new IllegalStateException();
 				}
 
@@ -2353,8 +2353,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value + chunk;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dx(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dx(" + ')');
 		}
 	}
 
@@ -2374,17 +2374,17 @@ public class ByteBuffer extends DequeNode {
 		this.writeCString(value, 998990159);
 	}
 
-	public static int readSmartUnsignedNegTo(ByteBuffer buf, final int dummy) {
+	public static int readSmartUnsignedNegTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.readSmartIntFourHelper(dummy);
+			return buf.readSmartIntFourHelper(guard);
 		}
 
 		try {
 			// Peeks at the byte under the cursor without moving. Below 128 it is a one-byte value
 			// 0..127. Otherwise two big-endian bytes minus 32768 give 0..32767; writeSmart stores
-			// 200 as 0x80 0xC8. dummy 117389541 throws in the one-byte case.
+			// 200 as 0x80 0xC8. guard 117389541 throws in the one-byte case.
 			if ((buf.buffer[buf.position * 2108391709] & 255) < 128) {
-				if (dummy == 117389541) {
+				if (guard == 117389541) {
 					throw new IllegalStateException();
 				}
 
@@ -2392,8 +2392,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return buf.readUnsignedShort((byte) 5) - 32768;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dl(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dl(" + ')');
 		}
 	}
 
@@ -2402,7 +2402,7 @@ public class ByteBuffer extends DequeNode {
 	 * measured first because the count comes before the body. Nothing checks that the array has
 	 * room.
 	 */
-	public void writeString(final CharSequence content, final int dummy) {
+	public void writeString(final CharSequence content, final int guard) {
 		try {
 			int length = Utf8Measure.measure(content, (byte) 67);
 
@@ -2410,8 +2410,8 @@ public class ByteBuffer extends DequeNode {
 			this.writeVarInt(length, (byte) 3);
 			int encodedLength = Utf8Encoder.encode(this.buffer, 2108391709 * this.position, content, -2056260639);
 			this.position += 1741769013 * encodedLength;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cx(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cx(" + ')');
 		}
 	}
 
@@ -2429,7 +2429,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same low-first writer as writeVarIntLoop, without the dummy check. -1 comes out as four 0xFF
+	 * Same low-first writer as writeVarIntLoop, without the guard check. -1 comes out as four 0xFF
 	 * bytes and a final 0x0F.
 	 */
 	void writeByteBackwardAltHelper(int value) {
@@ -2441,11 +2441,11 @@ public class ByteBuffer extends DequeNode {
 		this.putByte(value, (short) -14549);
 	}
 
-	public byte readNegByte(final int dummy) {
+	public byte readNegByte(final int guard) {
 		try {
 			return (byte) (0 - this.buffer[(this.position += 1741769013) * 2108391709 - 1]);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ew(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ew(" + ')');
 		}
 	}
 
@@ -2501,24 +2501,24 @@ public class ByteBuffer extends DequeNode {
 		return this.buffer[(this.position += 1741769013) * 845104371 - 1];
 	}
 
-	public static void readBytesTo(ByteBuffer buf, byte[] bytes, int offset, int length, final byte dummy) {
+	public static void readBytesTo(ByteBuffer buf, byte[] bytes, int offset, int length, final byte guard) {
 		if (buf == null) {
-			buf.readBytesChecked(bytes, offset, offset, dummy);
+			buf.readBytesChecked(bytes, offset, offset, guard);
 		}
 
-		// dummy -1 returns before the first byte, leaving both the target and the cursor
+		// guard -1 returns before the first byte, leaving both the target and the cursor
 		// unchanged.
 		try {
 			for (int i = offset; i < length + offset; i++) {
-				if (dummy == -1) {
+				if (guard == -1) {
 					return;
 				}
 
 				bytes[i] = buf.buffer[(buf.position += 1741769013) * 2108391709 - 1];
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dz(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dz(" + ')');
 		}
 	}
 
@@ -2533,13 +2533,13 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * When bit 0 is set, dummy must be 2004535120 or it throws; a false result never checks it.
+	 * When bit 0 is set, guard must be 2004535120 or it throws; a false result never checks it.
 	 */
-	public boolean readBoolean(final int dummy) {
+	public boolean readBoolean(final int guard) {
 		try {
 			boolean result;
 			if ((this.readUnsignedByte(-788066384) & 1) == 1) {
-				if (dummy != 2004535120) {
+				if (guard != 2004535120) {
 					throw new IllegalStateException();
 				}
 
@@ -2549,8 +2549,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return result;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dy(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dy(" + ')');
 		}
 	}
 
@@ -2575,13 +2575,13 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Writes middle, high, low; readMediumMixed reverses it.
 	 */
-	public void writeMediumOffset(final int value, final byte dummy) {
+	public void writeMediumOffset(final int value, final byte guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ez(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ez(" + ')');
 		}
 	}
 
@@ -2592,15 +2592,15 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Reads up to a 0 terminator. The cursor ends past it, and the terminator is not part of the
-	 * string. With no terminator before the array end the index exception gets wrapped. dummy
+	 * string. With no terminator before the array end the index exception gets wrapped. guard
 	 * 160996041 throws in every case.
 	 */
-	public String readStringNul(final int dummy) {
+	public String readStringNul(final int guard) {
 		try {
 			int start = this.position * 2108391709;
 
 			while (this.buffer[(this.position += 1741769013) * 2108391709 - 1] != 0) {
-				if (dummy == 160996041) {
+				if (guard == 160996041) {
 					throw new IllegalStateException();
 				}
 			}
@@ -2608,7 +2608,7 @@ public class ByteBuffer extends DequeNode {
 			int length = 2108391709 * this.position - start - 1;
 			// length counts bytes, not characters.
 			if (length == 0) {
-				if (dummy == 160996041) {
+				if (guard == 160996041) {
 					throw new IllegalStateException();
 				}
 
@@ -2616,8 +2616,8 @@ public class ByteBuffer extends DequeNode {
 			} else {
 				return Utf8Decoder.decode(this.buffer, start, length, 1895064943);
 			}
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.db(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.db(" + ')');
 		}
 	}
 
@@ -2647,17 +2647,17 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Range decipher like decryptTeaRange5. dummy -1 throws IllegalStateException once there is a
+	 * Range decipher like decryptTeaRange5. guard -1 throws IllegalStateException once there is a
 	 * block, and the cursor is then left inside the range, not restored.
 	 */
-	public void decryptTeaRangeChecked(int[] key, int start, int end, byte dummy) {
+	public void decryptTeaRangeChecked(int[] key, int start, int end, byte guard) {
 		try {
 			int savedPosition = this.position * 2108391709;
 			this.position = start * 1741769013;
 			int blocks = (end - start) / 8;
 
 			for (int block = 0; block < blocks; ++block) {
-				if (dummy == -1) {
+				if (guard == -1) {
 					throw new IllegalStateException();
 				}
 
@@ -2667,7 +2667,7 @@ public class ByteBuffer extends DequeNode {
 				int delta = -1640531527;
 				int rounds = 32;
 				while (rounds-- > 0) {
-					if (dummy == -1) {
+					if (guard == -1) {
 						return;
 					}
 
@@ -2682,8 +2682,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			this.position = 1741769013 * savedPosition;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dk(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dk(" + ')');
 		}
 	}
 
@@ -2720,14 +2720,14 @@ public class ByteBuffer extends DequeNode {
 	 * Big-endian, the order readIntOf expects; the XTEA passes and writeCrc32 rely on this
 	 * pairing.
 	 */
-	public void writeInt(final int value, final int dummy) {
+	public void writeInt(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cb(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cb(" + ')');
 		}
 	}
 
@@ -2745,13 +2745,13 @@ public class ByteBuffer extends DequeNode {
 
 	/**
 	 * Writes 0..127 as one byte and 128..32767 as 32768 + value in two big-endian bytes; anything
-	 * else throws IllegalArgumentException. A dummy at or below 0 makes every in-range value
+	 * else throws IllegalArgumentException. A guard at or below 0 makes every in-range value
 	 * return without writing.
 	 */
-	public void writeSmart(final int value, final byte dummy) {
+	public void writeSmart(final int value, final byte guard) {
 		try {
 			if (value >= 0 && value < 128) {
-				if (dummy <= 0) {
+				if (guard <= 0) {
 					return;
 				}
 
@@ -2760,12 +2760,12 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			if (value >= 0) {
-				if (dummy <= 0) {
+				if (guard <= 0) {
 					return;
 				}
 
 				if (value < 32768) {
-					if (dummy <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 
@@ -2775,8 +2775,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			throw new IllegalArgumentException();
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cf(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cf(" + ')');
 		}
 	}
 
@@ -2822,12 +2822,12 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Undoes writeZigZag: raw 3 gives 1 ^ -1 = -2, raw 4 gives 2.
 	 */
-	public int readZigZagInt(final int dummy) {
+	public int readZigZagInt(final int guard) {
 		try {
 			int raw = this.readVarInt7(88259189);
 			return raw >>> 1 ^ -(raw & 1);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dg(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dg(" + ')');
 		}
 	}
 
@@ -2862,45 +2862,45 @@ public class ByteBuffer extends DequeNode {
 		return value | current;
 	}
 
-	public void writeNegByteTwo(final int value, final int dummy) {
+	public void writeNegByteTwo(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (0 - value);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eq(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eq(" + ')');
 		}
 	}
 
-	public static int readShortLETo(ByteBuffer buf, final byte dummy) {
+	public static int readShortLETo(ByteBuffer buf, final byte guard) {
 		if (buf == null) {
-			return buf.readComplementUnsignedByteTwo(dummy);
+			return buf.readComplementUnsignedByteTwo(guard);
 		}
 
 		try {
 			buf.position -= 811429270;
 			return (buf.buffer[buf.position * 2108391709 - 2] & 255) + ((buf.buffer[buf.position * 2108391709 - 1] & 255) << 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.et(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.et(" + ')');
 		}
 	}
 
-	public void writeComplementByte(final int value, final short dummy) {
+	public void writeComplementByte(final int value, final short guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (128 - value);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.es(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.es(" + ')');
 		}
 	}
 
 	/**
 	 * Layout: a 0 byte, a high-first varint byte count, then the bytes, as writeString writes
 	 * them. A count that runs past the array end throws IllegalStateException before decoding;
-	 * otherwise the cursor moves past the bytes. A dummy at or above 1800859672 gives a bare
+	 * otherwise the cursor moves past the bytes. A guard at or above 1800859672 gives a bare
 	 * IllegalStateException instead.
 	 */
-	public String readStringPrefixed(final int dummy) {
+	public String readStringPrefixed(final int guard) {
 		try {
 			if (0 != this.buffer[(this.position += 1741769013) * 2108391709 - 1]) {
-				if (dummy >= 1800859672) {
+				if (guard >= 1800859672) {
 					throw new IllegalStateException();
 				}
 
@@ -2909,7 +2909,7 @@ public class ByteBuffer extends DequeNode {
 
 			int length = this.readVarInt(1493126422);
 			if (this.position * 2108391709 + length > this.buffer.length) {
-				if (dummy >= 1800859672) {
+				if (guard >= 1800859672) {
 					throw new IllegalStateException();
 				}
 
@@ -2919,16 +2919,16 @@ public class ByteBuffer extends DequeNode {
 			String value = StringDecoder.decode(this.buffer, 2108391709 * this.position, length, -1346356197);
 			this.position += length * 1741769013;
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dh(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dh(" + ')');
 		}
 	}
 
-	public byte readByteAdd(final byte dummy) {
+	public byte readByteAdd(final byte guard) {
 		try {
 			return (byte) (this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ej(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ej(" + ')');
 		}
 	}
 
@@ -2949,12 +2949,12 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Big-endian unsigned, low byte stored plus 128: 0x01 0x80 reads as 0x0100.
 	 */
-	public int readUnsignedShortAdd(final int dummy) {
+	public int readUnsignedShortAdd(final int guard) {
 		try {
 			this.position -= 811429270;
 			return ((this.buffer[this.position * 2108391709 - 2] & 255) << 8) + (this.buffer[2108391709 * this.position - 1] - 128 & 255);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ex(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ex(" + ')');
 		}
 	}
 
@@ -2969,12 +2969,12 @@ public class ByteBuffer extends DequeNode {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
 	}
 
-	public int readMediumLE(final byte dummy) {
+	public int readMediumLE(final byte guard) {
 		try {
 			this.position += 930339743;
 			return (this.buffer[this.position * 2108391709 - 3] & 255) + (((this.buffer[2108391709 * this.position - 2] & 255) << 8) + ((this.buffer[2108391709 * this.position - 1] & 255) << 16));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.eh(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.eh(" + ')');
 		}
 	}
 
@@ -2982,49 +2982,49 @@ public class ByteBuffer extends DequeNode {
 	 * Order middle, high, low, the layout writeMediumOffset writes: 0x01 0x02 0x03 reads as
 	 * 0x020103.
 	 */
-	public int readMediumMixed(final int dummy) {
+	public int readMediumMixed(final int guard) {
 		try {
 			this.position += 930339743;
 			return (this.buffer[this.position * 2108391709 - 1] & 255) + (((this.buffer[this.position * 2108391709 - 2] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 3] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ed(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ed(" + ')');
 		}
 	}
 
 	/**
 	 * Writes bits 8-15, 0-7, 24-31, 16-23; readIntMixedFive reverses it.
 	 */
-	public void writeIntV1(final int value, final int dummy) {
+	public void writeIntV1(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fp(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fp(" + ')');
 		}
 	}
 
 	/**
-	 * Reversed minus 128; any dummy other than 1425102174 returns before reading.
+	 * Reversed minus 128; any guard other than 1425102174 returns before reading.
 	 */
-	public void readBytesReverseSignedChecked(byte[] bytes, final int offset, final int length, final int dummy) {
+	public void readBytesReverseSignedChecked(byte[] bytes, final int offset, final int length, final int guard) {
 		try {
 			for (int i = length + offset - 1; i >= offset; i--) {
-				if (dummy != 1425102174) {
+				if (guard != 1425102174) {
 					return;
 				}
 
 				bytes[i] = (byte) (this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fg(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fg(" + ')');
 		}
 	}
 
 	/**
-	 * Same release as freeBufferChecked, without the dummy check.
+	 * Same release as freeBufferChecked, without the guard check.
 	 */
 	void freeBuffer() {
 		if (this.buffer != null) {
@@ -3148,15 +3148,15 @@ public class ByteBuffer extends DequeNode {
 		return (this.buffer[this.position * 2108391709 - 1] & 0x805e8f0c) + (((this.buffer[-881723276 * this.position - 3] & 0xe6620a57) << 16) + ((this.buffer[this.position * 2108391709 - 4] & 0x6f90a156) << 24) + ((this.buffer[this.position * -1004389138 - 2] & 255) << 8));
 	}
 
-	public static int readUnsignedByteAddTo(ByteBuffer buf, final int dummy) {
+	public static int readUnsignedByteAddTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.readUnsignedByteAlt(dummy);
+			return buf.readUnsignedByteAlt(guard);
 		}
 
 		try {
 			return buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] - 128 & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.er(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.er(" + ')');
 		}
 	}
 
@@ -3232,7 +3232,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same as readSmartMinusOne, without the dummy check.
+	 * Same as readSmartMinusOne, without the guard check.
 	 */
 	public int readSmartMinusOnePlain() {
 		if ((this.buffer[2108391709 * this.position] & 255) < 128) {
@@ -3242,19 +3242,19 @@ public class ByteBuffer extends DequeNode {
 		return this.readUnsignedShort((byte) 5) - 32769;
 	}
 
-	public static void encryptTeaAllTo(ByteBuffer buf, int[] key, short dummy) {
+	public static void encryptTeaAllTo(ByteBuffer buf, int[] key, short guard) {
 		if (buf == null) {
-			buf.decryptTeaAllFive(key, dummy);
+			buf.decryptTeaAllFive(key, guard);
 		}
 
-		// Whole-region encipher like decryptTeaAll, but dummy must be above 13056 whenever there
+		// Whole-region encipher like decryptTeaAll, but guard must be above 13056 whenever there
 		// is a block.
 		try {
 			int blocks = 2108391709 * buf.position / 8;
 			buf.position = 0;
 
 			for (int block = 0; block < blocks; ++block) {
-				if (dummy <= 13056) {
+				if (guard <= 13056) {
 					throw new IllegalStateException();
 				}
 
@@ -3264,7 +3264,7 @@ public class ByteBuffer extends DequeNode {
 				int delta = -1640531527;
 				int rounds = 32;
 				while (rounds-- > 0) {
-					if (dummy <= 13056) {
+					if (guard <= 13056) {
 						throw new IllegalStateException();
 					}
 
@@ -3278,13 +3278,13 @@ public class ByteBuffer extends DequeNode {
 				buf.writeInt(v1, 864125700);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ds(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ds(" + ')');
 		}
 	}
 
 	/**
-	 * Same as readSmartMinusOne, without the dummy check.
+	 * Same as readSmartMinusOne, without the guard check.
 	 */
 	public int readSmartMinusOneTwo() {
 		if ((this.buffer[2108391709 * this.position] & 255) < 128) {
@@ -3360,7 +3360,7 @@ public class ByteBuffer extends DequeNode {
 		writeBytesTo(this, modPow, 0, modPow.length, -1187258379);
 	}
 
-	public static void writeIntV2To(ByteBuffer buf, final int value, final int dummy) {
+	public static void writeIntV2To(ByteBuffer buf, final int value, final int guard) {
 		if (buf == null) {
 			buf.writeIntV2(value, value);
 		}
@@ -3371,13 +3371,13 @@ public class ByteBuffer extends DequeNode {
 			buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 			buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 			buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fb(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fb(" + ')');
 		}
 	}
 
 	/**
-	 * Same range encipher as decryptTeaRange, without the dummy check.
+	 * Same range encipher as decryptTeaRange, without the guard check.
 	 */
 	public void encryptTeaRangeThree(int[] key, int start, int end) {
 		int savedPosition = 2108391709 * this.position;
@@ -3405,13 +3405,13 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same four-byte fill-in. A negative value throws only when dummy is 1708490112; otherwise it
+	 * Same four-byte fill-in. A negative value throws only when guard is 1708490112; otherwise it
 	 * returns without writing.
 	 */
-	public void writeIntBackChecked(final int value, final int dummy) {
+	public void writeIntBackChecked(final int value, final int guard) {
 		try {
 			if (value < 0) {
-				if (dummy != 1708490112) {
+				if (guard != 1708490112) {
 					return;
 				}
 
@@ -3422,8 +3422,8 @@ public class ByteBuffer extends DequeNode {
 			this.buffer[this.position * 2108391709 - value - 3] = (byte) (value >> 16);
 			this.buffer[2108391709 * this.position - value - 2] = (byte) (value >> 8);
 			this.buffer[2108391709 * this.position - value - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cd(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cd(" + ')');
 		}
 	}
 
@@ -3482,9 +3482,9 @@ public class ByteBuffer extends DequeNode {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
 	}
 
-	public static void readBytesSignedTo(ByteBuffer buf, byte[] bytes, final int offset, final int length, final byte dummy) {
+	public static void readBytesSignedTo(ByteBuffer buf, byte[] bytes, final int offset, final int length, final byte guard) {
 		if (buf == null) {
-			buf.readBytesSignedChecked(bytes, offset, offset, dummy);
+			buf.readBytesSignedChecked(bytes, offset, offset, guard);
 			return;
 		}
 
@@ -3493,8 +3493,8 @@ public class ByteBuffer extends DequeNode {
 				bytes[i] = (byte) (buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] - 128);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fi(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fi(" + ')');
 		}
 	}
 
@@ -3502,13 +3502,13 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1229078082) * 2108391709 - 1] = (byte) (128 - value);
 	}
 
-	public static int readSmartUnsignedAltTo(ByteBuffer buf, final int dummy) {
+	public static int readSmartUnsignedAltTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.writeCrc32AsShort(dummy);
+			return buf.writeCrc32AsShort(guard);
 		}
 
 		// Like readLargeSmartInt, except the two-byte value 32767 stands for -1, so -1 costs two
-		// bytes. dummy at or above 172659183 throws in that case.
+		// bytes. guard at or above 172659183 throws in that case.
 		try {
 			if (buf.buffer[2108391709 * buf.position] < 0) {
 				return readIntOf(buf, 2061471492) & 2147483647;
@@ -3516,7 +3516,7 @@ public class ByteBuffer extends DequeNode {
 
 			int value = buf.readUnsignedShort((byte) 5);
 			if (32767 == value) {
-				if (dummy >= 172659183) {
+				if (guard >= 172659183) {
 					throw new IllegalStateException();
 				}
 
@@ -3524,8 +3524,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.du(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.du(" + ')');
 		}
 	}
 
@@ -3554,12 +3554,12 @@ public class ByteBuffer extends DequeNode {
 		return this.readUnsignedShort((byte) 5);
 	}
 
-	public static boolean verifyCrc32CheckedTo(ByteBuffer buf, final int dummy) {
+	public static boolean verifyCrc32CheckedTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			buf.verifyCrc32Checked(dummy);
+			buf.verifyCrc32Checked(guard);
 		}
 
-		// Same check and dummy rule as verifyCrc32Checked, on buf.
+		// Same check and guard rule as verifyCrc32Checked, on buf.
 		try {
 			buf.position -= -1622858540;
 			byte[] data = buf.buffer;
@@ -3567,7 +3567,7 @@ public class ByteBuffer extends DequeNode {
 			int crc = -1;
 
 			for (int index = 0; index < end; index++) {
-				if (dummy >= -1757695766) {
+				if (guard >= -1757695766) {
 					throw new IllegalStateException();
 				}
 
@@ -3575,7 +3575,7 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			if (readIntOf(buf, -956469490) == ~crc) {
-				if (dummy >= -1757695766) {
+				if (guard >= -1757695766) {
 					throw new IllegalStateException();
 				}
 
@@ -3583,8 +3583,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return false;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ea(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ea(" + ')');
 		}
 	}
 
@@ -3597,12 +3597,12 @@ public class ByteBuffer extends DequeNode {
 	 * Byte order is bits 16-23, 24-31, 0-7, 8-15, the layout writeIntV2 writes. 0x01 0x02 0x03
 	 * 0x04 reads as 0x02010403.
 	 */
-	public int readIntMiddle(final int dummy) {
+	public int readIntMiddle(final int guard) {
 		try {
 			this.position -= 1622858540;
 			return (this.buffer[2108391709 * this.position - 2] & 255) + (((this.buffer[2108391709 * this.position - 1] & 255) << 8) + (((this.buffer[this.position * 2108391709 - 4] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 3] & 255) << 24)));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fh(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fh(" + ')');
 		}
 	}
 
@@ -3803,20 +3803,20 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same append and dummy rule as writeBytesTo.
+	 * Same append and guard rule as writeBytesTo.
 	 */
-	public void writeBytesChecked(byte[] bytes, final int offset, final int length, final int dummy) {
+	public void writeBytesChecked(byte[] bytes, final int offset, final int length, final int guard) {
 		try {
 			for (int i = offset; i < length + offset; i++) {
-				if (dummy != -1187258379) {
+				if (guard != -1187258379) {
 					return;
 				}
 
 				this.buffer[(this.position += 1741769013) * 2108391709 - 1] = bytes[i];
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cg(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cg(" + ')');
 		}
 	}
 
@@ -3835,10 +3835,10 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * As verifyCrc32, but dummy must be below -1757695766. At or above it, a non-empty prefix or a
+	 * As verifyCrc32, but guard must be below -1757695766. At or above it, a non-empty prefix or a
 	 * match throws instead of returning, and the cursor is then left four bytes back.
 	 */
-	public boolean verifyCrc32Checked(final int dummy) {
+	public boolean verifyCrc32Checked(final int guard) {
 		try {
 			this.position -= -1622858540;
 			byte[] data = this.buffer;
@@ -3846,7 +3846,7 @@ public class ByteBuffer extends DequeNode {
 			int crc = -1;
 
 			for (int index = 0; index < end; index++) {
-				if (dummy >= -1757695766) {
+				if (guard >= -1757695766) {
 					throw new IllegalStateException();
 				}
 
@@ -3854,7 +3854,7 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			if (readIntOf(this, -956469490) == ~crc) {
-				if (dummy >= -1757695766) {
+				if (guard >= -1757695766) {
 					throw new IllegalStateException();
 				}
 
@@ -3862,8 +3862,8 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return false;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ea(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ea(" + ')');
 		}
 	}
 
@@ -3872,47 +3872,47 @@ public class ByteBuffer extends DequeNode {
 		buf.buffer[(buf.position -= 1969909854) * 2108391709 - 1] = (byte) (value >> 8);
 	}
 
-	public byte readByteSub(final int dummy) {
+	public byte readByteSub(final int guard) {
 		try {
 			return (byte) (128 - this.buffer[(this.position += 1741769013) * 2108391709 - 1]);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.em(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.em(" + ')');
 		}
 	}
 
-	public void readBytesSignedChecked(byte[] bytes, final int offset, final int length, final byte dummy) {
+	public void readBytesSignedChecked(byte[] bytes, final int offset, final int length, final byte guard) {
 		try {
 			for (int i = offset; i < offset + length; i++) {
 				bytes[i] = (byte) (this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128);
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fi(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fi(" + ')');
 		}
 	}
 
 	/**
 	 * Writes bits 16-23, 24-31, 0-7, 8-15; readIntMiddle reverses it.
 	 */
-	public void writeIntV2(final int value, final int dummy) {
+	public void writeIntV2(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.fb(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.fb(" + ')');
 		}
 	}
 
 	/**
-	 * One-byte fill-in like writeMediumBack; a dummy at or below 479456896 throws for any
+	 * One-byte fill-in like writeMediumBack; a guard at or below 479456896 throws for any
 	 * non-negative value.
 	 */
-	public void writeByteBackChecked(final int value, final int dummy) {
+	public void writeByteBackChecked(final int value, final int guard) {
 		try {
 			if (value >= 0) {
-				if (dummy <= 479456896) {
+				if (guard <= 479456896) {
 					throw new IllegalStateException();
 				}
 
@@ -3921,22 +3921,22 @@ public class ByteBuffer extends DequeNode {
 					return;
 				}
 
-				if (dummy <= 479456896) {
+				if (guard <= 479456896) {
 					throw new IllegalStateException();
 				}
 			}
 
 			throw new IllegalArgumentException();
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ci(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ci(" + ')');
 		}
 	}
 
-	public int readComplementUnsignedByteTwo(final byte dummy) {
+	public int readComplementUnsignedByteTwo(final byte guard) {
 		try {
 			return 128 - this.buffer[(this.position += 1741769013) * 2108391709 - 1] & 255;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.ef(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.ef(" + ')');
 		}
 	}
 
@@ -3948,17 +3948,17 @@ public class ByteBuffer extends DequeNode {
 		return this.readMediumLE((byte) 5) - 49152;
 	}
 
-	public void writeMediumTwo(final int value, final int dummy) {
+	public void writeMediumTwo(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.cm(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.cm(" + ')');
 		}
 	}
 
-	public String readNullableStringPrefixed(final int dummy) {
+	public String readNullableStringPrefixed(final int guard) {
 		try {
 			if (this.buffer[2108391709 * this.position] == 0) {
 				this.position += 1741769013;
@@ -3966,35 +3966,35 @@ public class ByteBuffer extends DequeNode {
 			}
 
 			return this.readStringNul(-1200448169);
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dc(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dc(" + ')');
 		}
 	}
 
 	/**
-	 * Same copy and dummy rule as readBytesTo.
+	 * Same copy and guard rule as readBytesTo.
 	 */
-	public void readBytesChecked(byte[] bytes, final int offset, final int length, final byte dummy) {
+	public void readBytesChecked(byte[] bytes, final int offset, final int length, final byte guard) {
 		try {
 			for (int i = offset; i < length + offset; i++) {
-				if (dummy == -1) {
+				if (guard == -1) {
 					return;
 				}
 
 				bytes[i] = this.buffer[(this.position += 1741769013) * 2108391709 - 1];
 			}
 
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dz(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dz(" + ')');
 		}
 	}
 
-	public int readIntChecked(final int dummy) {
+	public int readIntChecked(final int guard) {
 		try {
 			this.position -= 1622858540;
 			return (this.buffer[this.position * 2108391709 - 1] & 255) + (((this.buffer[2108391709 * this.position - 3] & 255) << 16) + ((this.buffer[this.position * 2108391709 - 4] & 255) << 24) + ((this.buffer[this.position * 2108391709 - 2] & 255) << 8));
-		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "xa.dw(" + ')');
+		} catch (final RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "xa.dw(" + ')');
 		}
 	}
 

@@ -12,7 +12,7 @@ public class HttpRequest {
 	public final List<String> acceptTypes = new ArrayList<>();
 
 	/** The Accept header's value: the accepted types in the order added, comma separated. */
-	public String buildAcceptHeader(byte dummy) {
+	public String buildAcceptHeader(byte guard) {
 		return String.join(", ", this.acceptTypes);
 	}
 }
