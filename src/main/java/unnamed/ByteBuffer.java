@@ -1281,7 +1281,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (0 - value);
 	}
 
-	public void decryptTeaAllFour(int[] key) {
+	public void encryptTeaAllFour(int[] key) {
 		int blocks = 2108391709 * this.position / 8;
 		this.position = 0;
 
@@ -1582,7 +1582,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Deciphers the whole region in place, undoing decryptTeaAll with the same key. sum starts at
+	 * Deciphers the whole region in place, undoing encryptTeaAll with the same key. sum starts at
 	 * -957401312, which is 32 times delta wrapped to 32 bits, and steps back by delta each round.
 	 * guard == 1 throws as soon as there is a block. The cursor ends after the last whole block.
 	 */
@@ -1805,10 +1805,10 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same in-place XTEA encipher pass as decryptTeaAll, with the same partial-block and cursor
+	 * Same in-place XTEA encipher pass as encryptTeaAll, with the same partial-block and cursor
 	 * behaviour.
 	 */
-	public void decryptTeaAllTwo(int[] key) {
+	public void encryptTeaAllThree(int[] key) {
 		int blocks = 2108391709 * this.position / 8;
 		this.position = 0;
 
@@ -1858,7 +1858,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public void decryptTeaAllFive(int[] key, short guard) {
+	public void encryptTeaAllFive(int[] key, short guard) {
 		try {
 			int blocks = 2108391709 * this.position / 8;
 			this.position = 0;
@@ -2052,7 +2052,7 @@ public class ByteBuffer extends DequeNode {
 	 * 2 blocks and bytes 16..19 stay as they are. The cursor ends after the last block (16 here),
 	 * not where it started.
 	 */
-	public void decryptTeaAll(int[] key) {
+	public void encryptTeaAll(int[] key) {
 		int blocks = 2108391709 * this.position / 8;
 		this.position = 0;
 
@@ -2219,7 +2219,7 @@ public class ByteBuffer extends DequeNode {
 	 * decryptTeaRange5 with the same key turns the result back. guard must be 73 whenever there is
 	 * a block.
 	 */
-	public void decryptTeaRange(int[] key, int start, int end, byte guard) {
+	public void encryptTeaRangeChecked(int[] key, int start, int end, byte guard) {
 		try {
 			int savedPosition = 2108391709 * this.position;
 			this.position = 1741769013 * start;
@@ -3244,10 +3244,10 @@ public class ByteBuffer extends DequeNode {
 
 	public static void encryptTeaAllTo(ByteBuffer buf, int[] key, short guard) {
 		if (buf == null) {
-			buf.decryptTeaAllFive(key, guard);
+			buf.encryptTeaAllFive(key, guard);
 		}
 
-		// Whole-region encipher like decryptTeaAll, but guard must be above 13056 whenever there
+		// Whole-region encipher like encryptTeaAll, but guard must be above 13056 whenever there
 		// is a block.
 		try {
 			int blocks = 2108391709 * buf.position / 8;
@@ -3377,7 +3377,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Same range encipher as decryptTeaRange, without the guard check.
+	 * Same range encipher as encryptTeaRangeChecked, without the guard check.
 	 */
 	public void encryptTeaRangeThree(int[] key, int start, int end) {
 		int savedPosition = 2108391709 * this.position;

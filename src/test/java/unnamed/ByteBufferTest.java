@@ -307,13 +307,13 @@ class ByteBufferTest {
 		int[] zero = new int[4];
 		ByteBuffer b = new ByteBuffer(8);
 		b.writeLong(0L);
-		b.decryptTeaAll(zero);
+		b.encryptTeaAll(zero);
 		assertEquals("dee9d4d8f7131ed9", written(b));
 
 		// The other whole-region encipher passes give the same block.
 		ByteBuffer five = new ByteBuffer(8);
 		five.writeLong(0L);
-		five.decryptTeaAllFive(zero, (short) 13057);
+		five.encryptTeaAllFive(zero, (short) 13057);
 		assertEquals("dee9d4d8f7131ed9", written(five));
 		ByteBuffer to = new ByteBuffer(8);
 		to.writeLong(0L);
@@ -321,7 +321,7 @@ class ByteBufferTest {
 		assertEquals("dee9d4d8f7131ed9", written(to));
 		ByteBuffer four = new ByteBuffer(8);
 		four.writeLong(0L);
-		four.decryptTeaAllFour(zero);
+		four.encryptTeaAllFour(zero);
 		assertEquals("dee9d4d8f7131ed9", written(four));
 		// The range passes leave the bytes before start and the cursor where they were.
 		ByteBuffer range = new ByteBuffer(12);
@@ -341,21 +341,21 @@ class ByteBufferTest {
 		x.writeLong(42L);
 		x.writeInt(7, 0);
 		byte[] plain = x.buffer.clone();
-		x.decryptTeaAll(key);
+		x.encryptTeaAll(key);
 		assertEquals(16, x.getPosition()); // cursor ends after the last whole block
 		assertEquals(7, x.buffer[19]);     // the partial block is not touched
 		x.decryptTeaRange5(key, 0, 20);
 		assertArrayEquals(plain, x.buffer);
 
 		x.setPosition(20);
-		x.decryptTeaRange(key, 8, 16, (byte) 73);
+		x.encryptTeaRangeChecked(key, 8, 16, (byte) 73);
 		assertEquals(20, x.getPosition());
 		x.decryptTeaRange5(key, 16, 8); // end before start: nothing touched
 		x.decryptTeaRange5(key, 8, 16);
 		assertArrayEquals(plain, x.buffer);
 
 		x.setPosition(16);
-		x.decryptTeaAll(key);
+		x.encryptTeaAll(key);
 		x.setPosition(16);
 		x.decryptTeaAllThree(key, (byte) 0);
 		assertArrayEquals(plain, x.buffer);
