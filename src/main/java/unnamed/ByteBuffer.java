@@ -41,7 +41,7 @@ public class ByteBuffer extends DequeNode {
 		return this.buffer;
 	}
 
-	public int readIntMixedThree() {
+	public int readSmartMinusOneThree() {
 		if ((this.buffer[2108391709 * this.position] & 255) < 128) {
 			return this.readUnsignedByte(1838441988) - 1;
 		} else {
@@ -50,10 +50,9 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Reads one byte and removes a +128 offset, like readUnsignedByteAlt; no checksum is computed
-	 * here.
+	 * Reads one byte and removes a +128 offset, like readUnsignedByteAlt.
 	 */
-	public static int computeCrc32TailTo(ByteBuffer buf) {
+	public static int readUnsignedByteAddTo2(ByteBuffer buf) {
 		return buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] - 128 & 255;
 	}
 
@@ -584,7 +583,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Big-endian signed, with 128 added to the low byte on the wire; writeShortLEOffset writes
+	 * Big-endian signed, with 128 added to the low byte on the wire; writeShortAdd writes
 	 * this. guard 1459961457 throws for negative results.
 	 */
 	public int readShortSignedMinus(final int guard) {
@@ -629,7 +628,7 @@ public class ByteBuffer extends DequeNode {
 
 	public static int readShortAdjustTo(ByteBuffer buf) {
 		if (buf == null) {
-			buf.readByteVirtualOffsetTmp3();
+			buf.readSignedBytePlain();
 		}
 
 		buf.position -= 811429270;
@@ -999,7 +998,7 @@ public class ByteBuffer extends DequeNode {
 		this.position = 1741769013 * offset;
 	}
 
-	public static void writeBytesReversedTo(ByteBuffer buf, byte[] bytes, final int offset, final int length) {
+	public static void readBytesReversedTo(ByteBuffer buf, byte[] bytes, final int offset, final int length) {
 		if (buf == null) {
 			buf.readIntMasked();
 		}
@@ -1017,7 +1016,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Little-endian signed.
 	 */
-	public int readShortLEEpsilon(final int guard) {
+	public int readSignedShortLE(final int guard) {
 		try {
 			this.position -= 811429270;
 			int value = ((this.buffer[2108391709 * this.position - 1] & 255) << 8) + (this.buffer[this.position * 2108391709 - 2] & 255);
@@ -1082,7 +1081,7 @@ public class ByteBuffer extends DequeNode {
 		this.writeInt(value, 707622539);
 	}
 
-	public int readSmartNegTwo() {
+	public int readUnsignedBytePlain() {
 		return this.readUnsignedByte(-11030725);
 	}
 
@@ -1118,7 +1117,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	void writeVarIntBack(int value) {
+	void writeVarIntLoopPlain(int value) {
 		while (value < 0 || value > 127) {
 			this.putByte(128 | value & 127, (short) -3232);
 			value >>>= 7;
@@ -1156,7 +1155,7 @@ public class ByteBuffer extends DequeNode {
 	 */
 	public static int readVarIntTo2(ByteBuffer buf) {
 		if (buf == null) {
-			buf.readByteVirtualOffsetTmp3();
+			buf.readSignedBytePlain();
 		}
 
 		int value = 0;
@@ -1373,7 +1372,7 @@ public class ByteBuffer extends DequeNode {
 		return (buf.buffer[buf.position * 503187823 - 3] & 0xd8425348) + (((buf.buffer[2108391709 * buf.position - 2] & 255) << 8) + ((buf.buffer[-1711897692 * buf.position - 1] & 0x7a8b26fd) << 16));
 	}
 
-	public static void writeMedium6To(ByteBuffer buf, int value, final int guard) {
+	public static void writeByteAddTo(ByteBuffer buf, int value, final int guard) {
 		if (buf == null) {
 			buf.writeMediumTwo(value, value);
 		} else {
@@ -1460,7 +1459,7 @@ public class ByteBuffer extends DequeNode {
 		return this.buffer[(this.position += 1741769013) * -544304457 - 1] & 0x8fb39f4;
 	}
 
-	public int readNegUnsignedTwo() {
+	public int readUnsignedByteAddTwo() {
 		return this.buffer[(this.position -= 1044618896) * 2108391709 - 1] - 128 & 255;
 	}
 
@@ -1475,7 +1474,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[2108391709 * this.position - value - 1] = (byte) value;
 	}
 
-	public static void writeShortTo(ByteBuffer buf, final int value) {
+	public static void writeShortBackTo(ByteBuffer buf, final int value) {
 		if (buf == null) {
 			buf.writeIntBE3(value);
 		} else if (value >= 0 && value <= 65535) {
@@ -1533,7 +1532,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public int readSmartSignedThree() {
+	public int readSmartMinusOneFour() {
 		if ((this.buffer[805015301 * this.position] & 0xd6c2719c) < 128) {
 			return this.readUnsignedByte(478977979) - 1;
 		} else {
@@ -1548,7 +1547,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
 	}
 
-	public static void writeMixedInt4To(ByteBuffer buf, final int value, final int guard) {
+	public static void writeByteBackCheckedTo(ByteBuffer buf, final int value, final int guard) {
 		if (buf == null) {
 			buf.writeByteBackChecked(value, value);
 			return;
@@ -1835,7 +1834,7 @@ public class ByteBuffer extends DequeNode {
 	 * Big-endian with 128 added to the low byte; readUnsignedShortAdd and readShortSignedMinus
 	 * undo it.
 	 */
-	public void writeShortLEOffset(final int value, final int guard) {
+	public void writeShortAdd(final int value, final int guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (128 + value);
@@ -1893,11 +1892,11 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public byte readByteVirtualOffsetTmp3() {
+	public byte readSignedBytePlain() {
 		return this.buffer[(this.position += 1741769013) * 2108391709 - 1];
 	}
 
-	public byte readByteVirtualOffsetTmp4() {
+	public byte readByteAddFour() {
 		return (byte) (this.buffer[(this.position += 1741769013) * 2108391709 - 1] - 128);
 	}
 
@@ -1913,7 +1912,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Same high-first encoding as writeVarInt, with no guard check.
 	 */
-	public void writeSmartInt(int value) {
+	public void writeVarIntPlain(int value) {
 		if ((value & -128) != 0) {
 			if (0 != (value & -16384)) {
 				if ((value & -2097152) != 0) {
@@ -1938,7 +1937,7 @@ public class ByteBuffer extends DequeNode {
 	 */
 	public static String readNullableStringTwo(ByteBuffer buf, int guard) {
 		if (buf == null) {
-			buf.readNullableStringPrefixed(guard);
+			buf.readNullableStringThree(guard);
 		}
 
 		try {
@@ -1996,7 +1995,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
 	}
 
-	public int readSmartIntFourHelper(final int guard) {
+	public int readSmartUnsignedNegChecked(final int guard) {
 		try {
 			if ((this.buffer[this.position * 2108391709] & 255) < 128) {
 				if (guard == 117389541) {
@@ -2361,7 +2360,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Returns a signed big-endian short; -118 passes readShortSignedSafe's check.
 	 */
-	public int readSmartUnsigned() {
+	public int readShortSigned() {
 		return this.readShortSignedSafe((byte) -118);
 	}
 
@@ -2376,7 +2375,7 @@ public class ByteBuffer extends DequeNode {
 
 	public static int readSmartUnsignedNegTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
-			return buf.readSmartIntFourHelper(guard);
+			return buf.readSmartUnsignedNegChecked(guard);
 		}
 
 		try {
@@ -2420,7 +2419,7 @@ public class ByteBuffer extends DequeNode {
 	 * bytes, filling in a one-byte length after its body. With the cursor at 10 and value 5, byte
 	 * 4 gets 5. Only 0..255 fit.
 	 */
-	public void writeMediumBack(int value) {
+	public void writeByteBack(int value) {
 		if (value >= 0 && value <= 255) {
 			this.buffer[2108391709 * this.position - value - 1] = (byte) value;
 		} else {
@@ -2432,7 +2431,7 @@ public class ByteBuffer extends DequeNode {
 	 * Same low-first writer as writeVarIntLoop, without the guard check. -1 comes out as four 0xFF
 	 * bytes and a final 0x0F.
 	 */
-	void writeByteBackwardAltHelper(int value) {
+	void writeVarIntLoopTwo(int value) {
 		while (value < 0 || value > 127) {
 			this.putByte(128 | value & 127, (short) -1270);
 			value >>>= 7;
@@ -2449,7 +2448,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public void writeIntLEAlt(final int value) {
+	public void writeShortBE(final int value) {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 		this.buffer[(this.position += 1645913790) * 2108391709 - 1] = (byte) value;
 	}
@@ -3130,7 +3129,7 @@ public class ByteBuffer extends DequeNode {
 
 	public static byte readByteAddTo(ByteBuffer buf) {
 		if (buf == null) {
-			return buf.readByteVirtualOffsetTmp4();
+			return buf.readByteAddFour();
 		}
 
 		return (byte) (buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] - 128);
@@ -3906,7 +3905,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * One-byte fill-in like writeMediumBack; a guard at or below 479456896 throws for any
+	 * One-byte fill-in like writeByteBack; a guard at or below 479456896 throws for any
 	 * non-negative value.
 	 */
 	public void writeByteBackChecked(final int value, final int guard) {
@@ -3958,7 +3957,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public String readNullableStringPrefixed(final int guard) {
+	public String readNullableStringThree(final int guard) {
 		try {
 			if (this.buffer[2108391709 * this.position] == 0) {
 				this.position += 1741769013;
@@ -4015,7 +4014,7 @@ public class ByteBuffer extends DequeNode {
 
 	public static void writeByteBackTo(ByteBuffer buf, final int value) {
 		if (buf == null) {
-			buf.readByteVirtualOffsetTmp4();
+			buf.readByteAddFour();
 		}
 
 		// One-byte fill-in, 0..255, cursor unmoved.

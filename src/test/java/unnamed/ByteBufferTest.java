@@ -58,7 +58,7 @@ class ByteBufferTest {
 		b.writeIntV2(0x11223344, 0);
 		b.writeMediumOffset(0x0A0B0C, (byte) 0);
 		b.writeShortOffset(-300, 0);
-		b.writeShortLEOffset(0xABCD, 0);
+		b.writeShortAdd(0xABCD, 0);
 		b.writeComplementByte(5, (short) 0);
 		b.writeNegByte(7);
 		int end = b.getPosition();
@@ -71,7 +71,7 @@ class ByteBufferTest {
 		assertEquals(0x01020304, ByteBuffer.readIntFrom(b, 0));
 		assertEquals(0x0123456789ABCDEFL, b.readLongMixed(0));
 		assertEquals(1.5f, b.readFloatAt(0));
-		assertEquals(-300, b.readShortLEEpsilon(0));
+		assertEquals(-300, b.readSignedShortLE(0));
 		assertEquals(0x11223344, b.readIntMixedFive(0));
 		assertEquals(0x11223344, b.readIntMiddle(0));
 		assertEquals(0x0A0B0C, b.readMediumMixed(0));
@@ -101,8 +101,8 @@ class ByteBufferTest {
 		b.setPosition(7);
 		assertEquals(7, ByteBuffer.readNegByteTo(b));
 		assertEquals("hi", b.readStringNulBounded());
-		assertEquals(127, b.readIntMixedThree()); // 0x8080 - 32769
-		assertEquals(4, b.readIntMixedThree());
+		assertEquals(127, b.readSmartMinusOneThree()); // 0x8080 - 32769
+		assertEquals(4, b.readSmartMinusOneThree());
 		assertEquals(15, b.getPosition());
 	}
 
@@ -125,7 +125,7 @@ class ByteBufferTest {
 		b.writeIntBackPlain(6);
 		assertEquals("00000006000403aabbcc", written(b));
 
-		assertInstanceOf(IllegalArgumentException.class, thrown(() -> b.writeMediumBack(300)));
+		assertInstanceOf(IllegalArgumentException.class, thrown(() -> b.writeByteBack(300)));
 		assertInstanceOf(IllegalArgumentException.class, thrown(() -> b.writeIntBackPlain(-1)));
 		b.writeIntBackChecked(-1, 0); // skipped without a word
 		assertEquals("00000006000403aabbcc", written(b));
@@ -146,7 +146,7 @@ class ByteBufferTest {
 		b.setPosition(0);
 		assertEquals(0, ByteBuffer.readSmartUnsignedNegTo(b, 0));
 		assertEquals(127, b.readSmartDefault());
-		assertEquals(128, b.readSmartIntFourHelper(0));
+		assertEquals(128, b.readSmartUnsignedNegChecked(0));
 		assertEquals(32767, ByteBuffer.readSmartUnsignedNegTo(b, 0));
 
 		// Signed and minus-one smarts over the same bytes.
@@ -207,8 +207,8 @@ class ByteBufferTest {
 		assertEquals(Integer.MIN_VALUE, low.readZigZagInt(0));
 
 		ByteBuffer back = new ByteBuffer(8);
-		back.writeVarIntBack(300);
-		back.writeVarIntBack(0);
+		back.writeVarIntLoopPlain(300);
+		back.writeVarIntLoopPlain(0);
 		assertEquals("ac0200", written(back));
 		back.setPosition(0);
 		assertEquals(300, back.readVarIntLoop());
@@ -241,8 +241,8 @@ class ByteBufferTest {
 		b.setPosition(0);
 		assertNull(b.readNullableString());
 		assertEquals("ñ", b.readNullableString());
-		assertNull(b.readNullableStringPrefixed(0));
-		assertEquals("x", b.readNullableStringPrefixed(0));
+		assertNull(b.readNullableStringThree(0));
+		assertEquals("x", b.readNullableStringThree(0));
 	}
 
 	@Test
