@@ -326,12 +326,12 @@ public class ByteBuffer extends DequeNode {
 	 */
 	public void writeLong48(final long value) {
 		try {
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "xa.ck(" + ')');
 		}
@@ -353,14 +353,14 @@ public class ByteBuffer extends DequeNode {
 
 	public void writeLong(long value) {
 		try {
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 56));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 48));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 56);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 48);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "xa.cc(" + ')');
 		}
@@ -917,12 +917,12 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public void writeLong48Alt(final long value) {
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	/**
@@ -1344,14 +1344,14 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public void writeLongBE(long value) {
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 56));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 48));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 56);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 48);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public void writeByteScaled(final int value) {
@@ -1985,14 +1985,14 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public void writeLong3(long value) {
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 56));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 48));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 56);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 48);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public int readSmartUnsignedNegChecked(final int guard) {
@@ -2798,12 +2798,12 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public static void writeLong48ToAlt(ByteBuffer buf, long value) {
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		buf.buffer[(buf.position += 1269843297) * 1284486103 - 1] = (byte) ((int) (value >> 32));
-		buf.buffer[(buf.position += 1741769013) * -2068990845 - 1] = (byte) ((int) (value >> 24));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		buf.buffer[(buf.position += 1266854702) * 2108391709 - 1] = (byte) ((int) value);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		buf.buffer[(buf.position += 1269843297) * 1284486103 - 1] = (byte) (value >> 32);
+		buf.buffer[(buf.position += 1741769013) * -2068990845 - 1] = (byte) (value >> 24);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		buf.buffer[(buf.position += 1266854702) * 2108391709 - 1] = (byte) value;
 	}
 
 	/**
@@ -2958,14 +2958,14 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public static void writeLongTo(ByteBuffer buf, long value) {
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 56));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 48));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 56);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 48);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public int readMediumLE(final byte guard) {
@@ -3085,12 +3085,12 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public void writeLong48Two(final long value) {
-		this.buffer[(this.position -= 1031914542) * -1388133367 - 1] = (byte) ((int) (value >> 40));
-		this.buffer[(this.position += 1741769013) * 900715397 - 1] = (byte) ((int) (value >> 32));
-		this.buffer[(this.position += 1051115594) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		this.buffer[(this.position -= 1257465337) * 1650426645 - 1] = (byte) ((int) (value >> 8));
-		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		this.buffer[(this.position -= 1031914542) * -1388133367 - 1] = (byte) (value >> 40);
+		this.buffer[(this.position += 1741769013) * 900715397 - 1] = (byte) (value >> 32);
+		this.buffer[(this.position += 1051115594) * 2108391709 - 1] = (byte) (value >> 24);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		this.buffer[(this.position -= 1257465337) * 1650426645 - 1] = (byte) (value >> 8);
+		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	/**
@@ -3473,12 +3473,12 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	public static void writeLong48To(ByteBuffer buf, long value) {
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 40));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 32));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 24));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 16));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) (value >> 8));
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) ((int) value);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 40);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 32);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 24);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
 	public static void readBytesSignedTo(ByteBuffer buf, byte[] bytes, final int offset, final int length, final byte guard) {
@@ -4046,7 +4046,7 @@ public class ByteBuffer extends DequeNode {
 		// Same reflected construction in 64 bits. >>> shifts in zeros, so the sign bit of the long
 		// never feeds back.
 		for (int index = 0; index < 256; ++index) {
-			long crc = (long) index;
+			long crc = index;
 
 			for (int bit = 0; bit < 8; ++bit) {
 				if (1L == (crc & 1L)) {
