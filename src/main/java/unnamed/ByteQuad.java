@@ -20,8 +20,8 @@ public class ByteQuad {
 		count = src.count;
 	}
 
-	public void assign(ByteQuad target) {
-		copyFrom(target);
+	public void assign(ByteQuad source) {
+		copyFrom(source);
 	}
 
 	public boolean hasValue() {
@@ -43,7 +43,7 @@ public class ByteQuad {
 		}
 	}
 
-	public static void resetIfNull(ByteQuad q) {
+	public static void resetQuad(ByteQuad q) {
 		if (q == null) {
 			q.clearAll();
 		} else {

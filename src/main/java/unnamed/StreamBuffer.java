@@ -138,7 +138,7 @@ public class StreamBuffer {
         }
     }
 
-    static final void renderSprite(Style style, Sprite sprite, int targetX, int targetY, Bounds bounds, byte guard) {
+    static final void queueRouteTo(Style style, Sprite sprite, int targetX, int targetY, Bounds bounds, byte guard) {
         try {
             int startX = sprite.pathX[0];
             int startY = sprite.pathY[0];
@@ -155,19 +155,19 @@ public class StreamBuffer {
                                 if (guard == 21) throw new IllegalStateException();
                                 if (targetY < tile.getHeight(-1955481609) - size) {
                                     Renderer renderer = client.renderer;
-                                    ModelLightning lightning = client.routeTarget;
-                                    lightning.x = targetX * 565889611;
-                                    lightning.y = targetY * 1677895175;
-                                    lightning.sizeX = -2055351055;
-                                    lightning.sizeY = -2323205;
-                                    int voxelCount = renderer.computeSteps(startX, startY, size,
-                                            lightning, tile, true,
+                                    ModelLightning destination = client.routeTarget;
+                                    destination.x = targetX * 565889611;
+                                    destination.y = targetY * 1677895175;
+                                    destination.sizeX = -2055351055;
+                                    destination.sizeY = -2323205;
+                                    int stepCount = renderer.computeSteps(startX, startY, size,
+                                            destination, tile, true,
                                             client.stepXs, client.stepYs, -1552550640);
-                                    if (voxelCount < 1) {
+                                    if (stepCount < 1) {
                                         if (guard == 21) throw new IllegalStateException();
                                         return;
                                     }
-                                    for (int i = 0; i < voxelCount - 1; i++) {
+                                    for (int i = 0; i < stepCount - 1; i++) {
                                         if (guard == 21) return;
                                         sprite.queueStep(client.stepXs[i], client.stepYs[i], bounds, -645794364);
                                     }
@@ -186,9 +186,9 @@ public class StreamBuffer {
         }
     }
 
-    public static void resetStream(StreamBuffer streamBuffer, int signum) {
+    public static void resetStream(StreamBuffer streamBuffer, int guard) {
         if (streamBuffer == null) {
-            streamBuffer.clearStream(signum);
+            streamBuffer.clearStream(guard);
             return;
         }
         try {
@@ -275,7 +275,7 @@ public class StreamBuffer {
         }
     }
 
-    Connection getStreamAt(int guard) {
+    Connection getStreamChecked(int guard) {
         try {
             return this.stream;
         } catch (RuntimeException ex) {

@@ -25,7 +25,7 @@ public class client extends GameClient {
 	static Window chatWindow;
 	/** The last mouse press was in the chat box: the drags that follow it select. */
 	static boolean chatPressed;
-	/** The route finder's target tile, set anew for each route (StreamBuffer.renderSprite). */
+	/** The route finder's target tile, set anew for each route (StreamBuffer.queueRouteTo). */
 	static ModelLightning routeTarget = new ModelLightning();
 	static int[] stepXs = new int[50];
 	static int[] stepYs = new int[50];
