@@ -9,7 +9,7 @@ public class BitOps {
 	public static final int MAX_SIZE = 256;
 	public static final int MIN_LEVEL = 5;
 	static Window cacheRef;
-	static ElementNode sharedCache;
+	static ElementNode localPlayer;
 	static final int FLAG_MASK = 32;
 	static final int DEFAULT_FLAG = 1;
 

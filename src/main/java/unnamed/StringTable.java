@@ -308,8 +308,8 @@ public class StringTable {
 
                             widget.modelType = -415622021;
                             // 1202 takes no stack operand; the model comes from the appearance of
-                            // BitOps.sharedCache.
-                            widget.modelId = BitOps.sharedCache.appearance.getCacheId((byte)0) * -1314816461;
+                            // BitOps.localPlayer.
+                            widget.modelId = BitOps.localPlayer.appearance.getCacheId((byte)0) * -1314816461;
                             return 1;
                         }
 
@@ -320,7 +320,7 @@ public class StringTable {
 
                             // The operand 1 gives true; any other value gives false.
                             boolean flag = IntStack.values[(StackState.size -= -1793120611) * 327716789] == 1;
-                            widget.setPlayerModel(BitOps.sharedCache.appearance, flag, -1685163476);
+                            widget.setPlayerModel(BitOps.localPlayer.appearance, flag, -1685163476);
                             return 1;
                         }
 
@@ -373,8 +373,8 @@ public class StringTable {
                                 throw new RuntimeException("");
                             } else {
                                 // 1210 pairs the kit operand with the body type of the appearance
-                                // of BitOps.sharedCache.
-                                PlayerAppearance.resetGenderKitsOf(widget.appearance, BitOps.sharedCache.appearance.gender * -941255479, kit, -1704793879);
+                                // of BitOps.localPlayer.
+                                PlayerAppearance.resetGenderKitsOf(widget.appearance, BitOps.localPlayer.appearance.gender * -941255479, kit, -1704793879);
                                 return 1;
                             }
                         }
@@ -549,7 +549,7 @@ public class StringTable {
                         continue;
                     }
 
-                    if(BitOps.sharedCache == actor) {
+                    if(BitOps.localPlayer == actor) {
                         if (check == 1) {
                             return;
                         }
@@ -574,7 +574,7 @@ public class StringTable {
                             throw new IllegalStateException();
                         }
 
-                        OverlayRenderer.drawActorOverlay(style, BitOps.sharedCache, localSlot, x, y, width, height, 687535200);
+                        OverlayRenderer.drawActorOverlay(style, BitOps.localPlayer, localSlot, x, y, width, height, 687535200);
                     }
                 } else {
                     throw new IllegalStateException();
