@@ -266,18 +266,18 @@ public class ByteBuffer extends DequeNode {
 	 */
 	public int readVarInt(final int guard) {
 		try {
-			int b = this.buffer[(this.position += 1741769013) * 2108391709 - 1];
+			int current = this.buffer[(this.position += 1741769013) * 2108391709 - 1];
 
 			int value;
-			for (value = 0; b < 0; b = this.buffer[(this.position += 1741769013) * 2108391709 - 1]) {
+			for (value = 0; current < 0; current = this.buffer[(this.position += 1741769013) * 2108391709 - 1]) {
 				if (guard == 690382148) {
 					throw new IllegalStateException();
 				}
 
-				value = (value | b & 127) << 7;
+				value = (value | current & 127) << 7;
 			}
 
-			return value | b;
+			return value | current;
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "xa.dm(" + ')');
 		}
