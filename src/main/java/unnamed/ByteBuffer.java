@@ -466,7 +466,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 	}
 
-	public static byte readSignedByteTo(ByteBuffer buf, final int guard) {
+	public static byte readByteSubTo(ByteBuffer buf, final int guard) {
 		if (buf == null) {
 			return buf.readByteSub(guard);
 		}
@@ -521,7 +521,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public static int readUnsignedShortTo(ByteBuffer buf) {
+	public static int readUnsignedShortLETo(ByteBuffer buf) {
 		if (buf == null) {
 			buf.readStringPrefixed5();
 		}
@@ -943,7 +943,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public int readMediumMixedFour() {
+	public int readMediumPlain() {
 		this.position += 930339743;
 		return (this.buffer[this.position * 2108391709 - 1] & 255) + (((this.buffer[this.position * 2108391709 - 3] & 255) << 16) + ((this.buffer[2108391709 * this.position - 2] & 255) << 8));
 	}
@@ -1358,7 +1358,7 @@ public class ByteBuffer extends DequeNode {
 		this.buffer[(this.position += 63052299) * 1373269301 - 1] = (byte) (16543594 - value);
 	}
 
-	public int readMediumSigned3() {
+	public int readMediumThree() {
 		this.position += 930339743;
 		return (this.buffer[this.position * -1695107911 - 1] & 255) + (((this.buffer[this.position * 2108391709 - 3] & 255) << 16) + ((this.buffer[700182617 * this.position - 2] & 0x9df389ee) << 8));
 	}
@@ -1847,7 +1847,7 @@ public class ByteBuffer extends DequeNode {
 	 * Both halves are masked to unsigned first. Without that, a low half of 0xFFFFFFFF would
 	 * sign-extend and the + would take one from the high half.
 	 */
-	public long readLongMixed(final int guard) {
+	public long readLong(final int guard) {
 		try {
 			long high = readIntOf(this, -271104735) & 4294967295L;
 			long low = readIntOf(this, 1047481720) & 4294967295L;
@@ -2553,7 +2553,7 @@ public class ByteBuffer extends DequeNode {
 		}
 	}
 
-	public static void writeCStringTo(ByteBuffer buf, final String content) {
+	public static void writeStringPrefixedTo(ByteBuffer buf, final String content) {
 		if (buf == null) {
 			buf.readMaskedByte();
 		}
@@ -2574,7 +2574,7 @@ public class ByteBuffer extends DequeNode {
 	/**
 	 * Writes middle, high, low; readMediumMixed reverses it.
 	 */
-	public void writeMediumOffset(final int value, final byte guard) {
+	public void writeMediumMixedChecked(final int value, final byte guard) {
 		try {
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 			this.buffer[(this.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
@@ -2978,7 +2978,7 @@ public class ByteBuffer extends DequeNode {
 	}
 
 	/**
-	 * Order middle, high, low, the layout writeMediumOffset writes: 0x01 0x02 0x03 reads as
+	 * Order middle, high, low, the layout writeMediumMixedChecked writes: 0x01 0x02 0x03 reads as
 	 * 0x020103.
 	 */
 	public int readMediumMixed(final int guard) {

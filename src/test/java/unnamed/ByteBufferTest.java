@@ -56,7 +56,7 @@ class ByteBufferTest {
 		b.writeShortLE(-300);
 		b.writeIntV1(0x11223344, 0);
 		b.writeIntV2(0x11223344, 0);
-		b.writeMediumOffset(0x0A0B0C, (byte) 0);
+		b.writeMediumMixedChecked(0x0A0B0C, (byte) 0);
 		b.writeShortOffset(-300, 0);
 		b.writeShortAdd(0xABCD, 0);
 		b.writeComplementByte(5, (short) 0);
@@ -69,7 +69,7 @@ class ByteBufferTest {
 		assertEquals(0x123456, b.readMedium(0));
 		assertEquals(0x01020304, ByteBuffer.readIntOf(b, 0));
 		assertEquals(0x01020304, ByteBuffer.readIntFrom(b, 0));
-		assertEquals(0x0123456789ABCDEFL, b.readLongMixed(0));
+		assertEquals(0x0123456789ABCDEFL, b.readLong(0));
 		assertEquals(1.5f, b.readFloatAt(0));
 		assertEquals(-300, b.readSignedShortLE(0));
 		assertEquals(0x11223344, b.readIntMixedFive(0));
@@ -82,7 +82,7 @@ class ByteBufferTest {
 		assertEquals(end, b.getPosition());
 
 		ByteBuffer le = new ByteBuffer(new byte[] {1, 2, 3, 4, 5, (byte) 133});
-		assertEquals(0x0201, ByteBuffer.readUnsignedShortTo(le));
+		assertEquals(0x0201, ByteBuffer.readUnsignedShortLETo(le));
 		assertEquals(0x050403, le.readMediumLE((byte) 0));
 		assertEquals(5, le.readUnsignedByteAlt(0));
 	}
