@@ -191,7 +191,7 @@ public class ByteBuffer extends DequeNode {
 
 	public static void writeMediumTo(ByteBuffer buf, int value) {
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 16);
-		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = ((byte) (value >> 8));
+		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) (value >> 8);
 		buf.buffer[(buf.position += 1741769013) * 2108391709 - 1] = (byte) value;
 	}
 
