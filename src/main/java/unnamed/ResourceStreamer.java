@@ -48,7 +48,7 @@ public class ResourceStreamer {
     * Request whose response is being received. Null between responses, while the next 8-byte
     * header is read.
     */
-   CacheEntry2 currentRequest;
+   StreamRequest currentRequest;
    /**
     * Holds the 8-byte response header, or the 1-byte block marker at index 0.
     */
@@ -257,10 +257,10 @@ public class ResourceStreamer {
                throw new IOException();
             }
 
-            CacheEntry2 entry;
+            StreamRequest entry;
             ByteBuffer packet;
             while(2050000033 * this.urgentResponseCount < 200 && 1350052665 * this.urgentWriteCount > 0) {
-               entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
+               entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-14947);
                packet.writeMedium6((int)entry.key, 2143482656);
@@ -271,7 +271,7 @@ public class ResourceStreamer {
             }
 
             while(this.pendingResponseCount * 2003362371 < 200 && this.pendingWriteCount * -1274357739 > 0) {
-               entry = (CacheEntry2)this.writeQueue.peekFirst();
+               entry = (StreamRequest)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-28387);
                packet.writeMedium6((int)entry.key, 2138823084);
@@ -329,10 +329,10 @@ public class ResourceStreamer {
                      int length = ByteBuffer.readIntOf(this.headerBuffer, 676557960);
                      long key = (long)((indexId << 16) + groupId);
                      // Urgent entries win over normal ones with the same key.
-                     CacheEntry2 request = (CacheEntry2)this.urgentResponses.get(key);
+                     StreamRequest request = (StreamRequest)this.urgentResponses.get(key);
                      this.urgent = true;
                      if(request == null) {
-                        request = (CacheEntry2)this.pendingResponses.get(key);
+                        request = (StreamRequest)this.pendingResponses.get(key);
                         this.urgent = false;
                      }
 
@@ -484,7 +484,7 @@ public class ResourceStreamer {
                throw new IOException();
             }
 
-            CacheEntry2 entry;
+            StreamRequest entry;
             ByteBuffer packet;
             // Urgent requests are sent before normal ones, while fewer than 200 urgent requests
             // await a response.
@@ -492,7 +492,7 @@ public class ResourceStreamer {
                // Each request moves from its write table to its response table right after its 4
                // bytes are written. A write failure throws before the move, so that entry stays
                // queued.
-               entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
+               entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-17760);
                packet.writeMedium6((int)entry.key, 2143832082);
@@ -505,7 +505,7 @@ public class ResourceStreamer {
             // Normal requests go out in writeQueue order, at most 200 awaiting a response at a
             // time.
             while(this.pendingResponseCount * 2003362371 < 200 && this.pendingWriteCount * -1274357739 > 0) {
-               entry = (CacheEntry2)this.writeQueue.peekFirst();
+               entry = (StreamRequest)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-20917);
                packet.writeMedium6((int)entry.key, 2146149678);
@@ -583,10 +583,10 @@ public class ResourceStreamer {
                      // and as normal, the urgent entry gets the data. urgent records which table,
                      // and so which counter, the entry came from for the bookkeeping at
                      // completion.
-                     CacheEntry2 request = (CacheEntry2)this.urgentResponses.get(key);
+                     StreamRequest request = (StreamRequest)this.urgentResponses.get(key);
                      this.urgent = true;
                      if(request == null) {
-                        request = (CacheEntry2)this.pendingResponses.get(key);
+                        request = (StreamRequest)this.pendingResponses.get(key);
                         this.urgent = false;
                      }
 
@@ -790,7 +790,7 @@ public class ResourceStreamer {
 
          // requeue every request still waiting for a response
          while(true) {
-            CacheEntry2 entry = (CacheEntry2)ListUtil.first(this.urgentResponses);
+            StreamRequest entry = (StreamRequest)ListUtil.first(this.urgentResponses);
             if(null == entry) {
                if(check == 743318851) {
                   return;
@@ -798,7 +798,7 @@ public class ResourceStreamer {
 
                while(true) {
                   // Normal requests that were awaiting data go back to pendingWrites.
-                  CacheEntry2 pending = (CacheEntry2)ListUtil.first(this.pendingResponses);
+                  StreamRequest pending = (StreamRequest)ListUtil.first(this.pendingResponses);
                   if(pending == null) {
                      if(check == 743318851) {
                         throw new IllegalStateException();
@@ -883,10 +883,10 @@ public class ResourceStreamer {
       this.blockOffset = 0;
 
       while(true) {
-         CacheEntry2 entry = (CacheEntry2)ListUtil.first(this.urgentResponses);
+         StreamRequest entry = (StreamRequest)ListUtil.first(this.urgentResponses);
          if(null == entry) {
             while(true) {
-               entry = (CacheEntry2)ListUtil.first(this.pendingResponses);
+               entry = (StreamRequest)ListUtil.first(this.pendingResponses);
                if(entry == null) {
                   if(0 != this.xorKey) {
                      try {
@@ -996,10 +996,10 @@ public class ResourceStreamer {
       this.blockOffset = 0;
 
       while(true) {
-         CacheEntry2 entry = (CacheEntry2)ListUtil.first(this.urgentResponses);
+         StreamRequest entry = (StreamRequest)ListUtil.first(this.urgentResponses);
          if(null == entry) {
             while(true) {
-               entry = (CacheEntry2)ListUtil.first(this.pendingResponses);
+               entry = (StreamRequest)ListUtil.first(this.pendingResponses);
                if(entry == null) {
                   if(0 != this.xorKey) {
                      try {
@@ -1060,10 +1060,10 @@ public class ResourceStreamer {
       this.blockOffset = 0;
 
       while(true) {
-         CacheEntry2 entry = (CacheEntry2)ListUtil.first(this.urgentResponses);
+         StreamRequest entry = (StreamRequest)ListUtil.first(this.urgentResponses);
          if(entry == null) {
             while(true) {
-               entry = (CacheEntry2)ListUtil.first(this.pendingResponses);
+               entry = (StreamRequest)ListUtil.first(this.pendingResponses);
                if(null == entry) {
                   if(0 != this.xorKey) {
                      try {
@@ -1124,10 +1124,10 @@ public class ResourceStreamer {
       this.blockOffset = 0;
 
       while(true) {
-         CacheEntry2 entry = (CacheEntry2)ListUtil.first(this.urgentResponses);
+         StreamRequest entry = (StreamRequest)ListUtil.first(this.urgentResponses);
          if(null == entry) {
             while(true) {
-               entry = (CacheEntry2)ListUtil.first(this.pendingResponses);
+               entry = (StreamRequest)ListUtil.first(this.pendingResponses);
                if(entry == null) {
                   if(0 != this.xorKey) {
                      try {
@@ -1359,7 +1359,7 @@ public class ResourceStreamer {
                      throw new IOException();
                   }
 
-                  CacheEntry2 entry;
+                  StreamRequest entry;
                   ByteBuffer packet;
                   // Urgent sends stop at 200 in flight or when the urgent write table is empty.
                   while(2050000033 * streamer.urgentResponseCount < 200) {
@@ -1375,7 +1375,7 @@ public class ResourceStreamer {
                         throw new IllegalStateException();
                      }
 
-                     entry = (CacheEntry2)ListUtil.first(streamer.urgentWrites);
+                     entry = (StreamRequest)ListUtil.first(streamer.urgentWrites);
                      packet = new ByteBuffer(4);
                      packet.putByte(1, (short)-30973);
                      packet.writeMedium6((int)entry.key, 2146784013);
@@ -1399,7 +1399,7 @@ public class ResourceStreamer {
                         throw new IllegalStateException();
                      }
 
-                     entry = (CacheEntry2)streamer.writeQueue.peekFirst();
+                     entry = (StreamRequest)streamer.writeQueue.peekFirst();
                      packet = new ByteBuffer(4);
                      packet.putByte(0, (short)-17832);
                      packet.writeMedium6((int)entry.key, 2145472173);
@@ -1491,14 +1491,14 @@ public class ResourceStreamer {
                            int compression = streamer.headerBuffer.readUnsignedByte(-148534255);
                            int length = ByteBuffer.readIntOf(streamer.headerBuffer, 884923895);
                            long key = (long)((indexId << 16) + groupId);
-                           CacheEntry2 request = (CacheEntry2)streamer.urgentResponses.get(key);
+                           StreamRequest request = (StreamRequest)streamer.urgentResponses.get(key);
                            streamer.urgent = true;
                            if(request == null) {
                               if(check == -1397510155) {
                                  throw new IllegalStateException();
                               }
 
-                              request = (CacheEntry2)streamer.pendingResponses.get(key);
+                              request = (StreamRequest)streamer.pendingResponses.get(key);
                               streamer.urgent = false;
                            }
 
@@ -1744,7 +1744,7 @@ public class ResourceStreamer {
                   throw new IOException();
                }
 
-               CacheEntry2 entry;
+               StreamRequest entry;
                ByteBuffer packet;
                while(2050000033 * this.urgentResponseCount < 200) {
                   if(check == -1397510155) {
@@ -1759,7 +1759,7 @@ public class ResourceStreamer {
                      throw new IllegalStateException();
                   }
 
-                  entry = (CacheEntry2)ListUtil.first(this.urgentWrites);
+                  entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                   packet = new ByteBuffer(4);
                   packet.putByte(1, (short)-30973);
                   packet.writeMedium6((int)entry.key, 2146784013);
@@ -1782,7 +1782,7 @@ public class ResourceStreamer {
                      throw new IllegalStateException();
                   }
 
-                  entry = (CacheEntry2)this.writeQueue.peekFirst();
+                  entry = (StreamRequest)this.writeQueue.peekFirst();
                   packet = new ByteBuffer(4);
                   packet.putByte(0, (short)-17832);
                   packet.writeMedium6((int)entry.key, 2145472173);
@@ -1872,14 +1872,14 @@ public class ResourceStreamer {
                         int compression = this.headerBuffer.readUnsignedByte(-148534255);
                         int length = ByteBuffer.readIntOf(this.headerBuffer, 884923895);
                         long key = (long)((indexId << 16) + groupId);
-                        CacheEntry2 request = (CacheEntry2)this.urgentResponses.get(key);
+                        StreamRequest request = (StreamRequest)this.urgentResponses.get(key);
                         this.urgent = true;
                         if(request == null) {
                            if(check == -1397510155) {
                               throw new IllegalStateException();
                            }
 
-                           request = (CacheEntry2)this.pendingResponses.get(key);
+                           request = (StreamRequest)this.pendingResponses.get(key);
                            this.urgent = false;
                         }
 
@@ -2098,10 +2098,10 @@ public class ResourceStreamer {
                throw new IOException();
             }
 
-            CacheEntry2 entry;
+            StreamRequest entry;
             ByteBuffer packet;
             while(2050000033 * streamer.urgentResponseCount < 200 && 1350052665 * streamer.urgentWriteCount > 0) {
-               entry = (CacheEntry2)ListUtil.first(streamer.urgentWrites);
+               entry = (StreamRequest)ListUtil.first(streamer.urgentWrites);
                packet = new ByteBuffer(4);
                packet.putByte(1, (short)-26075);
                packet.writeMedium6((int)entry.key, 2141064561);
@@ -2112,7 +2112,7 @@ public class ResourceStreamer {
             }
 
             while(streamer.pendingResponseCount * 2003362371 < 200 && streamer.pendingWriteCount * -1274357739 > 0) {
-               entry = (CacheEntry2)streamer.writeQueue.peekFirst();
+               entry = (StreamRequest)streamer.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
                packet.putByte(0, (short)-24941);
                packet.writeMedium6((int)entry.key, 2143875675);
@@ -2166,10 +2166,10 @@ public class ResourceStreamer {
                      int compression = streamer.headerBuffer.readUnsignedByte(-1062502263);
                      int length = ByteBuffer.readIntOf(streamer.headerBuffer, 1694011467);
                      long key = (long)((indexId << 16) + groupId);
-                     CacheEntry2 request = (CacheEntry2)streamer.urgentResponses.get(key);
+                     StreamRequest request = (StreamRequest)streamer.urgentResponses.get(key);
                      streamer.urgent = true;
                      if(request == null) {
-                        request = (CacheEntry2)streamer.pendingResponses.get(key);
+                        request = (StreamRequest)streamer.pendingResponses.get(key);
                         streamer.urgent = false;
                      }
 
@@ -2322,7 +2322,7 @@ public class ResourceStreamer {
       synchronized(this) {
          int guard = 762552045;
          try {
-            CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
             if(null == entry) {
                if(guard <= 688079671) {
                   throw new IllegalStateException();
@@ -2341,7 +2341,7 @@ public class ResourceStreamer {
     * in pendingWrites.
     */
    void removeWaitingFast(int indexId, int groupId) {
-      CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2351,7 +2351,7 @@ public class ResourceStreamer {
     * Same as removeWaitingFast.
     */
    void removeWaitingLegacy(int indexId, int groupId) {
-      CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2364,7 +2364,7 @@ public class ResourceStreamer {
       long key = (long)((indexId << 16) + groupId);
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
-            CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get(key);
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
             if(null != entry) {
                // Promotion to urgent takes the entry out of writeQueue so it is not sent twice.
                if(urgent) {
@@ -2377,7 +2377,7 @@ public class ResourceStreamer {
             } else if(urgent || null == this.pendingResponses.get(key)) {
                // Reached for an urgent request with no entry yet, or a normal request not already
                // awaited.
-               entry = new CacheEntry2();
+               entry = new StreamRequest();
                entry.archive = archive;
                entry.crc = crc * -1220612917;
                entry.padding = padding;
@@ -2402,7 +2402,7 @@ public class ResourceStreamer {
       long key = (long)((indexId << 16) + groupId);
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
-            CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get(key);
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
@@ -2412,7 +2412,7 @@ public class ResourceStreamer {
                }
 
             } else if(urgent || null == this.pendingResponses.get(key)) {
-               entry = new CacheEntry2();
+               entry = new StreamRequest();
                entry.archive = archive;
                entry.crc = crc * -1220612917;
                entry.padding = padding;
@@ -2437,7 +2437,7 @@ public class ResourceStreamer {
       long key = (long)((indexId << 16) + groupId);
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
-            CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get(key);
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
@@ -2447,7 +2447,7 @@ public class ResourceStreamer {
                }
 
             } else if(urgent || null == this.pendingResponses.get(key)) {
-               entry = new CacheEntry2();
+               entry = new StreamRequest();
                entry.archive = archive;
                entry.crc = crc * -1220612917;
                entry.padding = padding;
@@ -2469,7 +2469,7 @@ public class ResourceStreamer {
     * Same as removeWaitingFast.
     */
    void removeWaiting(int indexId, int groupId) {
-      CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2703,12 +2703,12 @@ public class ResourceStreamer {
          try {
             long key = (long)((indexId << 16) + groupId);
             // Already an urgent request, sent or not: nothing to add.
-            if((CacheEntry2)this.urgentWrites.get(key) != null) {
+            if((StreamRequest)this.urgentWrites.get(key) != null) {
                if(guard >= -1526551496) {
                   throw new IllegalStateException();
                }
-            } else if(null == (CacheEntry2)this.urgentResponses.get(key)) {
-               CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get(key);
+            } else if(null == (StreamRequest)this.urgentResponses.get(key)) {
+               StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
                // Waiting normal request: promoted only when urgent, by leaving writeQueue and
                // joining urgentWrites.
                if(null != entry) {
@@ -2729,14 +2729,14 @@ public class ResourceStreamer {
                      }
 
                      // A normal request already awaiting its response is not duplicated.
-                     if((CacheEntry2)this.pendingResponses.get(key) != null) {
+                     if((StreamRequest)this.pendingResponses.get(key) != null) {
                         return;
                      }
                   }
 
                   // An urgent request is created even when a normal response for the same key is
                   // awaited. The receive path then prefers the urgent entry for that key.
-                  CacheEntry2 request = new CacheEntry2();
+                  StreamRequest request = new StreamRequest();
                   request.archive = archive;
                   request.crc = crc * -1220612917;
                   request.padding = padding;
@@ -2795,7 +2795,7 @@ public class ResourceStreamer {
       long key = (long)((indexId << 16) + groupId);
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
-            CacheEntry2 entry = (CacheEntry2)this.pendingWrites.get(key);
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
             if(null != entry) {
                if(urgent) {
                   entry.removeFromQueue();
@@ -2805,7 +2805,7 @@ public class ResourceStreamer {
                }
 
             } else if(urgent || null == this.pendingResponses.get(key)) {
-               entry = new CacheEntry2();
+               entry = new StreamRequest();
                entry.archive = archive;
                entry.crc = crc * -1220612917;
                entry.padding = padding;

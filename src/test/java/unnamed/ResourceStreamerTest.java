@@ -287,7 +287,7 @@ class ResourceStreamerTest {
 	@Test
 	void everyProgressAndPrefetchVariantReadsTheSame() {
 		ResourceStreamer rs = new ResourceStreamer();
-		rs.currentRequest = new CacheEntry2();
+		rs.currentRequest = new StreamRequest();
 		rs.currentRequest.key = (7 << 16) + 300;
 		rs.dataBuffer = new ByteBuffer(105);
 		rs.dataBuffer.position = 50 * 1741769013;
@@ -307,7 +307,7 @@ class ResourceStreamerTest {
 		rs.sharedBuffer.writeInt(6, 0);
 		rs.readPrefetchAlt(new Archive(rs, 1, false, false), 1);
 		rs.readPrefetchChecked(new Archive(rs, 2, false, false), 2, (byte) -1);
-		assertEquals(0x11223344, ((CacheEntry2) rs.urgentWrites.get((255 << 16) + 1)).crc * 1340283107);
-		assertEquals(0x55667788, ((CacheEntry2) rs.urgentWrites.get((255 << 16) + 2)).crc * 1340283107);
+		assertEquals(0x11223344, ((StreamRequest) rs.urgentWrites.get((255 << 16) + 1)).crc * 1340283107);
+		assertEquals(0x55667788, ((StreamRequest) rs.urgentWrites.get((255 << 16) + 2)).crc * 1340283107);
 	}
 }

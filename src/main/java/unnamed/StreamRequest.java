@@ -5,7 +5,7 @@ package unnamed;
  * links and in a NodeHashTable (its queue or response table) through the TableNode links, so it
  * leaves one without the other.
  */
-public class CacheEntry2 extends ChainNode {
+public class StreamRequest extends ChainNode {
 	/** The archive the group goes to; null for the master index. */
 	Archive archive;
 	/** CRC-32 the response must have, stored *-1220612917. */
