@@ -32,7 +32,7 @@ public class ResourceStreamer {
     */
    NodeHashTable urgentResponses;
    int urgentResponseCount;
-   ByteBuffer sharedBuffer;
+   ByteBuffer masterIndex;
    /**
     * Normal requests not yet sent, keyed by (index << 16) + group.
     */
@@ -174,7 +174,7 @@ public class ResourceStreamer {
    }
 
    /**
-    * Delivers one archive's entry from the master index table in sharedBuffer, which must already
+    * Delivers one archive's entry from the master index table in masterIndex, which must already
     * be set. All callers here pass check -1. Another value makes the in-table path throw, and a
     * zero crc returns without delivery.
     */
@@ -193,14 +193,14 @@ public class ResourceStreamer {
          // The entry must fit entirely in the table. A 45-byte table holds indexes 0 to 4, and
          // index 4 passes because 37 <= 45 - 8. Indexes past the table leave crc and revision at
          // 0.
-         if(offset <= streamer.sharedBuffer.buffer.length - 8) {
+         if(offset <= streamer.masterIndex.buffer.length - 8) {
             if(check != -1) {
                throw new IllegalStateException();
             }
 
-            streamer.sharedBuffer.position = 1741769013 * offset;
-            crc = ByteBuffer.readIntOf(streamer.sharedBuffer, 7638652);
-            revision = ByteBuffer.readIntOf(streamer.sharedBuffer, 747412627);
+            streamer.masterIndex.position = 1741769013 * offset;
+            crc = ByteBuffer.readIntOf(streamer.masterIndex, 7638652);
+            revision = ByteBuffer.readIntOf(streamer.masterIndex, 747412627);
          }
 
          // crc and revision both 0 mean the table has no entry for this index. Only an optional
@@ -386,7 +386,7 @@ public class ResourceStreamer {
                   if(this.dataBuffer.position * 2108391709 == dataLength) {
                      // key of the master index (255, 255)
                      if(this.currentRequest.key == 16711935L) {
-                        this.sharedBuffer = this.dataBuffer;
+                        this.masterIndex = this.dataBuffer;
 
                         for(int index = 0; index < 256; index++) {
                            Archive archive = this.listeners[index];
@@ -665,9 +665,9 @@ public class ResourceStreamer {
                   if(this.dataBuffer.position * 2108391709 == dataLength) {
                      // key of the master index (255, 255)
                      if(this.currentRequest.key == 16711935L) {
-                        // The master index response is kept as sharedBuffer. Later registrations
+                        // The master index response is kept as masterIndex. Later registrations
                         // read their entries from it without another request.
-                        this.sharedBuffer = this.dataBuffer;
+                        this.masterIndex = this.dataBuffer;
 
                         // Every archive registered before the master index arrived gets its entry
                         // now. Empty slots are skipped.
@@ -1595,7 +1595,7 @@ public class ResourceStreamer {
                                  throw new IllegalStateException();
                               }
 
-                              streamer.sharedBuffer = streamer.dataBuffer;
+                              streamer.masterIndex = streamer.dataBuffer;
 
                               for(int index = 0; index < 256; ++index) {
                                  if(check == -1397510155) {
@@ -1638,19 +1638,19 @@ public class ResourceStreamer {
                               Archive archive = streamer.currentRequest.archive;
                               int groupId = (int)(streamer.currentRequest.key & 65535L);
                               byte[] data = streamer.dataBuffer.buffer;
-                              boolean isMasterIndex;
+                              boolean isIndex;
                               // Set for any group of index 255, whatever the group id.
                               if(16711680L == (streamer.currentRequest.key & 16711680L)) {
                                  if(check == -1397510155) {
                                     throw new IllegalStateException();
                                  }
 
-                                 isMasterIndex = true;
+                                 isIndex = true;
                               } else {
-                                 isMasterIndex = false;
+                                 isIndex = false;
                               }
 
-                              Archive.receive(archive, groupId, data, isMasterIndex, streamer.urgent, 1799083207);
+                              Archive.receive(archive, groupId, data, isIndex, streamer.urgent, 1799083207);
                            }
 
                            streamer.currentRequest.remove();
@@ -1974,7 +1974,7 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           this.sharedBuffer = this.dataBuffer;
+                           this.masterIndex = this.dataBuffer;
 
                            for(int index = 0; index < 256; ++index) {
                               if(check == -1397510155) {
@@ -2015,18 +2015,18 @@ public class ResourceStreamer {
                            Archive archive = this.currentRequest.archive;
                            int groupId = (int)(this.currentRequest.key & 65535L);
                            byte[] data = this.dataBuffer.buffer;
-                           boolean isMasterIndex;
+                           boolean isIndex;
                            if(16711680L == (this.currentRequest.key & 16711680L)) {
                               if(check == -1397510155) {
                                  throw new IllegalStateException();
                               }
 
-                              isMasterIndex = true;
+                              isIndex = true;
                            } else {
-                              isMasterIndex = false;
+                              isIndex = false;
                            }
 
-                           Archive.receive(archive, groupId, data, isMasterIndex, this.urgent, 1799083207);
+                           Archive.receive(archive, groupId, data, isIndex, this.urgent, 1799083207);
                         }
 
                         this.currentRequest.remove();
@@ -2218,7 +2218,7 @@ public class ResourceStreamer {
                   streamer.blockOffset += -1165568443 * toRead;
                   if(streamer.dataBuffer.position * 2108391709 == dataLength) {
                      if(streamer.currentRequest.key == 16711935L) {
-                        streamer.sharedBuffer = streamer.dataBuffer;
+                        streamer.masterIndex = streamer.dataBuffer;
 
                         for(int index = 0; index < 256; ++index) {
                            Archive archive = streamer.listeners[index];
@@ -2340,7 +2340,7 @@ public class ResourceStreamer {
     * Moves a waiting normal request to the front of writeQueue. It does nothing if the key is not
     * in pendingWrites.
     */
-   void removeWaitingFast(int indexId, int groupId) {
+   void prioritizeFast(int indexId, int groupId) {
       StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
@@ -2348,9 +2348,9 @@ public class ResourceStreamer {
    }
 
    /**
-    * Same as removeWaitingFast.
+    * Same as prioritizeFast.
     */
-   void removeWaitingLegacy(int indexId, int groupId) {
+   void prioritizeLegacy(int indexId, int groupId) {
       StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
@@ -2466,9 +2466,9 @@ public class ResourceStreamer {
    }
 
    /**
-    * Same as removeWaitingFast.
+    * Same as prioritizeFast.
     */
-   void removeWaiting(int indexId, int groupId) {
+   void prioritizePlain(int indexId, int groupId) {
       StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
@@ -2483,10 +2483,10 @@ public class ResourceStreamer {
       int offset = 5 + index * 8;
       int crc = 0;
       int revision = 0;
-      if(offset <= this.sharedBuffer.buffer.length - 8) {
-         this.sharedBuffer.position = 1741769013 * offset;
-         crc = ByteBuffer.readIntOf(this.sharedBuffer, 598558583);
-         revision = ByteBuffer.readIntOf(this.sharedBuffer, 1904566595);
+      if(offset <= this.masterIndex.buffer.length - 8) {
+         this.masterIndex.position = 1741769013 * offset;
+         crc = ByteBuffer.readIntOf(this.masterIndex, 598558583);
+         revision = ByteBuffer.readIntOf(this.masterIndex, 1904566595);
       }
 
       if(crc == 0 && revision == 0) {
@@ -2506,14 +2506,14 @@ public class ResourceStreamer {
          int offset = 5 + index * 8;
          int crc = 0;
          int revision = 0;
-         if(offset <= this.sharedBuffer.buffer.length - 8) {
+         if(offset <= this.masterIndex.buffer.length - 8) {
             if(check != -1) {
                throw new IllegalStateException();
             }
 
-            this.sharedBuffer.position = 1741769013 * offset;
-            crc = ByteBuffer.readIntOf(this.sharedBuffer, 7638652);
-            revision = ByteBuffer.readIntOf(this.sharedBuffer, 747412627);
+            this.masterIndex.position = 1741769013 * offset;
+            crc = ByteBuffer.readIntOf(this.masterIndex, 7638652);
+            revision = ByteBuffer.readIntOf(this.masterIndex, 747412627);
          }
 
          if(crc == 0) {
@@ -2572,7 +2572,7 @@ public class ResourceStreamer {
       }
 
       // Deliver now if the master index is already held, otherwise request it and wait.
-      if(this.sharedBuffer != null) {
+      if(this.masterIndex != null) {
          deliverPrefetched(this, archive, index, (byte)-1);
       } else {
          this.enqueue((Archive)null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -2094055326);
@@ -2605,7 +2605,7 @@ public class ResourceStreamer {
          }
       }
 
-      if(this.sharedBuffer != null) {
+      if(this.masterIndex != null) {
          deliverPrefetched(this, archive, index, (byte)-1);
       } else {
          this.enqueue((Archive)null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -1579892904);
@@ -2671,7 +2671,7 @@ public class ResourceStreamer {
 
          // If the master index has already arrived, the entry is delivered at once and the archive
          // is not stored.
-         if(this.sharedBuffer != null) {
+         if(this.masterIndex != null) {
             if(check != 0) {
                throw new IllegalStateException();
             }
@@ -2770,10 +2770,10 @@ public class ResourceStreamer {
       int offset = 5 + index * 8;
       int crc = 0;
       int revision = 0;
-      if(offset <= this.sharedBuffer.buffer.length - 8) {
-         this.sharedBuffer.position = 1741769013 * offset;
-         crc = ByteBuffer.readIntOf(this.sharedBuffer, 100863997);
-         revision = ByteBuffer.readIntOf(this.sharedBuffer, -116105347);
+      if(offset <= this.masterIndex.buffer.length - 8) {
+         this.masterIndex.position = 1741769013 * offset;
+         crc = ByteBuffer.readIntOf(this.masterIndex, 100863997);
+         revision = ByteBuffer.readIntOf(this.masterIndex, -116105347);
       }
 
       if(crc == 0 && revision == 0) {

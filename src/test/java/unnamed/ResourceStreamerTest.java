@@ -164,7 +164,7 @@ class ResourceStreamerTest {
 		rs.registerListener(new Archive(rs, 7, false, false), 7, (byte) 0);
 		rs.attachConnection(connect(), true, 0);
 		assertPackets(packets(4), 2, new int[] {2, 0, 0, 0}, new int[] {4, key, 0, 0});
-		until(() -> rs.sharedBuffer != null, rs::pumpNetworkLimited);
+		until(() -> rs.masterIndex != null, rs::pumpNetworkLimited);
 		assertPackets(packets(6), 4, new int[] {1, 255, 0, 255}, new int[] {0, 7, 0, 0});
 	}
 
@@ -197,7 +197,7 @@ class ResourceStreamerTest {
 		assertThrows(RuntimeException.class, () -> rs.registerListener(new Archive(rs, 6, false, false), 6, (byte) 0));
 
 		// a zero entry marks an optional archive missing and throws for a regular one
-		rs.sharedBuffer = new ByteBuffer(5 + 8 * 4);
+		rs.masterIndex = new ByteBuffer(5 + 8 * 4);
 		Archive optional = new Archive(rs, 3, true, true);
 		rs.registerListener(optional, 3, (byte) 0);
 		assertTrue(optional.isLoaded());
@@ -299,12 +299,12 @@ class ResourceStreamerTest {
 		// the master index held, no response in progress: entries 1 and 2 are read from the table
 		rs.currentRequest = null;
 		rs.dataBuffer = null;
-		rs.sharedBuffer = new ByteBuffer(5 + 8 * 3);
-		rs.sharedBuffer.position = 13 * 1741769013;
-		rs.sharedBuffer.writeInt(0x11223344, 0);
-		rs.sharedBuffer.writeInt(5, 0);
-		rs.sharedBuffer.writeInt(0x55667788, 0);
-		rs.sharedBuffer.writeInt(6, 0);
+		rs.masterIndex = new ByteBuffer(5 + 8 * 3);
+		rs.masterIndex.position = 13 * 1741769013;
+		rs.masterIndex.writeInt(0x11223344, 0);
+		rs.masterIndex.writeInt(5, 0);
+		rs.masterIndex.writeInt(0x55667788, 0);
+		rs.masterIndex.writeInt(6, 0);
 		rs.readPrefetchAlt(new Archive(rs, 1, false, false), 1);
 		rs.readPrefetchChecked(new Archive(rs, 2, false, false), 2, (byte) -1);
 		assertEquals(0x11223344, ((StreamRequest) rs.urgentWrites.get((255 << 16) + 1)).crc * 1340283107);
