@@ -327,7 +327,7 @@ public class ResourceStreamer {
                      int groupId = this.headerBuffer.readUnsignedShort((byte)5);
                      int compression = this.headerBuffer.readUnsignedByte(524450887);
                      int length = ByteBuffer.readIntOf(this.headerBuffer, 676557960);
-                     long key = (long)((indexId << 16) + groupId);
+                     long key = (indexId << 16) + groupId;
                      // Urgent entries win over normal ones with the same key.
                      StreamRequest request = (StreamRequest)this.urgentResponses.get(key);
                      this.urgent = true;
@@ -578,7 +578,7 @@ public class ResourceStreamer {
                      int length = ByteBuffer.readIntOf(this.headerBuffer, -426550533);
                      // Same key layout as the requests. Index 7, group 300 gives (7 << 16) + 300 =
                      // 459052.
-                     long key = (long)((indexId << 16) + groupId);
+                     long key = (indexId << 16) + groupId;
                      // The urgent table is checked first, so if a key is awaited both as urgent
                      // and as normal, the urgent entry gets the data. urgent records which table,
                      // and so which counter, the entry came from for the bookkeeping at
@@ -1197,14 +1197,14 @@ public class ResourceStreamer {
     * is not negative, so it never divides by zero.
     */
    int loadProgressFor(int indexId, int groupId) {
-      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
+      return null != this.currentRequest && this.currentRequest.key == ((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
    }
 
    /**
     * Same rule: 0 unless this group is the response in progress.
     */
    int loadProgress(int indexId, int groupId) {
-      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
+      return null != this.currentRequest && this.currentRequest.key == ((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
    }
 
    /**
@@ -1212,7 +1212,7 @@ public class ResourceStreamer {
     */
    int loadProgressChecked(int indexId, int groupId, int check) {
       try {
-         long key = (long)((indexId << 16) + groupId);
+         long key = (indexId << 16) + groupId;
          if(null != this.currentRequest) {
             if(check == 1597805397) {
                throw new IllegalStateException();
@@ -1490,7 +1490,7 @@ public class ResourceStreamer {
                            int groupId = streamer.headerBuffer.readUnsignedShort((byte)5);
                            int compression = streamer.headerBuffer.readUnsignedByte(-148534255);
                            int length = ByteBuffer.readIntOf(streamer.headerBuffer, 884923895);
-                           long key = (long)((indexId << 16) + groupId);
+                           long key = (indexId << 16) + groupId;
                            StreamRequest request = (StreamRequest)streamer.urgentResponses.get(key);
                            streamer.urgent = true;
                            if(request == null) {
@@ -1871,7 +1871,7 @@ public class ResourceStreamer {
                         int groupId = this.headerBuffer.readUnsignedShort((byte)5);
                         int compression = this.headerBuffer.readUnsignedByte(-148534255);
                         int length = ByteBuffer.readIntOf(this.headerBuffer, 884923895);
-                        long key = (long)((indexId << 16) + groupId);
+                        long key = (indexId << 16) + groupId;
                         StreamRequest request = (StreamRequest)this.urgentResponses.get(key);
                         this.urgent = true;
                         if(request == null) {
@@ -2165,7 +2165,7 @@ public class ResourceStreamer {
                      int groupId = streamer.headerBuffer.readUnsignedShort((byte)5);
                      int compression = streamer.headerBuffer.readUnsignedByte(-1062502263);
                      int length = ByteBuffer.readIntOf(streamer.headerBuffer, 1694011467);
-                     long key = (long)((indexId << 16) + groupId);
+                     long key = (indexId << 16) + groupId;
                      StreamRequest request = (StreamRequest)streamer.urgentResponses.get(key);
                      streamer.urgent = true;
                      if(request == null) {
@@ -2310,7 +2310,7 @@ public class ResourceStreamer {
     * Same rule as loadProgress.
     */
    int loadProgressOf(int indexId, int groupId) {
-      return null != this.currentRequest && this.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
+      return null != this.currentRequest && this.currentRequest.key == ((indexId << 16) + groupId)?1 + -1722618313 * this.dataBuffer.position / (this.dataBuffer.buffer.length - this.currentRequest.padding):0;
    }
 
    /**
@@ -2322,7 +2322,7 @@ public class ResourceStreamer {
       synchronized(this) {
          int guard = 762552045;
          try {
-            StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
+            StreamRequest entry = (StreamRequest)this.pendingWrites.get((indexId << 16) + groupId);
             if(null == entry) {
                if(guard <= 688079671) {
                   throw new IllegalStateException();
@@ -2341,7 +2341,7 @@ public class ResourceStreamer {
     * in pendingWrites.
     */
    void prioritizeFast(int indexId, int groupId) {
-      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((indexId << 16) + groupId);
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2351,7 +2351,7 @@ public class ResourceStreamer {
     * Same as prioritizeFast.
     */
    void prioritizeLegacy(int indexId, int groupId) {
-      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((indexId << 16) + groupId);
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2361,7 +2361,7 @@ public class ResourceStreamer {
     * Same duplicate and promotion rules as enqueue, without taking the lock on this streamer.
     */
    void requestIfAbsent(Archive archive, int indexId, int groupId, int crc, byte padding, boolean urgent) {
-      long key = (long)((indexId << 16) + groupId);
+      long key = (indexId << 16) + groupId;
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
             StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
@@ -2399,7 +2399,7 @@ public class ResourceStreamer {
     * Same duplicate and promotion rules as requestIfAbsent.
     */
    void requestIfAbsentAlt(Archive archive, int indexId, int groupId, int crc, byte padding, boolean urgent) {
-      long key = (long)((indexId << 16) + groupId);
+      long key = (indexId << 16) + groupId;
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
             StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
@@ -2434,7 +2434,7 @@ public class ResourceStreamer {
     * Same duplicate and promotion rules as requestIfAbsent.
     */
    void requestIfAbsentLegacy(Archive archive, int indexId, int groupId, int crc, byte padding, boolean urgent) {
-      long key = (long)((indexId << 16) + groupId);
+      long key = (indexId << 16) + groupId;
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
             StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
@@ -2469,7 +2469,7 @@ public class ResourceStreamer {
     * Same as prioritizeFast.
     */
    void prioritizePlain(int indexId, int groupId) {
-      StreamRequest entry = (StreamRequest)this.pendingWrites.get((long)((indexId << 16) + groupId));
+      StreamRequest entry = (StreamRequest)this.pendingWrites.get((indexId << 16) + groupId);
       if(null != entry) {
          this.writeQueue.linkFirstNode(entry);
       }
@@ -2575,7 +2575,7 @@ public class ResourceStreamer {
       if(this.masterIndex != null) {
          deliverPrefetched(this, archive, index, (byte)-1);
       } else {
-         this.enqueue((Archive)null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -2094055326);
+         this.enqueue(null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -2094055326);
          this.listeners[index] = archive;
       }
 
@@ -2608,7 +2608,7 @@ public class ResourceStreamer {
       if(this.masterIndex != null) {
          deliverPrefetched(this, archive, index, (byte)-1);
       } else {
-         this.enqueue((Archive)null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -1579892904);
+         this.enqueue(null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -1579892904);
          this.listeners[index] = archive;
       }
 
@@ -2618,7 +2618,7 @@ public class ResourceStreamer {
     * Same rule as loadProgress, and streamer must not be null.
     */
    public static int loadProgressStatic(ResourceStreamer streamer, int indexId, int groupId) {
-      return null != streamer.currentRequest && streamer.currentRequest.key == (long)((indexId << 16) + groupId)?1 + -1722618313 * streamer.dataBuffer.position / (streamer.dataBuffer.buffer.length - streamer.currentRequest.padding):0;
+      return null != streamer.currentRequest && streamer.currentRequest.key == ((indexId << 16) + groupId)?1 + -1722618313 * streamer.dataBuffer.position / (streamer.dataBuffer.buffer.length - streamer.currentRequest.padding):0;
    }
 
    /**
@@ -2683,7 +2683,7 @@ public class ResourceStreamer {
          // Otherwise the master index is requested as urgent. enqueue ignores repeats, so many
          // registrations send one request. The archive waits in listeners until the response
          // arrives.
-         this.enqueue((Archive)null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -1739525330);
+         this.enqueue(null, IndexSettings.instance.masterIndexId * 468737477, 255, 0, (byte)0, true, -1739525330);
          // index must be 0..255, the size of listeners, or this throws
          // ArrayIndexOutOfBoundsException.
          this.listeners[index] = archive;
@@ -2701,13 +2701,13 @@ public class ResourceStreamer {
       synchronized(this) {
          int guard = -1600943359;
          try {
-            long key = (long)((indexId << 16) + groupId);
+            long key = (indexId << 16) + groupId;
             // Already an urgent request, sent or not: nothing to add.
-            if((StreamRequest)this.urgentWrites.get(key) != null) {
+            if(this.urgentWrites.get(key) != null) {
                if(guard >= -1526551496) {
                   throw new IllegalStateException();
                }
-            } else if(null == (StreamRequest)this.urgentResponses.get(key)) {
+            } else if(null == this.urgentResponses.get(key)) {
                StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
                // Waiting normal request: promoted only when urgent, by leaving writeQueue and
                // joining urgentWrites.
@@ -2729,7 +2729,7 @@ public class ResourceStreamer {
                      }
 
                      // A normal request already awaiting its response is not duplicated.
-                     if((StreamRequest)this.pendingResponses.get(key) != null) {
+                     if(this.pendingResponses.get(key) != null) {
                         return;
                      }
                   }
@@ -2792,7 +2792,7 @@ public class ResourceStreamer {
     * Same duplicate and promotion rules as requestIfAbsent.
     */
    void requestIfAbsentPlain(Archive archive, int indexId, int groupId, int crc, byte padding, boolean urgent) {
-      long key = (long)((indexId << 16) + groupId);
+      long key = (indexId << 16) + groupId;
       if(null == this.urgentWrites.get(key)) {
          if(null == this.urgentResponses.get(key)) {
             StreamRequest entry = (StreamRequest)this.pendingWrites.get(key);
