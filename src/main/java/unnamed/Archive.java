@@ -46,7 +46,7 @@ public class Archive extends Registry {
 	/** Takes a verified response: the archive's index when isIndex, else one of its groups. */
 	static void receive(Archive archive, int group, byte[] data, boolean isIndex, boolean urgent, int guard) {
 		ByteBuffer buffer = new ByteBuffer(data);
-		buffer.position = 5 * 1741769013;
+		buffer.position = ResourceStreamer.HEADER_SIZE * 1741769013;
 		if (isIndex) {
 			int count = buffer.readUnsignedShort((byte) 5);
 			int[] crcs = new int[count];

@@ -140,9 +140,9 @@ public class ResourceStreamer {
                   throw new IllegalStateException();
                }
 
-               opcode = 2;
+               opcode = STATE_LOGGED_IN;
             } else {
-               opcode = 3;
+               opcode = STATE_LOGGED_OUT;
             }
 
             packet.putByte(opcode, (short)-1983);
@@ -187,7 +187,7 @@ public class ResourceStreamer {
       try {
          // The table starts after the 5-byte compression and length prefix, with 8 bytes per
          // index: crc, then revision. Index 3 gives offset 29, bytes 29 to 36.
-         int offset = 5 + index * 8;
+         int offset = HEADER_SIZE + index * 8;
          int crc = 0;
          int revision = 0;
          // The entry must fit entirely in the table. A 45-byte table holds indexes 0 to 4, and
@@ -262,7 +262,7 @@ public class ResourceStreamer {
             while(2050000033 * this.urgentResponseCount < 200 && 1350052665 * this.urgentWriteCount > 0) {
                entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
-               packet.putByte(1, (short)-14947);
+               packet.putByte(REQUEST_URGENT, (short)-14947);
                packet.writeMedium6((int)entry.key, 2143482656);
                this.connection.write(packet.buffer, 0, 4, -177424867);
                NodeHashTable.put(this.urgentResponses, entry, entry.key);
@@ -273,7 +273,7 @@ public class ResourceStreamer {
             while(this.pendingResponseCount * 2003362371 < 200 && this.pendingWriteCount * -1274357739 > 0) {
                entry = (StreamRequest)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
-               packet.putByte(0, (short)-28387);
+               packet.putByte(REQUEST_NORMAL, (short)-28387);
                packet.writeMedium6((int)entry.key, 2138823084);
                this.connection.write(packet.buffer, 0, 4, 1920191131);
                entry.removeFromQueue();
@@ -341,7 +341,7 @@ public class ResourceStreamer {
                      }
 
                      // 5 header bytes when uncompressed, 9 otherwise.
-                     int headerSize = 0 == compression?5:9;
+                     int headerSize = 0 == compression?HEADER_SIZE:9;
                      // Long arithmetic rejects sizes that would overflow int before allocation.
                      if(length < 0 || (long)length + headerSize + request.padding > Integer.MAX_VALUE || (long)length + headerSize + request.padding < 0L) {
                         throw new IOException();
@@ -365,7 +365,7 @@ public class ResourceStreamer {
                } else {
                   // Padding bytes are not read from the stream.
                   int dataLength = this.dataBuffer.buffer.length - this.currentRequest.padding;
-                  int toRead = 512 - this.blockOffset * -1218851699;
+                  int toRead = BLOCK_SIZE - this.blockOffset * -1218851699;
                   if(toRead > dataLength - 2108391709 * this.dataBuffer.position) {
                      toRead = dataLength - this.dataBuffer.position * 2108391709;
                   }
@@ -429,7 +429,7 @@ public class ResourceStreamer {
                      this.currentRequest = null;
                      this.dataBuffer = null;
                   } else {
-                     if(512 != -1218851699 * this.blockOffset) {
+                     if(BLOCK_SIZE != -1218851699 * this.blockOffset) {
                         return true;
                      }
 
@@ -494,7 +494,7 @@ public class ResourceStreamer {
                // queued.
                entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                packet = new ByteBuffer(4);
-               packet.putByte(1, (short)-17760);
+               packet.putByte(REQUEST_URGENT, (short)-17760);
                packet.writeMedium6((int)entry.key, 2143832082);
                this.connection.write(packet.buffer, 0, 4, 1811603272);
                NodeHashTable.put(this.urgentResponses, entry, entry.key);
@@ -507,7 +507,7 @@ public class ResourceStreamer {
             while(this.pendingResponseCount * 2003362371 < 200 && this.pendingWriteCount * -1274357739 > 0) {
                entry = (StreamRequest)this.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
-               packet.putByte(0, (short)-20917);
+               packet.putByte(REQUEST_NORMAL, (short)-20917);
                packet.writeMedium6((int)entry.key, 2146149678);
                this.connection.write(packet.buffer, 0, 4, 1263059313);
                // Unlinks the entry from writeQueue so the next peekFirst gives the next request.
@@ -599,7 +599,7 @@ public class ResourceStreamer {
                      // An uncompressed response carries the compression byte and the 4-byte length
                      // (5 bytes). Any other compression value adds 4 more bytes ahead of the
                      // payload (9 bytes).
-                     int headerSize = 0 == compression?5:9;
+                     int headerSize = 0 == compression?HEADER_SIZE:9;
                      // The size is summed in long so a huge or negative length is rejected before
                      // allocation rather than wrapping. With length 2147483640, headerSize 9 and
                      // padding 0 the sum is 2147483649, above Integer.MAX_VALUE, so it throws.
@@ -641,7 +641,7 @@ public class ResourceStreamer {
                   // A read never crosses a 512-byte block boundary, so the marker byte after each
                   // block is not taken as data. With 500 bytes of the current block already
                   // consumed, at most 12 are read in this step.
-                  int toRead = 512 - this.blockOffset * -1218851699;
+                  int toRead = BLOCK_SIZE - this.blockOffset * -1218851699;
                   // The last block of a response may be short. The read stops at dataLength, so
                   // bytes of the next response stay in the stream for the next header read.
                   if(toRead > dataLength - 2108391709 * this.dataBuffer.position) {
@@ -728,7 +728,7 @@ public class ResourceStreamer {
                      // The block is not full here, so the read was cut short by available and
                      // nothing more can be read now. Progress is kept and resumed on the next
                      // call.
-                     if(512 != -1218851699 * this.blockOffset) {
+                     if(BLOCK_SIZE != -1218851699 * this.blockOffset) {
                         return true;
                      }
 
@@ -933,7 +933,7 @@ public class ResourceStreamer {
       if(this.connection != null) {
          try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn?2:3, (short)-1300);
+            packet.putByte(loggedIn?STATE_LOGGED_IN:STATE_LOGGED_OUT, (short)-1300);
             packet.writeMedium6(0, 2146798495);
             this.connection.write(packet.buffer, 0, 4, -180256108);
          } catch (IOException e) {
@@ -957,7 +957,7 @@ public class ResourceStreamer {
       if(this.connection != null) {
          try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn?2:3, (short)-18744);
+            packet.putByte(loggedIn?STATE_LOGGED_IN:STATE_LOGGED_OUT, (short)-18744);
             packet.writeMedium6(0, 2146275391);
             this.connection.write(packet.buffer, 0, 4, 1388282507);
          } catch (IOException e) {
@@ -1377,7 +1377,7 @@ public class ResourceStreamer {
 
                      entry = (StreamRequest)ListUtil.first(streamer.urgentWrites);
                      packet = new ByteBuffer(4);
-                     packet.putByte(1, (short)-30973);
+                     packet.putByte(REQUEST_URGENT, (short)-30973);
                      packet.writeMedium6((int)entry.key, 2146784013);
                      streamer.connection.write(packet.buffer, 0, 4, 154652065);
                      NodeHashTable.put(streamer.urgentResponses, entry, entry.key);
@@ -1401,7 +1401,7 @@ public class ResourceStreamer {
 
                      entry = (StreamRequest)streamer.writeQueue.peekFirst();
                      packet = new ByteBuffer(4);
-                     packet.putByte(0, (short)-17832);
+                     packet.putByte(REQUEST_NORMAL, (short)-17832);
                      packet.writeMedium6((int)entry.key, 2145472173);
                      streamer.connection.write(packet.buffer, 0, 4, 1862515806);
                      entry.removeFromQueue();
@@ -1516,7 +1516,7 @@ public class ResourceStreamer {
                                  throw new IllegalStateException();
                               }
 
-                              headerSize = 5;
+                              headerSize = HEADER_SIZE;
                            } else {
                               headerSize = 9;
                            }
@@ -1551,7 +1551,7 @@ public class ResourceStreamer {
                         // As in pumpNetworkLimited, reads stop at the block boundary, at
                         // dataLength and at available.
                         int dataLength = streamer.dataBuffer.buffer.length - streamer.currentRequest.padding;
-                        int toRead = 512 - streamer.blockOffset * -1218851699;
+                        int toRead = BLOCK_SIZE - streamer.blockOffset * -1218851699;
                         if(toRead > dataLength - 2108391709 * streamer.dataBuffer.position) {
                            if(check == -1397510155) {
                               throw new IllegalStateException();
@@ -1668,7 +1668,7 @@ public class ResourceStreamer {
                            streamer.currentRequest = null;
                            streamer.dataBuffer = null;
                         } else {
-                           if(512 != -1218851699 * streamer.blockOffset) {
+                           if(BLOCK_SIZE != -1218851699 * streamer.blockOffset) {
                               return true;
                            }
 
@@ -1761,7 +1761,7 @@ public class ResourceStreamer {
 
                   entry = (StreamRequest)ListUtil.first(this.urgentWrites);
                   packet = new ByteBuffer(4);
-                  packet.putByte(1, (short)-30973);
+                  packet.putByte(REQUEST_URGENT, (short)-30973);
                   packet.writeMedium6((int)entry.key, 2146784013);
                   this.connection.write(packet.buffer, 0, 4, 154652065);
                   NodeHashTable.put(this.urgentResponses, entry, entry.key);
@@ -1784,7 +1784,7 @@ public class ResourceStreamer {
 
                   entry = (StreamRequest)this.writeQueue.peekFirst();
                   packet = new ByteBuffer(4);
-                  packet.putByte(0, (short)-17832);
+                  packet.putByte(REQUEST_NORMAL, (short)-17832);
                   packet.writeMedium6((int)entry.key, 2145472173);
                   this.connection.write(packet.buffer, 0, 4, 1862515806);
                   entry.removeFromQueue();
@@ -1897,7 +1897,7 @@ public class ResourceStreamer {
                               throw new IllegalStateException();
                            }
 
-                           headerSize = 5;
+                           headerSize = HEADER_SIZE;
                         } else {
                            headerSize = 9;
                         }
@@ -1930,7 +1930,7 @@ public class ResourceStreamer {
                      }
                   } else {
                      int dataLength = this.dataBuffer.buffer.length - this.currentRequest.padding;
-                     int toRead = 512 - this.blockOffset * -1218851699;
+                     int toRead = BLOCK_SIZE - this.blockOffset * -1218851699;
                      if(toRead > dataLength - 2108391709 * this.dataBuffer.position) {
                         if(check == -1397510155) {
                            throw new IllegalStateException();
@@ -2044,7 +2044,7 @@ public class ResourceStreamer {
                         this.currentRequest = null;
                         this.dataBuffer = null;
                      } else {
-                        if(512 != -1218851699 * this.blockOffset) {
+                        if(BLOCK_SIZE != -1218851699 * this.blockOffset) {
                            return true;
                         }
 
@@ -2103,7 +2103,7 @@ public class ResourceStreamer {
             while(2050000033 * streamer.urgentResponseCount < 200 && 1350052665 * streamer.urgentWriteCount > 0) {
                entry = (StreamRequest)ListUtil.first(streamer.urgentWrites);
                packet = new ByteBuffer(4);
-               packet.putByte(1, (short)-26075);
+               packet.putByte(REQUEST_URGENT, (short)-26075);
                packet.writeMedium6((int)entry.key, 2141064561);
                streamer.connection.write(packet.buffer, 0, 4, 1239369733);
                NodeHashTable.put(streamer.urgentResponses, entry, entry.key);
@@ -2114,7 +2114,7 @@ public class ResourceStreamer {
             while(streamer.pendingResponseCount * 2003362371 < 200 && streamer.pendingWriteCount * -1274357739 > 0) {
                entry = (StreamRequest)streamer.writeQueue.peekFirst();
                packet = new ByteBuffer(4);
-               packet.putByte(0, (short)-24941);
+               packet.putByte(REQUEST_NORMAL, (short)-24941);
                packet.writeMedium6((int)entry.key, 2143875675);
                streamer.connection.write(packet.buffer, 0, 4, 474962312);
                entry.removeFromQueue();
@@ -2177,7 +2177,7 @@ public class ResourceStreamer {
                         throw new IOException();
                      }
 
-                     int headerSize = 0 == compression?5:9;
+                     int headerSize = 0 == compression?HEADER_SIZE:9;
                      if(length < 0 || (long)length + headerSize + request.padding > Integer.MAX_VALUE || (long)length + headerSize + request.padding < 0L) {
                         throw new IOException();
                      }
@@ -2198,7 +2198,7 @@ public class ResourceStreamer {
                   }
                } else {
                   int dataLength = streamer.dataBuffer.buffer.length - streamer.currentRequest.padding;
-                  int toRead = 512 - streamer.blockOffset * -1218851699;
+                  int toRead = BLOCK_SIZE - streamer.blockOffset * -1218851699;
                   if(toRead > dataLength - 2108391709 * streamer.dataBuffer.position) {
                      toRead = dataLength - streamer.dataBuffer.position * 2108391709;
                   }
@@ -2258,7 +2258,7 @@ public class ResourceStreamer {
                      streamer.currentRequest = null;
                      streamer.dataBuffer = null;
                   } else {
-                     if(512 != -1218851699 * streamer.blockOffset) {
+                     if(BLOCK_SIZE != -1218851699 * streamer.blockOffset) {
                         return true;
                      }
 
@@ -2289,7 +2289,7 @@ public class ResourceStreamer {
       if(streamer.connection != null) {
          try {
             ByteBuffer packet = new ByteBuffer(4);
-            packet.putByte(loggedIn?2:3, (short)-12594);
+            packet.putByte(loggedIn?STATE_LOGGED_IN:STATE_LOGGED_OUT, (short)-12594);
             packet.writeMedium6(0, 2138012731);
             streamer.connection.write(packet.buffer, 0, 4, 748527431);
          } catch (IOException e) {
@@ -2480,7 +2480,7 @@ public class ResourceStreamer {
     * or a zero entry, marks an optional archive missing and throws for others.
     */
    void readPrefetchAlt(Archive archive, int index) {
-      int offset = 5 + index * 8;
+      int offset = HEADER_SIZE + index * 8;
       int crc = 0;
       int revision = 0;
       if(offset <= this.masterIndex.buffer.length - 8) {
@@ -2503,7 +2503,7 @@ public class ResourceStreamer {
 
    void readPrefetchChecked(Archive archive, int index, byte check) {
       try {
-         int offset = 5 + index * 8;
+         int offset = HEADER_SIZE + index * 8;
          int crc = 0;
          int revision = 0;
          if(offset <= this.masterIndex.buffer.length - 8) {
@@ -2767,7 +2767,7 @@ public class ResourceStreamer {
     * Same table lookup as readPrefetchAlt.
     */
    void readPrefetch(Archive archive, int index) {
-      int offset = 5 + index * 8;
+      int offset = HEADER_SIZE + index * 8;
       int crc = 0;
       int revision = 0;
       if(offset <= this.masterIndex.buffer.length - 8) {
