@@ -4,7 +4,7 @@ import java.io.File;
 
 public class CacheLoader {
 
-  static final int blockCount = 64;
+  static final int BLOCK_LENGTH = 64;
   Registry indexArchive;
   static File cacheDir;
   Registry dataArchive;
@@ -155,7 +155,7 @@ public class CacheLoader {
     return created;
   }
 
-  SoundClip loadBytes(int group, int file, int[] budget) {
+  SoundClip loadCachedAlt(int group, int file, int[] budget) {
     // Same path as loadCached.
     long key = packKey(group, file, false, (byte) 32);
     CacheEntry entry = (CacheEntry) entryCache.get(key);
@@ -188,7 +188,7 @@ public class CacheLoader {
     throw new RuntimeException();
   }
 
-  SoundClip loadRegion(int group, int file, int[] budget) {
+  SoundClip loadCachedSecondary(int group, int file, int[] budget) {
     // Same path as loadCached.
     long key = packKey(group, file, false, (byte) 32);
     CacheEntry entry = (CacheEntry) entryCache.get(key);
@@ -210,7 +210,7 @@ public class CacheLoader {
     return clip;
   }
 
-  SoundClip loadSector(int group, int file, int[] budget) {
+  SoundClip loadCachedTertiary(int group, int file, int[] budget) {
     // Same path as loadCached.
     long key = packKey(group, file, false, (byte) 32);
     CacheEntry entry = (CacheEntry) entryCache.get(key);
@@ -248,7 +248,7 @@ public class CacheLoader {
     return created;
   }
 
-  SoundClip loadIndex(int id, int[] budget) {
+  SoundClip loadById(int id, int[] budget) {
     if (dataArchive.groupCount(1033707977) == 1) {
       return loadFromArchive(this, 0, id, budget, 1861227909);
     }
@@ -269,12 +269,12 @@ public class CacheLoader {
     return key;
   }
 
-  public SoundClip getFileBytes(int id) {
+  public SoundClip getFileAlt(int id) {
     // 118 passes loadFile's guard check, so only the archive shape can make this throw.
     return loadFile(id, null, (byte) 118);
   }
 
-  SoundClip loadSection(int id, int[] budget) {
+  SoundClip loadByIdAlt(int id, int[] budget) {
     if (dataArchive.groupCount(1393827824) == 1) {
       return loadFromArchive(this, 0, id, budget, 2131161080);
     }
@@ -297,7 +297,7 @@ public class CacheLoader {
     throw new RuntimeException();
   }
 
-  SoundClip loadChunk(int id, int[] budget) {
+  SoundClip loadByIdSecondary(int id, int[] budget) {
     if (dataArchive.groupCount(-753805066) == 1) {
       return loadFromArchive(this, 0, id, budget, 2002225813);
     } else if (Registry.fileCount(dataArchive, id, (byte) -58) - 1 == 1) {
@@ -333,11 +333,11 @@ public class CacheLoader {
     if (loader == null) {
       loader.getCachedEntry(group, group, group);
     }
-    int shifted = file ^ (((group << 4) & 65535) | (group >> 12)) | group << 16;
+    int key = file ^ (((group << 4) & 65535) | (group >> 12)) | group << 16;
     if (alternate) {
-      return shifted ^ 0x0000000100000000L;
+      return key ^ 0x0000000100000000L;
     }
-    return shifted;
+    return key;
   }
 
   static final void layoutViewport(int x, int y, int width, int height, boolean drawBorders, int unused) {
@@ -451,13 +451,13 @@ public class CacheLoader {
     return key;
   }
 
-  static int[] buildHashTable(int first, int second, int third, int fourth, int fifth, byte guard) {
+  static int[] buildRamp(int first, int second, int third, int fourth, int fifth, byte guard) {
     try {
-        // Four blocks of blockCount (64) entries fill all 256 slots. Block n mixes argument n with
+        // Four blocks of BLOCK_LENGTH (64) entries fill all 256 slots. Block n mixes argument n with
         // argument n+1 and the step index.
         int[] table = new int[256];
         
-        for (int step = 0; step < blockCount; step++) {
+        for (int step = 0; step < BLOCK_LENGTH; step++) {
           // A guard of 0 or less throws in the first block, before any mixing.
           if (guard > 0) {
             table[step] = Hasher.mix(first, second, step, -1940838705);
@@ -466,7 +466,7 @@ public class CacheLoader {
           }
         }
 
-        for (int step = 0; step < blockCount; step++) {
+        for (int step = 0; step < BLOCK_LENGTH; step++) {
           if (guard > 0) {
             table[64 + step] = Hasher.mix(second, third, step, -2041081507);
           } else {
@@ -474,11 +474,11 @@ public class CacheLoader {
           }
         }
 
-        for (int step = 0; step < blockCount; step++) {
+        for (int step = 0; step < BLOCK_LENGTH; step++) {
           table[step + 128] = Hasher.mix(third, fourth, step, -2032310249);
         }
 
-        for (int step = 0; step < blockCount; step++) {
+        for (int step = 0; step < BLOCK_LENGTH; step++) {
           if (guard > 0) {
             table[192 + step] = Hasher.mix(fourth, fifth, step, -2137134261);
           } else {
@@ -618,7 +618,7 @@ public class CacheLoader {
 
   public static SoundClip loadFromCache(CacheLoader loader, int group, int file, int[] budget) {
     if (loader == null) {
-      return loader.loadRegion(group, group, budget);
+      return loader.loadCachedSecondary(group, group, budget);
     }
     long key = loader.packKey(group, file, false, (byte) 32);
     CacheEntry entry = (CacheEntry) loader.entryCache.get(key);

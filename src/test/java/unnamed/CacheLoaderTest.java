@@ -58,8 +58,8 @@ class CacheLoaderTest {
 		data.putGroup(1, new byte[][] { null, effect(200, 0, 0) });
 		CacheLoader loader = new CacheLoader(data, null);
 		assertEquals(2205, loader.getFile(0, (byte) 0).samples.length);
-		assertEquals(4410, loader.getFileBytes(1).samples.length);
-		RuntimeException e = assertThrows(RuntimeException.class, () -> loader.getFileBytes(2));
+		assertEquals(4410, loader.getFileAlt(1).samples.length);
+		RuntimeException e = assertThrows(RuntimeException.class, () -> loader.getFileAlt(2));
 		assertEquals("ds.ag()", e.getMessage());
 		assertEquals(2205, loader.loadFallback(0, null).samples.length);
 	}
