@@ -13,7 +13,6 @@ public class CacheLoader {
   NodeHashTable entryCache = new NodeHashTable(256);
 
   public CacheLoader(Registry dataArchive, Registry indexArchive) {
-    this.entryCache = new NodeHashTable(256);
     this.dataArchive = dataArchive;
     this.indexArchive = indexArchive;
   }
@@ -28,26 +27,25 @@ public class CacheLoader {
 
   SoundClip loadFile(int id, int[] budget, byte guard) {
     try {
-        // A single-group archive addresses id as a file inside group 0. Otherwise id is a group:
-        // when fileCount returns 2, file 1 is used; when it returns 1, file 0 is used. Any other
-        // count throws.
-        if (dataArchive.groupCount(1187554420) == 1) {
-          // A guard of 0 or less throws on these two paths even when the archive has the data.
-          if (guard > 0) {
-            return loadFromArchive(this, 0, id, budget, 1746275493);
-          }
-          throw new IllegalStateException();
-        } else if ((Registry.fileCount(dataArchive, id, (byte) -15) - 1) == 1) {
-          return loadFromArchive(this, id, 1, budget, 2109994822);
-        } else if ((Registry.fileCount(dataArchive, id, (byte) -27) - 1) == 0) {
-          if (guard > 0) {
-            return loadFromArchive(this, id, 0, budget, 1768365620);
-          }
-          throw new IllegalStateException();
-        } else {
-          throw new RuntimeException();
+      // A single-group archive addresses id as a file inside group 0. Otherwise id is a group:
+      // when fileCount returns 2, file 1 is used; when it returns 1, file 0 is used. Any other
+      // count throws.
+      if (dataArchive.groupCount(1187554420) == 1) {
+        // A guard of 0 or less throws on these two paths even when the archive has the data.
+        if (guard > 0) {
+          return loadFromArchive(this, 0, id, budget, 1746275493);
         }
-      
+        throw new IllegalStateException();
+      } else if ((Registry.fileCount(dataArchive, id, (byte) -15) - 1) == 1) {
+        return loadFromArchive(this, id, 1, budget, 2109994822);
+      } else if ((Registry.fileCount(dataArchive, id, (byte) -27) - 1) == 0) {
+        if (guard > 0) {
+          return loadFromArchive(this, id, 0, budget, 1768365620);
+        }
+        throw new IllegalStateException();
+      } else {
+        throw new RuntimeException();
+      }
     } catch (RuntimeException e) {
       // The message tag lets the wrapped exception name this method; the cause is kept as passed.
       throw ErrorWrapper.wrap(e, "ds.ag(" + ')');
@@ -104,9 +102,8 @@ public class CacheLoader {
 
   public SoundClip getFile(int id, byte guard) {
     try {
-        // The guard argument is ignored; 99 always passes the check in loadFile.
-        return loadFile(id, null, (byte) 99);
-      
+      // The guard argument is ignored; 99 always passes the check in loadFile.
+      return loadFile(id, null, (byte) 99);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.ae(" + ')');
     }
@@ -115,24 +112,23 @@ public class CacheLoader {
   // packs group and file ids into a single cache key
   long packKey(int group, int file, boolean alternate, byte guard) {
     try {
-        // Worked example, with group 1 and file 5: (16 | 0) = 16, 5 ^ 16 = 21, 21 | 65536 = 65557.
-        // Java binds & before ^ before |, so the low 16 bits are file XOR a rotated group and the
-        // high bits are the group. The key is unique for group and file both in 0..65535. A file
-        // of 65536 or more overlaps the group bits.
-        int key = file ^ (group << 4 & 65535 | group >> 12) | group << 16;
-        if (alternate) {
-          // The alternate key is produced only when guard is 32; every caller here passes 32.
-          if (guard == 32) {
-            // Flips bit 32, which the int key never carries on its own after sign extension. Index
-            // entries stored with the alternate key can therefore never collide with clips stored
-            // with the plain key in the shared entryCache.
-            return key ^ 4294967296L;
-          }
-          throw new IllegalStateException();
-        } else {
-          return key;
+      // Worked example, with group 1 and file 5: (16 | 0) = 16, 5 ^ 16 = 21, 21 | 65536 = 65557.
+      // Java binds & before ^ before |, so the low 16 bits are file XOR a rotated group and the
+      // high bits are the group. The key is unique for group and file both in 0..65535. A file
+      // of 65536 or more overlaps the group bits.
+      int key = file ^ (group << 4 & 65535 | group >> 12) | group << 16;
+      if (alternate) {
+        // The alternate key is produced only when guard is 32; every caller here passes 32.
+        if (guard == 32) {
+          // Flips bit 32, which the int key never carries on its own after sign extension. Index
+          // entries stored with the alternate key can therefore never collide with clips stored
+          // with the plain key in the shared entryCache.
+          return key ^ 4294967296L;
         }
-      
+        throw new IllegalStateException();
+      } else {
+        return key;
+      }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.aj(" + ')');
     }
@@ -419,20 +415,19 @@ public class CacheLoader {
 
   public CacheEntry getEntryOrEmpty(int id, int guard) {
     try {
-        if (indexArchive.groupCount(767668456) == 1) {
-          if (guard > -2079702875) {
-            return getCachedEntry(0, id, 115684603);
-          }
-          throw new IllegalStateException();
-        } else if ((Registry.fileCount(indexArchive, id, (byte) -27)) == 1) {
-          if (guard > -2079702875) {
-            return getCachedEntry(id, 0, -670821186);
-          }
-          throw new IllegalStateException();
-        } else {
-          throw new RuntimeException();
+      if (indexArchive.groupCount(767668456) == 1) {
+        if (guard > -2079702875) {
+          return getCachedEntry(0, id, 115684603);
         }
-      
+        throw new IllegalStateException();
+      } else if ((Registry.fileCount(indexArchive, id, (byte) -27)) == 1) {
+        if (guard > -2079702875) {
+          return getCachedEntry(id, 0, -670821186);
+        }
+        throw new IllegalStateException();
+      } else {
+        throw new RuntimeException();
+      }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.an(" + ')');
     }
@@ -453,41 +448,40 @@ public class CacheLoader {
 
   static int[] buildRamp(int first, int second, int third, int fourth, int fifth, byte guard) {
     try {
-        // Four blocks of BLOCK_LENGTH (64) entries fill all 256 slots. Block n mixes argument n with
-        // argument n+1 and the step index.
-        int[] table = new int[256];
-        
-        for (int step = 0; step < BLOCK_LENGTH; step++) {
-          // A guard of 0 or less throws in the first block, before any mixing.
-          if (guard > 0) {
-            table[step] = Hasher.mix(first, second, step, -1940838705);
-          } else {
-            throw new IllegalStateException();
-          }
+      // Four blocks of BLOCK_LENGTH (64) entries fill all 256 slots. Block n mixes argument n with
+      // argument n+1 and the step index.
+      int[] table = new int[256];
+
+      for (int step = 0; step < BLOCK_LENGTH; step++) {
+        // A guard of 0 or less throws in the first block, before any mixing.
+        if (guard > 0) {
+          table[step] = Hasher.mix(first, second, step, -1940838705);
+        } else {
+          throw new IllegalStateException();
         }
+      }
 
-        for (int step = 0; step < BLOCK_LENGTH; step++) {
-          if (guard > 0) {
-            table[64 + step] = Hasher.mix(second, third, step, -2041081507);
-          } else {
-            throw new IllegalStateException();
-          }
+      for (int step = 0; step < BLOCK_LENGTH; step++) {
+        if (guard > 0) {
+          table[64 + step] = Hasher.mix(second, third, step, -2041081507);
+        } else {
+          throw new IllegalStateException();
         }
+      }
 
-        for (int step = 0; step < BLOCK_LENGTH; step++) {
-          table[step + 128] = Hasher.mix(third, fourth, step, -2032310249);
+      for (int step = 0; step < BLOCK_LENGTH; step++) {
+        table[step + 128] = Hasher.mix(third, fourth, step, -2032310249);
+      }
+
+      for (int step = 0; step < BLOCK_LENGTH; step++) {
+        if (guard > 0) {
+          table[192 + step] = Hasher.mix(fourth, fifth, step, -2137134261);
+        } else {
+          throw new IllegalStateException();
         }
+      }
 
-        for (int step = 0; step < BLOCK_LENGTH; step++) {
-          if (guard > 0) {
-            table[192 + step] = Hasher.mix(fourth, fifth, step, -2137134261);
-          } else {
-            throw new IllegalStateException();
-          }
-        }
-
-        return table;
-
+      return table;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.av(" + ')');
     }
@@ -495,31 +489,30 @@ public class CacheLoader {
 
   CacheEntry getCachedEntry(int group, int file, int guard) {
     try {
-        long key = packKey(group, file, true, (byte) 32);
-        CacheEntry entry = (CacheEntry) entryCache.get(key);
-        if (null != entry) {
-          // Callers pass values below 340712311. A larger guard throws on a hit or on a missing
-          // entry, but a freshly created entry is still returned.
+      long key = packKey(group, file, true, (byte) 32);
+      CacheEntry entry = (CacheEntry) entryCache.get(key);
+      if (null != entry) {
+        // Callers pass values below 340712311. A larger guard throws on a hit or on a missing
+        // entry, but a freshly created entry is still returned.
+        if (guard < 340712311) {
+          return entry;
+        }
+        throw new IllegalStateException();
+      } else {
+        RawEntry raw = RawEntry.load(indexArchive, group, file);
+        // The empty entry is returned without being cached, so every lookup of a missing (group,
+        // file) reloads from indexArchive.
+        if (null == raw) {
           if (guard < 340712311) {
-            return entry;
+            return new CacheEntry();
           }
           throw new IllegalStateException();
         } else {
-          RawEntry raw = RawEntry.load(indexArchive, group, file);
-          // The empty entry is returned without being cached, so every lookup of a missing (group,
-          // file) reloads from indexArchive.
-          if (null == raw) {
-            if (guard < 340712311) {
-              return new CacheEntry();
-            }
-            throw new IllegalStateException();
-          } else {
-            CacheEntry created = new CacheEntry(raw);
-            NodeHashTable.put(entryCache, created, key);
-            return created;
-          }
+          CacheEntry created = new CacheEntry(raw);
+          NodeHashTable.put(entryCache, created, key);
+          return created;
         }
-      
+      }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.at(" + ')');
     }
@@ -529,45 +522,45 @@ public class CacheLoader {
     if (target == null) {
       target.update();
     } else {
-    long now = Clock.now((byte) 15);
-    target.timestamp = now * -3640193842833584623L;}
+      long now = Clock.now((byte) 15);
+      target.timestamp = now * -3640193842833584623L;
+    }
   }
 
   SoundClip loadFileChecked(int group, int file, int[] budget, int guard) {
     try {
-        long key = packKey(group, file, true, (byte) 32) ^ 8589934592L;
-        CacheEntry entry = (CacheEntry) entryCache.get(key);
-        if (null != entry) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          } else {
-            return entry.getClip((short) 1621);
-          }
-        } else if (budget != null) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          } else if (budget[0] <= 0) {
-            return null;
-          }
-        }
-        // This reads indexArchive, so it caches under the alternate key with bit 33 flipped too,
-        // apart from the clips that loadFromArchive caches from dataArchive and the entries that
-        // getCachedEntry caches from indexArchive for the same (group, file).
-        ArchiveReader reader = ArchiveReader.load(this.indexArchive, group, file);
-        if (reader == null) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          }
-          return null;
+      long key = packKey(group, file, true, (byte) 32) ^ 8589934592L;
+      CacheEntry entry = (CacheEntry) entryCache.get(key);
+      if (null != entry) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
         } else {
-          SoundClip clip = reader.decode();
-          NodeHashTable.put(entryCache, new CacheEntry(clip), key);
-          if (budget != null) {
-            budget[0] -= clip.samples.length;
-          }
-          return clip;
+          return entry.getClip((short) 1621);
         }
-      
+      } else if (budget != null) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
+        } else if (budget[0] <= 0) {
+          return null;
+        }
+      }
+      // This reads indexArchive, so it caches under the alternate key with bit 33 flipped too,
+      // apart from the clips that loadFromArchive caches from dataArchive and the entries that
+      // getCachedEntry caches from indexArchive for the same (group, file).
+      ArchiveReader reader = ArchiveReader.load(this.indexArchive, group, file);
+      if (reader == null) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
+        }
+        return null;
+      } else {
+        SoundClip clip = reader.decode();
+        NodeHashTable.put(entryCache, new CacheEntry(clip), key);
+        if (budget != null) {
+          budget[0] -= clip.samples.length;
+        }
+        return clip;
+      }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.av("+")");
     }
@@ -578,39 +571,38 @@ public class CacheLoader {
       return loader.loadFileChecked(group, group, budget, group);
     }
     try {
-        long key = loader.packKey(group, file, false, (byte) 32);
-        CacheEntry entry = (CacheEntry) loader.entryCache.get(key);
-        // Every caller in this class passes a guard above 1357438925. A smaller value throws here
-        // on a cache hit, on a non-null budget and on a null reader, before anything is returned
-        // or cached.
-        if (null != entry) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          } else {
-            return entry.getClip((short) 1621);
-          }
-        } else if (budget != null) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          } else if (budget[0] <= 0) {
-            return null;
-          }
-        }
-        ArchiveReader reader = ArchiveReader.load(loader.dataArchive, group, file);
-        if (reader == null) {
-          if (guard <= 1357438925) {
-            throw new IllegalStateException();
-          }
-          return null;
+      long key = loader.packKey(group, file, false, (byte) 32);
+      CacheEntry entry = (CacheEntry) loader.entryCache.get(key);
+      // Every caller in this class passes a guard above 1357438925. A smaller value throws here
+      // on a cache hit, on a non-null budget and on a null reader, before anything is returned
+      // or cached.
+      if (null != entry) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
         } else {
-          SoundClip clip = reader.decode();
-          NodeHashTable.put(loader.entryCache, new CacheEntry(clip), key);
-          if (budget != null) {
-            budget[0] -= clip.samples.length;
-          }
-          return clip;
+          return entry.getClip((short) 1621);
         }
-      
+      } else if (budget != null) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
+        } else if (budget[0] <= 0) {
+          return null;
+        }
+      }
+      ArchiveReader reader = ArchiveReader.load(loader.dataArchive, group, file);
+      if (reader == null) {
+        if (guard <= 1357438925) {
+          throw new IllegalStateException();
+        }
+        return null;
+      } else {
+        SoundClip clip = reader.decode();
+        NodeHashTable.put(loader.entryCache, new CacheEntry(clip), key);
+        if (budget != null) {
+          budget[0] -= clip.samples.length;
+        }
+        return clip;
+      }
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "ds.av(" + ')');
     }
