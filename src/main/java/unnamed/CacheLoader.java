@@ -562,7 +562,7 @@ public class CacheLoader {
         return clip;
       }
     } catch (RuntimeException e) {
-      throw ErrorWrapper.wrap(e, "ds.av("+")");
+      throw ErrorWrapper.wrap(e, "ds.av(" + ')');
     }
   }
 
