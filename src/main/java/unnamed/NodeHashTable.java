@@ -20,7 +20,7 @@ public final class NodeHashTable {
 	/** Sets the node's key and links it last in its bucket, taking it out of any table first. */
 	public void put(TableNode node, long key) {
 		node.unlinkFromTable();
-		TableNode sentinel = this.buckets[(int) (key & (long) (this.buckets.length - 1))];
+		TableNode sentinel = this.buckets[(int) (key & (this.buckets.length - 1))];
 		node.tablePrev = sentinel.tablePrev;
 		node.tableNext = sentinel;
 		node.tablePrev.tableNext = node;
@@ -34,7 +34,7 @@ public final class NodeHashTable {
 
 	/** The first node under key, or null. */
 	public static TableNode get(NodeHashTable table, long key) {
-		TableNode sentinel = table.buckets[(int) (key & (long) (table.buckets.length - 1))];
+		TableNode sentinel = table.buckets[(int) (key & (table.buckets.length - 1))];
 		for (TableNode node = sentinel.tableNext; node != sentinel; node = node.tableNext) {
 			if (node.key == key) {
 				return node;
