@@ -45,8 +45,8 @@ public class SoundSynth {
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
 		}
 		int tsinLen1 = 0;
 		int tsinStart1 = 0;
@@ -54,16 +54,16 @@ public class SoundSynth {
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
 				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
@@ -72,20 +72,20 @@ public class SoundSynth {
 			if (vibratoEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -104,9 +104,9 @@ public class SoundSynth {
 				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
 				else
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;
@@ -339,8 +339,8 @@ public class SoundSynth {
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
 		}
 		int tsinLen1 = 0;
 		int tsinStart1 = 0;
@@ -348,16 +348,16 @@ public class SoundSynth {
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
 				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
@@ -366,20 +366,20 @@ public class SoundSynth {
 			if (vibratoEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -398,9 +398,9 @@ public class SoundSynth {
 				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
 				else
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;
@@ -492,8 +492,8 @@ public class SoundSynth {
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.releaseOffset - vibratoEnvelope.loopStart) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.loopStart * 32.768D) / period);
+			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
+			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
 		}
 		int tsinLen1 = 0;
 		int tsinStart1 = 0;
@@ -501,16 +501,16 @@ public class SoundSynth {
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.releaseOffset - tremoloEnvelope.loopStart) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.loopStart * 32.768D) / period);
+			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
+			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
 				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.releaseOffset - frequencyEnvelope.loopStart) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.loopStart * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
@@ -519,20 +519,20 @@ public class SoundSynth {
 			if (vibratoEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.pointCount) >> 1;
+				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
 				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
 			}
 			if (tremoloEnvelope != null) {
 				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
 				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.pointCount) >> 1) + 32768) >> 15;
+				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
 				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.pointCount);
+						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -551,9 +551,9 @@ public class SoundSynth {
 				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
 				else
-					threshold = gateEnvelope.loopStart + ((gateEnvelope.releaseOffset - gateEnvelope.loopStart) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;

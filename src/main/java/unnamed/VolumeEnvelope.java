@@ -2,10 +2,10 @@ package unnamed;
 
 public class VolumeEnvelope {
 
-   int attackPoint;
-   int releaseOffset;
-   int pointCount;
-   int loopStart;
+   int step;
+   int end;
+   int waveform;
+   int start;
    int segmentCount = 2;
    int[] levels;
    int segmentEnd;
@@ -36,13 +36,13 @@ public class VolumeEnvelope {
 
          envelope.segmentEnd = (int)((double)envelope.times[envelope.segmentIndex] / 65536.0D * (double)duration);
          if(envelope.segmentEnd > envelope.elapsed) {
-            envelope.attackPoint = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
+            envelope.step = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
          }
       }
 
-      envelope.currentLevel += envelope.attackPoint;
+      envelope.currentLevel += envelope.step;
       ++envelope.elapsed;
-      return envelope.currentLevel - envelope.attackPoint >> 15;
+      return envelope.currentLevel - envelope.step >> 15;
    }
 
    public static int nextLevelChecked(VolumeEnvelope envelope, int duration) {
@@ -58,13 +58,13 @@ public class VolumeEnvelope {
 
          envelope.segmentEnd = (int)((double)envelope.times[envelope.segmentIndex] / 65536.0D * (double)duration);
          if(envelope.segmentEnd > envelope.elapsed) {
-            envelope.attackPoint = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
+            envelope.step = ((envelope.levels[envelope.segmentIndex] << 15) - envelope.currentLevel) / (envelope.segmentEnd - envelope.elapsed);
          }
       }
 
-      envelope.currentLevel += envelope.attackPoint;
+      envelope.currentLevel += envelope.step;
       ++envelope.elapsed;
-      return envelope.currentLevel - envelope.attackPoint >> 15;
+      return envelope.currentLevel - envelope.step >> 15;
    }
 
    public static int getScaledVolume(VolumeSource source) {
@@ -74,7 +74,7 @@ public class VolumeEnvelope {
    final void resetState() {
       this.segmentEnd = 0;
       this.segmentIndex = 0;
-      this.attackPoint = 0;
+      this.step = 0;
       this.currentLevel = 0;
       this.elapsed = 0;
    }
@@ -84,9 +84,9 @@ public class VolumeEnvelope {
          envelope.readFirst(buffer);
       }
 
-      envelope.pointCount = buffer.readUnsignedByte(1666114585);
-      envelope.loopStart = ByteBuffer.readIntOf(buffer, 1008504075);
-      envelope.releaseOffset = ByteBuffer.readIntOf(buffer, 13426695);
+      envelope.waveform = buffer.readUnsignedByte(1666114585);
+      envelope.start = ByteBuffer.readIntOf(buffer, 1008504075);
+      envelope.end = ByteBuffer.readIntOf(buffer, 13426695);
       envelope.readPoints(buffer);
    }
 
@@ -99,19 +99,19 @@ public class VolumeEnvelope {
 
          this.segmentEnd = (int)((double)this.times[this.segmentIndex] / 65536.0D * (double)duration);
          if(this.segmentEnd > this.elapsed) {
-            this.attackPoint = ((this.levels[this.segmentIndex] << 15) - this.currentLevel) / (this.segmentEnd - this.elapsed);
+            this.step = ((this.levels[this.segmentIndex] << 15) - this.currentLevel) / (this.segmentEnd - this.elapsed);
          }
       }
 
-      this.currentLevel += this.attackPoint;
+      this.currentLevel += this.step;
       ++this.elapsed;
-      return this.currentLevel - this.attackPoint >> 15;
+      return this.currentLevel - this.step >> 15;
    }
 
    final void readHeader(ByteBuffer buffer) {
-      this.pointCount = buffer.readUnsignedByte(-55993911);
-      this.loopStart = ByteBuffer.readIntOf(buffer, -613849520);
-      this.releaseOffset = ByteBuffer.readIntOf(buffer, -954117389);
+      this.waveform = buffer.readUnsignedByte(-55993911);
+      this.start = ByteBuffer.readIntOf(buffer, -613849520);
+      this.end = ByteBuffer.readIntOf(buffer, -954117389);
       this.readPoints(buffer);
    }
 
@@ -127,7 +127,7 @@ public class VolumeEnvelope {
 
    }
 
-   public static Window getEnvelopeSource(InputHandler handler) {
+   public static Window getTarget(InputHandler handler) {
       return handler.target;
    }
 
@@ -149,7 +149,7 @@ public class VolumeEnvelope {
       } else {
          envelope.segmentEnd = 0;
          envelope.segmentIndex = 0;
-         envelope.attackPoint = 0;
+         envelope.step = 0;
          envelope.currentLevel = 0;
          envelope.elapsed = 0;
       }
@@ -159,7 +159,7 @@ public class VolumeEnvelope {
    final void clearState() {
       this.segmentEnd = 0;
       this.segmentIndex = 0;
-      this.attackPoint = 0;
+      this.step = 0;
       this.currentLevel = 0;
       this.elapsed = 0;
    }
@@ -167,22 +167,22 @@ public class VolumeEnvelope {
    VolumeEnvelope() {
       this.levels = new int[2];
       this.times[0] = 0;
-      this.times[1] = '\uffff';
+      this.times[1] = 65535;
       this.levels[0] = 0;
-      this.levels[1] = '\uffff';
+      this.levels[1] = 65535;
    }
 
    final void readTail(ByteBuffer buffer) {
-      this.pointCount = buffer.readUnsignedByte(312187465);
-      this.loopStart = ByteBuffer.readIntOf(buffer, 1738425297);
-      this.releaseOffset = ByteBuffer.readIntOf(buffer, -533305854);
+      this.waveform = buffer.readUnsignedByte(312187465);
+      this.start = ByteBuffer.readIntOf(buffer, 1738425297);
+      this.end = ByteBuffer.readIntOf(buffer, -533305854);
       this.readPoints(buffer);
    }
 
    final void resetCounters() {
       this.segmentEnd = 0;
       this.segmentIndex = 0;
-      this.attackPoint = 0;
+      this.step = 0;
       this.currentLevel = 0;
       this.elapsed = 0;
    }
@@ -190,28 +190,28 @@ public class VolumeEnvelope {
    final void readFirst(ByteBuffer buffer) {
       this.currentLevel = buffer.readUnsignedByte(1666114585);
       this.segmentCount = ByteBuffer.readIntOf(buffer, 1008504075);
-      this.attackPoint = ByteBuffer.readIntOf(buffer, 13426695);
+      this.step = ByteBuffer.readIntOf(buffer, 13426695);
       this.readLevels(buffer);
    }
 
    final int stepLevel(int duration) {
-      if(this.segmentCount >= this.pointCount) {
+      if(this.segmentCount >= this.waveform) {
          int[] levelArray = this.levels;
          int index = this.segmentIndex;
          this.currentLevel = index + 1;
          this.segmentIndex = levelArray[index] << 15;
          if(this.segmentCount >= this.elapsed) {
-            this.pointCount = this.segmentIndex - 1;
+            this.waveform = this.segmentIndex - 1;
          }
 
-         this.loopStart = (int)((double)this.levels[this.currentLevel] / 65536.0D * (double)duration);
+         this.start = (int)((double)this.levels[this.currentLevel] / 65536.0D * (double)duration);
          if(this.segmentCount > this.currentLevel) {
-            this.pointCount = ((this.times[this.attackPoint] << 15) - this.releaseOffset) / (this.segmentCount - this.loopStart);
+            this.waveform = ((this.times[this.step] << 15) - this.end) / (this.segmentCount - this.start);
          }
       }
 
-      this.segmentEnd = this.segmentIndex + this.releaseOffset;
-      this.loopStart = this.elapsed + 1;
-      return this.segmentCount - this.attackPoint >> 15;
+      this.segmentEnd = this.segmentIndex + this.end;
+      this.start = this.elapsed + 1;
+      return this.segmentCount - this.step >> 15;
    }
 }

@@ -113,7 +113,7 @@ class SoundSynthTest {
 			default: SoundSynth.decodeStatic(synths[i], b);
 			}
 			assertEquals(length, b.position * 2108391709, "decoder " + i);
-			assertEquals(3, synths[i].gateRateEnvelope.loopStart);
+			assertEquals(3, synths[i].gateRateEnvelope.start);
 			assertEquals(1000, synths[i].loopEnd);
 		}
 	}
