@@ -23,7 +23,7 @@ public class SoundSynth {
 	VolumeEnvelope tremoloDepthEnvelope;
 	VolumeEnvelope gateEnvelope;
 	static int[] voiceSlope;
-	static final double semitoneRatio = 1.0057929410678534D;
+	static final double tenthSemitoneRatio = 1.0057929410678534D;
 	int[] voicePitch;
 	int[] voiceStart;
 	int echoDelay;
@@ -31,61 +31,61 @@ public class SoundSynth {
 	IirFilter filter;
 	VolumeEnvelope gateRateEnvelope;
 
-	final int[] synthesize(int sampleCount, int sampleRate, int filterSeed) {
-		int[] trueBuffer = SoundSynth.outputBuffer;
-		ArrayUtil.clear(trueBuffer, 0, sampleCount);
-		if (sampleRate < 10)
-			return trueBuffer;
-		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+	final int[] synthesize(int sampleCount, int durationMs, int filterSeed) {
+		int[] samples = SoundSynth.outputBuffer;
+		ArrayUtil.clear(samples, 0, sampleCount);
+		if (durationMs < 10)
+			return samples;
+		double samplesPerMs = (double) sampleCount / (double) durationMs;
 		frequencyEnvelope.resetState();
 		amplitudeEnvelope.resetState();
-		int tremoloStart = 0;
-		int tremoloRate = 0;
-		int tremoloCounter = 0;
+		int vibratoSlope = 0;
+		int vibratoOffset = 0;
+		int vibratoPhase = 0;
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
+			vibratoSlope = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / samplesPerMs);
+			vibratoOffset = (int) (((double) vibratoEnvelope.start * 32.768D) / samplesPerMs);
 		}
-		int tsinLen1 = 0;
-		int tsinStart1 = 0;
-		int tsinCounter1 = 0;
+		int tremoloSlope = 0;
+		int tremoloOffset = 0;
+		int tremoloPhase = 0;
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
+			tremoloSlope = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / samplesPerMs);
+			tremoloOffset = (int) (((double) tremoloEnvelope.start * 32.768D) / samplesPerMs);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
-				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceDelay[v] = (int) ((double) voiceStart[v] * samplesPerMs);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(tenthSemitoneRatio, voicePitch[v])) / samplesPerMs);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / samplesPerMs);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
 			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
 			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
-				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+				int rate = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(vibratoPhase, depth, vibratoEnvelope.waveform) >> 1;
+				vibratoPhase += (rate * vibratoSlope >> 16) + vibratoOffset;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
-				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+				int rate = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tremoloPhase, depth, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
+				tremoloPhase += (rate * tremoloSlope >> 16) + tremoloOffset;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
+						samples[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -96,30 +96,29 @@ public class SoundSynth {
 		if (gateEnvelope != null) {
 			gateEnvelope.resetState();
 			gateRateEnvelope.resetState();
-			int c = 0;
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int offLevel = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int onLevel = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * offLevel >> 8);
 				else
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * onLevel >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;
 					muted = !muted;
 				}
 				if (muted)
-					trueBuffer[m] = 0;
+					samples[m] = 0;
 			}
 		}
 		if (echoDelay > 0 && echoFeedback > 0) {
-			int lim = (int) ((double) echoDelay * period);
+			int lim = (int) ((double) echoDelay * samplesPerMs);
 			for (int i = lim; i < sampleCount; i++)
-				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+				samples[i] += samples[i - lim] * echoFeedback / 100;
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
@@ -133,12 +132,12 @@ public class SoundSynth {
 					xLim = sampleCount - tforder;
 				// start-up: fewer previous outputs than the feedback order
 				for (; xIndex < xLim; xIndex++) {
-					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 					for (int n = 0; n < tforder; n++)
-						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 					for (int n = 0; n < xIndex; n++)
-						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-					trueBuffer[xIndex] = ts;
+						ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					samples[xIndex] = ts;
 					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
@@ -147,12 +146,12 @@ public class SoundSynth {
 					if (xLim > sampleCount - tforder)
 						xLim = sampleCount - tforder;
 					for (; xIndex < xLim; xIndex++) {
-						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 						for (int n = 0; n < tforder; n++)
-							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 						for (int n = 0; n < tborder; n++)
-							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-						trueBuffer[xIndex] = ts;
+							ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						samples[xIndex] = ts;
 						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
@@ -160,10 +159,10 @@ public class SoundSynth {
 						for (; xIndex < sampleCount; xIndex++) {
 							int ts = 0;
 							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
-								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+								ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 							for (int n = 0; n < tborder; n++)
-								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-							trueBuffer[xIndex] = ts;
+								ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							samples[xIndex] = ts;
 							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
@@ -176,16 +175,16 @@ public class SoundSynth {
 			}
 		}
 		for (int i = 0; i < sampleCount; i++) {
-			if (trueBuffer[i] < -32768)
-				trueBuffer[i] = -32768;
-			if (trueBuffer[i] > 32767)
-				trueBuffer[i] = 32767;
+			if (samples[i] < -32768)
+				samples[i] = -32768;
+			if (samples[i] > 32767)
+				samples[i] = 32767;
 		}
-		return trueBuffer;
+		return samples;
 	}
 
-	public static float[] lookupFloats(SoundBank dat, SoundKey pbk) {
-		return dat.tables[dat.indexOf(pbk)];
+	public static float[] lookupFloats(SoundBank bank, SoundKey key) {
+		return bank.tables[bank.indexOf(key)];
 	}
 
 	static {
@@ -200,7 +199,7 @@ public class SoundSynth {
 		for (int i = 0; i < 32768; i++)
 			noiseTable[i] = (rng.nextInt() & 2) - 1;
 
-		// one sine period over 32768 entries, scaled to 16384
+		// one sine samplesPerMs over 32768 entries, scaled to 16384
 		sineTable = new int[32768];
 		for (int i = 0; i < 32768; i++)
 			sineTable[i] = (int) (Math.sin((double) i / 5215.1903D) * 16384D);
@@ -277,109 +276,109 @@ public class SoundSynth {
 		echoFeedback = 100;
 	}
 
-	public static void decodeStatic(SoundSynth ths, ByteBuffer data) {
-		if (ths == null)
-			ths.decodeLegacy(data);
+	public static void decodeStatic(SoundSynth synth, ByteBuffer data) {
+		if (synth == null)
+			synth.decodeLegacy(data);
 		else {
-			ths.frequencyEnvelope = new VolumeEnvelope();
-			VolumeEnvelope.readEnvelope(ths.frequencyEnvelope, data);
-			ths.amplitudeEnvelope = new VolumeEnvelope();
-			VolumeEnvelope.readEnvelope(ths.amplitudeEnvelope, data);
+			synth.frequencyEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(synth.frequencyEnvelope, data);
+			synth.amplitudeEnvelope = new VolumeEnvelope();
+			VolumeEnvelope.readEnvelope(synth.amplitudeEnvelope, data);
 			if (data.readUnsignedByte(-804450254) != 0) {
 				data.position -= 1741769013;
-				ths.vibratoEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.vibratoEnvelope, data);
-				ths.vibratoDepthEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.vibratoDepthEnvelope, data);
+				synth.vibratoEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.vibratoEnvelope, data);
+				synth.vibratoDepthEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.vibratoDepthEnvelope, data);
 			}
 			if (data.readUnsignedByte(1403622857) != 0) {
 				data.position -= 1741769013;
-				ths.tremoloEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.tremoloEnvelope, data);
-				ths.tremoloDepthEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.tremoloDepthEnvelope, data);
+				synth.tremoloEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.tremoloEnvelope, data);
+				synth.tremoloDepthEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.tremoloDepthEnvelope, data);
 			}
 			if (data.readUnsignedByte(-586979527) != 0) {
 				data.position -= 1741769013;
-				ths.gateEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.gateEnvelope, data);
-				ths.gateRateEnvelope = new VolumeEnvelope();
-				VolumeEnvelope.readEnvelope(ths.gateRateEnvelope, data);
+				synth.gateEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.gateEnvelope, data);
+				synth.gateRateEnvelope = new VolumeEnvelope();
+				VolumeEnvelope.readEnvelope(synth.gateRateEnvelope, data);
 			}
 			for (int i = 0; i < 10; i++) {
 				int volume = ByteBuffer.readSmartUnsignedNegTo(data, 619694022);
 				if (volume == 0)
 					break;
-				ths.voiceVolumes[i] = volume;
-				ths.voicePitch[i] = data.readSmartSigned(1917200151);
-				ths.voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, -2001473756);
+				synth.voiceVolumes[i] = volume;
+				synth.voicePitch[i] = data.readSmartSigned(1917200151);
+				synth.voiceStart[i] = ByteBuffer.readSmartUnsignedNegTo(data, -2001473756);
 			}
 
-			ths.echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, 257848639);
-			ths.echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, -217276915);
-			ths.loopEnd = data.readUnsignedShort((byte) 5);
-			ths.loopStart = data.readUnsignedShort((byte) 5);
-			ths.filter = new IirFilter();
-			ths.filterEnvelope = new VolumeEnvelope();
-			IirFilter.readFilter(ths.filter, data, ths.filterEnvelope);
+			synth.echoDelay = ByteBuffer.readSmartUnsignedNegTo(data, 257848639);
+			synth.echoFeedback = ByteBuffer.readSmartUnsignedNegTo(data, -217276915);
+			synth.loopEnd = data.readUnsignedShort((byte) 5);
+			synth.loopStart = data.readUnsignedShort((byte) 5);
+			synth.filter = new IirFilter();
+			synth.filterEnvelope = new VolumeEnvelope();
+			IirFilter.readFilter(synth.filter, data, synth.filterEnvelope);
 		}
 	}
 
-	final int[] synthesizeLegacy(int sampleCount, int sampleRate, int filterSeed) {
-		int[] trueBuffer = SoundSynth.outputBuffer;
-		ArrayUtil.clear(trueBuffer, 0, sampleCount);
-		if (sampleRate < 10)
-			return trueBuffer;
-		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+	final int[] synthesizeLegacy(int sampleCount, int durationMs, int filterSeed) {
+		int[] samples = SoundSynth.outputBuffer;
+		ArrayUtil.clear(samples, 0, sampleCount);
+		if (durationMs < 10)
+			return samples;
+		double samplesPerMs = (double) sampleCount / (double) durationMs;
 		frequencyEnvelope.resetState();
 		amplitudeEnvelope.resetState();
-		int tremoloStart = 0;
-		int tremoloRate = 0;
-		int tremoloCounter = 0;
+		int vibratoSlope = 0;
+		int vibratoOffset = 0;
+		int vibratoPhase = 0;
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
+			vibratoSlope = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / samplesPerMs);
+			vibratoOffset = (int) (((double) vibratoEnvelope.start * 32.768D) / samplesPerMs);
 		}
-		int tsinLen1 = 0;
-		int tsinStart1 = 0;
-		int tsinCounter1 = 0;
+		int tremoloSlope = 0;
+		int tremoloOffset = 0;
+		int tremoloPhase = 0;
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
+			tremoloSlope = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / samplesPerMs);
+			tremoloOffset = (int) (((double) tremoloEnvelope.start * 32.768D) / samplesPerMs);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
-				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceDelay[v] = (int) ((double) voiceStart[v] * samplesPerMs);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(tenthSemitoneRatio, voicePitch[v])) / samplesPerMs);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / samplesPerMs);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
 			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
 			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
-				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+				int rate = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(vibratoPhase, depth, vibratoEnvelope.waveform) >> 1;
+				vibratoPhase += (rate * vibratoSlope >> 16) + vibratoOffset;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
-				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+				int rate = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tremoloPhase, depth, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
+				tremoloPhase += (rate * tremoloSlope >> 16) + tremoloOffset;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
+						samples[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -390,30 +389,29 @@ public class SoundSynth {
 		if (gateEnvelope != null) {
 			gateEnvelope.resetState();
 			gateRateEnvelope.resetState();
-			int c = 0;
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int offLevel = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int onLevel = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * offLevel >> 8);
 				else
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * onLevel >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;
 					muted = !muted;
 				}
 				if (muted)
-					trueBuffer[m] = 0;
+					samples[m] = 0;
 			}
 		}
 		if (echoDelay > 0 && echoFeedback > 0) {
-			int lim = (int) ((double) echoDelay * period);
+			int lim = (int) ((double) echoDelay * samplesPerMs);
 			for (int i = lim; i < sampleCount; i++)
-				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+				samples[i] += samples[i - lim] * echoFeedback / 100;
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
@@ -427,12 +425,12 @@ public class SoundSynth {
 					xLim = sampleCount - tforder;
 				// start-up: fewer previous outputs than the feedback order
 				for (; xIndex < xLim; xIndex++) {
-					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 					for (int n = 0; n < tforder; n++)
-						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 					for (int n = 0; n < xIndex; n++)
-						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-					trueBuffer[xIndex] = ts;
+						ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					samples[xIndex] = ts;
 					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
@@ -441,12 +439,12 @@ public class SoundSynth {
 					if (xLim > sampleCount - tforder)
 						xLim = sampleCount - tforder;
 					for (; xIndex < xLim; xIndex++) {
-						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 						for (int n = 0; n < tforder; n++)
-							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 						for (int n = 0; n < tborder; n++)
-							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-						trueBuffer[xIndex] = ts;
+							ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						samples[xIndex] = ts;
 						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
@@ -454,10 +452,10 @@ public class SoundSynth {
 						for (; xIndex < sampleCount; xIndex++) {
 							int ts = 0;
 							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
-								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+								ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 							for (int n = 0; n < tborder; n++)
-								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-							trueBuffer[xIndex] = ts;
+								ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							samples[xIndex] = ts;
 							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
@@ -470,69 +468,69 @@ public class SoundSynth {
 			}
 		}
 		for (int i = 0; i < sampleCount; i++) {
-			if (trueBuffer[i] < -32768)
-				trueBuffer[i] = -32768;
-			if (trueBuffer[i] > 32767)
-				trueBuffer[i] = 32767;
+			if (samples[i] < -32768)
+				samples[i] = -32768;
+			if (samples[i] > 32767)
+				samples[i] = 32767;
 		}
-		return trueBuffer;
+		return samples;
 	}
 
-	final int[] synthesizeRaw(int sampleCount, int sampleRate, int filterSeed) {
-		int[] trueBuffer = SoundSynth.outputBuffer;
-		ArrayUtil.clear(trueBuffer, 0, sampleCount);
-		if (sampleRate < 10)
-			return trueBuffer;
-		double period = (double) sampleCount / ((double) sampleRate + 0.0D);
+	final int[] synthesizeRaw(int sampleCount, int durationMs, int filterSeed) {
+		int[] samples = SoundSynth.outputBuffer;
+		ArrayUtil.clear(samples, 0, sampleCount);
+		if (durationMs < 10)
+			return samples;
+		double samplesPerMs = (double) sampleCount / (double) durationMs;
 		frequencyEnvelope.resetState();
 		amplitudeEnvelope.resetState();
-		int tremoloStart = 0;
-		int tremoloRate = 0;
-		int tremoloCounter = 0;
+		int vibratoSlope = 0;
+		int vibratoOffset = 0;
+		int vibratoPhase = 0;
 		if (vibratoEnvelope != null) {
 			vibratoEnvelope.resetState();
 			vibratoDepthEnvelope.resetState();
-			tremoloStart = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / period);
-			tremoloRate = (int) (((double) vibratoEnvelope.start * 32.768D) / period);
+			vibratoSlope = (int) (((double) (vibratoEnvelope.end - vibratoEnvelope.start) * 32.768D) / samplesPerMs);
+			vibratoOffset = (int) (((double) vibratoEnvelope.start * 32.768D) / samplesPerMs);
 		}
-		int tsinLen1 = 0;
-		int tsinStart1 = 0;
-		int tsinCounter1 = 0;
+		int tremoloSlope = 0;
+		int tremoloOffset = 0;
+		int tremoloPhase = 0;
 		if (tremoloEnvelope != null) {
 			tremoloEnvelope.resetState();
 			tremoloDepthEnvelope.resetState();
-			tsinLen1 = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / period);
-			tsinStart1 = (int) (((double) tremoloEnvelope.start * 32.768D) / period);
+			tremoloSlope = (int) (((double) (tremoloEnvelope.end - tremoloEnvelope.start) * 32.768D) / samplesPerMs);
+			tremoloOffset = (int) (((double) tremoloEnvelope.start * 32.768D) / samplesPerMs);
 		}
 		for (int v = 0; v < 5; v++)
 			if (voiceVolumes[v] != 0) {
 				voicePhase[v] = 0;
-				voiceDelay[v] = (int) ((double) voiceStart[v] * period);
+				voiceDelay[v] = (int) ((double) voiceStart[v] * samplesPerMs);
 				voiceScale[v] = (voiceVolumes[v] << 14) / 100;
-				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(1.0057929410678534D, voicePitch[v])) / period);
-				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / period);
+				voiceSlope[v] = (int) (((double) (frequencyEnvelope.end - frequencyEnvelope.start) * 32.768D * Math.pow(tenthSemitoneRatio, voicePitch[v])) / samplesPerMs);
+				voiceOffset[v] = (int) (((double) frequencyEnvelope.start * 32.768D) / samplesPerMs);
 			}
 
 		for (int sample = 0; sample < sampleCount; sample++) {
 			int tfrequency = VolumeEnvelope.nextLevelChecked(frequencyEnvelope, sampleCount);
 			int tamplitude = VolumeEnvelope.nextLevelChecked(amplitudeEnvelope, sampleCount);
 			if (vibratoEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
-				tfrequency += waveSample(tremoloCounter, ts2, vibratoEnvelope.waveform) >> 1;
-				tremoloCounter += (ts1 * tremoloStart >> 16) + tremoloRate;
+				int rate = VolumeEnvelope.nextLevelChecked(vibratoEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(vibratoDepthEnvelope, sampleCount);
+				tfrequency += waveSample(vibratoPhase, depth, vibratoEnvelope.waveform) >> 1;
+				vibratoPhase += (rate * vibratoSlope >> 16) + vibratoOffset;
 			}
 			if (tremoloEnvelope != null) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
-				tamplitude = tamplitude * ((waveSample(tsinCounter1, ts2, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
-				tsinCounter1 += (ts1 * tsinLen1 >> 16) + tsinStart1;
+				int rate = VolumeEnvelope.nextLevelChecked(tremoloEnvelope, sampleCount);
+				int depth = VolumeEnvelope.nextLevelChecked(tremoloDepthEnvelope, sampleCount);
+				tamplitude = tamplitude * ((waveSample(tremoloPhase, depth, tremoloEnvelope.waveform) >> 1) + 32768) >> 15;
+				tremoloPhase += (rate * tremoloSlope >> 16) + tremoloOffset;
 			}
 			for (int v = 0; v < 5; v++)
 				if (voiceVolumes[v] != 0) {
 					int vsampleNumber = sample + voiceDelay[v];
 					if (vsampleNumber < sampleCount) {
-						trueBuffer[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
+						samples[vsampleNumber] += waveSample(voicePhase[v], tamplitude * voiceScale[v] >> 15, frequencyEnvelope.waveform);
 						voicePhase[v] += (tfrequency * voiceSlope[v] >> 16) + voiceOffset[v];
 					}
 				}
@@ -543,30 +541,29 @@ public class SoundSynth {
 		if (gateEnvelope != null) {
 			gateEnvelope.resetState();
 			gateRateEnvelope.resetState();
-			int c = 0;
 			int t = 0;
 			boolean muted = true;
 			for (int m = 0; m < sampleCount; m++) {
-				int ts1 = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
-				int ts2 = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
+				int offLevel = VolumeEnvelope.nextLevelChecked(gateEnvelope, sampleCount);
+				int onLevel = VolumeEnvelope.nextLevelChecked(gateRateEnvelope, sampleCount);
 				int threshold;
 				if (muted)
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts1 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * offLevel >> 8);
 				else
-					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * ts2 >> 8);
+					threshold = gateEnvelope.start + ((gateEnvelope.end - gateEnvelope.start) * onLevel >> 8);
 				t += 256;
 				if (t >= threshold) {
 					t = 0;
 					muted = !muted;
 				}
 				if (muted)
-					trueBuffer[m] = 0;
+					samples[m] = 0;
 			}
 		}
 		if (echoDelay > 0 && echoFeedback > 0) {
-			int lim = (int) ((double) echoDelay * period);
+			int lim = (int) ((double) echoDelay * samplesPerMs);
 			for (int i = lim; i < sampleCount; i++)
-				trueBuffer[i] += trueBuffer[i - lim] * echoFeedback / 100;
+				samples[i] += samples[i - lim] * echoFeedback / 100;
 		}
 		if (filter.orders[0] > 0 || filter.orders[1] > 0) {
 			filterEnvelope.resetState();
@@ -580,12 +577,12 @@ public class SoundSynth {
 					xLim = sampleCount - tforder;
 				// start-up: fewer previous outputs than the feedback order
 				for (; xIndex < xLim; xIndex++) {
-					int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+					int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 					for (int n = 0; n < tforder; n++)
-						ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+						ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 					for (int n = 0; n < xIndex; n++)
-						ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-					trueBuffer[xIndex] = ts;
+						ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+					samples[xIndex] = ts;
 					tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 				}
 				// blocks of 128 samples; the filter orders are recomputed after each block
@@ -594,12 +591,12 @@ public class SoundSynth {
 					if (xLim > sampleCount - tforder)
 						xLim = sampleCount - tforder;
 					for (; xIndex < xLim; xIndex++) {
-						int ts = (int) (((long) trueBuffer[xIndex + tforder] * IirFilter.gain) >> 16);
+						int ts = (int) (((long) samples[xIndex + tforder] * IirFilter.gain) >> 16);
 						for (int n = 0; n < tforder; n++)
-							ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+							ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 						for (int n = 0; n < tborder; n++)
-							ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-						trueBuffer[xIndex] = ts;
+							ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+						samples[xIndex] = ts;
 						tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 					}
 					if (xIndex >= sampleCount - tforder) {
@@ -607,10 +604,10 @@ public class SoundSynth {
 						for (; xIndex < sampleCount; xIndex++) {
 							int ts = 0;
 							for (int n = (xIndex + tforder) - sampleCount; n < tforder; n++)
-								ts += (int) (((long) trueBuffer[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
+								ts += (int) (((long) samples[(xIndex + tforder - 1) - n] * IirFilter.coefficients[0][n]) >> 16);
 							for (int n = 0; n < tborder; n++)
-								ts -= (int) (((long) trueBuffer[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
-							trueBuffer[xIndex] = ts;
+								ts -= (int) (((long) samples[xIndex - 1 - n] * IirFilter.coefficients[1][n]) >> 16);
+							samples[xIndex] = ts;
 							tfreq = VolumeEnvelope.nextLevelChecked(filterEnvelope, sampleCount + 1);
 						}
 						break;
@@ -623,12 +620,12 @@ public class SoundSynth {
 			}
 		}
 		for (int i = 0; i < sampleCount; i++) {
-			if (trueBuffer[i] < -32768)
-				trueBuffer[i] = -32768;
-			if (trueBuffer[i] > 32767)
-				trueBuffer[i] = 32767;
+			if (samples[i] < -32768)
+				samples[i] = -32768;
+			if (samples[i] > 32767)
+				samples[i] = 32767;
 		}
-		return trueBuffer;
+		return samples;
 	}
 
 	final void decodeLegacy(ByteBuffer data) {
