@@ -21,11 +21,11 @@ import net.runelite.api.WorldMapData;
  */
 public class WorldMapArea implements WorldMapData {
    /**
-    * A raw list of MapElement, filled by the decode methods in wire order, and that order sets
+    * A list of MapElement, filled by the decode methods in wire order, and that order sets
     * lookup priority. It stays unassigned after construction, so any query that iterates it before
     * a decode throws NullPointerException.
     */
-   LinkedList elements;
+   LinkedList<MapElement> elements;
    /**
     * Decode writes id times 2039433263 here. getIndex, getId and their variants read it back
     * through -983892273, so any other write changes what they return.
@@ -291,10 +291,10 @@ public class WorldMapArea implements WorldMapData {
     * check cutoff that could stop before the first element.
     */
    void notifyElements2() {
-      Iterator iterator = this.elements.iterator();
+      Iterator<MapElement> iterator = this.elements.iterator();
 
       while(iterator.hasNext()) {
-         MapElement element = (MapElement)iterator.next();
+         MapElement element = iterator.next();
          element.addListener(this, -1465501388);
       }
 
@@ -335,9 +335,8 @@ public class WorldMapArea implements WorldMapData {
       if(table == null) {
          return table.lookup(name);
       } else {
-         // For a non-null table, the entry comes from its entries collection keyed by name and is
-         // cast to LookupEntry.
-         return (LookupEntry)table.entries.get(name);
+         // For a non-null table, the entry comes from its entries collection keyed by name.
+         return table.entries.get(name);
       }
    }
 
@@ -540,8 +539,7 @@ public class WorldMapArea implements WorldMapData {
    MapElement readElement(ByteBuffer buffer) {
       int type = buffer.readUnsignedByte(-1046802812);
       ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-      Object local = null;
-      Object el;
+      MapElement el;
       switch(elementType.id * -1593199457) {
       case 0:
          el = new TerrainElement();
@@ -559,8 +557,8 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      ((MapElement)el).addObjectListener(buffer, 898220438);
-      return (MapElement)el;
+      el.addObjectListener(buffer, 898220438);
+      return el;
    }
 
    public int getIndexAlt2() {
@@ -621,7 +619,7 @@ public class WorldMapArea implements WorldMapData {
       } else {
          // Reached only when all four bound tests pass. The first element that accepts (x, y)
          // makes the result true.
-         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+         for (MapElement element : this.elements) {
             if (element.containsPosition(x, y, -2061060106)) {
                return true;
             }
@@ -643,7 +641,7 @@ public class WorldMapArea implements WorldMapData {
       } else if (regionY > -234334363 * this.maxRegionY) {
          return false;
       } else {
-         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+         for (MapElement element : this.elements) {
             if (element.containsPosition(x, y, -1407891914)) {
                return true;
             }
@@ -735,8 +733,7 @@ public class WorldMapArea implements WorldMapData {
    MapElement readElementAlt(ByteBuffer buffer) {
       int type = buffer.readUnsignedByte(1994590597);
       ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-      Object local = null;
-      Object el;
+      MapElement el;
       switch(elementType.id * -1593199457) {
       case 0:
          el = new TerrainElement();
@@ -754,8 +751,8 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      ((MapElement)el).addObjectListener(buffer, 1812735366);
-      return (MapElement)el;
+      el.addObjectListener(buffer, 1812735366);
+      return el;
    }
 
    /**
@@ -765,8 +762,7 @@ public class WorldMapArea implements WorldMapData {
    MapElement readElementAlt2(ByteBuffer buffer) {
       int type = buffer.readUnsignedByte(377981155);
       ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-      Object local = null;
-      Object el;
+      MapElement el;
       switch(elementType.id * -1593199457) {
       case 0:
          el = new TerrainElement();
@@ -784,8 +780,8 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      ((MapElement)el).addObjectListener(buffer, 1950328915);
-      return (MapElement)el;
+      el.addObjectListener(buffer, 1950328915);
+      return el;
    }
 
    public int getOriginX(int check) {
@@ -845,8 +841,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             int type = buffer.readUnsignedByte(-1465417861);
             ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-            Object local = null;
-            Object el;
+                  MapElement el;
             switch(elementType.id * -1593199457) {
             case 0:
                el = new TerrainElement();
@@ -864,8 +859,8 @@ public class WorldMapArea implements WorldMapData {
                throw new IllegalStateException("");
             }
 
-            ((MapElement)el).addObjectListener(buffer, -1666502772);
-            return (MapElement)el;
+            el.addObjectListener(buffer, -1666502772);
+            return el;
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "la.at(" + ')');
          }
@@ -880,8 +875,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          int type = buffer.readUnsignedByte(-1465417861);
          ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-         Object local = null;
-         Object el;
+            MapElement el;
          switch(elementType.id * -1593199457) {
          case 0:
             el = new TerrainElement();
@@ -899,8 +893,8 @@ public class WorldMapArea implements WorldMapData {
             throw new IllegalStateException("");
          }
 
-         ((MapElement)el).addObjectListener(buffer, -1666502772);
-         return (MapElement)el;
+         el.addObjectListener(buffer, -1666502772);
+         return el;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "la.at(" + ')');
       }
@@ -986,7 +980,7 @@ public class WorldMapArea implements WorldMapData {
       } else {
          // Reached only when all four bound tests pass. The first element that contains (x, y)
          // gives true.
-         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+         for (MapElement element : this.elements) {
             if (element.containsPosition(x, y, -2010078472)) {
                return true;
             }
@@ -1026,8 +1020,7 @@ public class WorldMapArea implements WorldMapData {
 
       int type = buffer.readUnsignedByte(1939289024);
       ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
-      Object local = null;
-      Object el;
+      MapElement el;
       switch(elementType.id * -1593199457) {
       case 0:
          el = new TerrainElement();
@@ -1045,8 +1038,8 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      ((MapElement)el).addObjectListener(buffer, 269359993);
-      return (MapElement)el;
+      el.addObjectListener(buffer, 269359993);
+      return el;
    }
 
    /**
@@ -1076,7 +1069,7 @@ public class WorldMapArea implements WorldMapData {
     */
    public Position findElementAt(int x, int y, byte check) {
       try {
-         for (MapElement element : (LinkedList<MapElement>) this.elements) {
+         for (MapElement element : this.elements) {
             if (element.containsPosition(x, y, -1836111411)) {
                if (check <= 0) {
                   throw new IllegalStateException();
