@@ -62,7 +62,7 @@ public class WorldMapArea implements WorldMapData {
     * elements. The layout must match the writer byte for byte, because a reordered or skipped read
     * shifts every later field.
     */
-   public void decode(ByteBuffer buffer, int id, byte check) {
+   public void decode(ByteBuffer buffer, int id, byte guard) {
       try {
          this.index = id * 2039433263;
          this.name = buffer.readStringNul(325759326);
@@ -75,9 +75,9 @@ public class WorldMapArea implements WorldMapData {
          buffer.readUnsignedByte(1115519025);
          boolean isActive;
          if (buffer.readUnsignedByte(-1540329443) == 1) {
-            // Reached only when the flag byte is 1. A check of 1 or less then throws
+            // Reached only when the flag byte is 1. A guard of 1 or less then throws
             // IllegalStateException, so callers pass a larger value.
-            if (check <= 1) {
+            if (guard <= 1) {
                throw new IllegalStateException();
             }
             isActive = true;
@@ -110,20 +110,20 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Turns tile coordinates into region indices by integer division by 64, then checks them
     * against bound fields before scanning elements. For example, x=3200, y=3456 gives regionX 50
-    * and regionY 54. A check of 0 throws IllegalStateException at the first guard it reaches.
+    * and regionY 54. A guard of 0 throws IllegalStateException at the first guard it reaches.
     */
-   public boolean containsTileAt(int x, int y, byte check) {
+   public boolean containsTileAt(int x, int y, byte guard) {
       try {
          // Java division truncates toward zero, so x from -63 to 63 all give region 0.
          int regionX = x / 64;
          int regionY = y / 64;
          if (regionX >= 972064699 * this.minRegionX) {
-            if (check == 0) {
+            if (guard == 0) {
                throw new IllegalStateException();
             }
             if (regionX <= 2009549851 * this.maxRegionX) {
                if (regionY >= -262946729 * this.minRegionY) {
-                  if (check == 0) {
+                  if (guard == 0) {
                      throw new IllegalStateException();
                   }
                   if (regionY <= -234334363 * this.maxRegionY) {
@@ -131,11 +131,11 @@ public class WorldMapArea implements WorldMapData {
                      // accepts (x, y) ends the search with true.
                      Iterator<MapElement> iterator = this.elements.iterator();
                      while (iterator.hasNext()) {
-                        if (check == 0) {
+                        if (guard == 0) {
                            throw new IllegalStateException();
                         }
                         if (iterator.next().containsPosition(x, y, -1400123545)) {
-                           if (check == 0) {
+                           if (guard == 0) {
                               throw new IllegalStateException();
                            }
                            return true;
@@ -143,13 +143,13 @@ public class WorldMapArea implements WorldMapData {
                      }
                      return false;
                   }
-                  if (check == 0) {
+                  if (guard == 0) {
                      throw new IllegalStateException();
                   }
                }
                return false;
             }
-            if (check == 0) {
+            if (guard == 0) {
                throw new IllegalStateException();
             }
          }
@@ -160,20 +160,20 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Returns true if any element's containsCoord accepts the plane and coordinates. check must
-    * equal 2136870681 or the first loop pass throws. With an empty list check is never tested and
+    * Returns true if any element's containsCoord accepts the plane and coordinates. guard must
+    * equal 2136870681 or the first loop pass throws. With an empty list guard is never tested and
     * the result is false.
     */
-   public boolean hasElementAt(int plane, int x, int y, int check) {
+   public boolean hasElementAt(int plane, int x, int y, int guard) {
       try {
          Iterator<MapElement> iterator = this.elements.iterator();
 
          while (iterator.hasNext()) {
-            if (check != 2136870681) {
+            if (guard != 2136870681) {
                throw new IllegalStateException();
             }
             if (iterator.next().containsCoord(plane, x, y, (byte)-15)) {
-               if (check != 2136870681) {
+               if (guard != 2136870681) {
                   throw new IllegalStateException();
                }
                return true;
@@ -195,7 +195,7 @@ public class WorldMapArea implements WorldMapData {
     * 1716020811, so writing baseX any other way changes the result here and in getBaseXValue and
     * getBaseXStatic.
     */
-   int getBaseXScaled(byte check) {
+   int getBaseXScaled(byte guard) {
       try {
          return this.baseX * 1716020811;
       } catch (RuntimeException e) {
@@ -206,7 +206,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Returns baseY through -851581219, the same multiplier used by getBaseYAlt and getBaseYValue.
     */
-   int getBaseYScaled(int check) {
+   int getBaseYScaled(int guard) {
       try {
          return this.baseY * -851581219;
       } catch (RuntimeException e) {
@@ -217,7 +217,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Reads planeCount through -428158489, the same multiplier as getPlaneScaledAlt.
     */
-   public int getPlaneScaled(byte check) {
+   public int getPlaneScaled(byte guard) {
       try {
          return -428158489 * this.planeCount;
       } catch (RuntimeException e) {
@@ -229,7 +229,7 @@ public class WorldMapArea implements WorldMapData {
     * Returns minRegionX through 972064699, the same multiplier that containsPointStatic uses for
     * its lower X bound.
     */
-   public int getMinRegionXScaled(int check) {
+   public int getMinRegionXScaled(int guard) {
       try {
          return this.minRegionX * 972064699;
       } catch (RuntimeException e) {
@@ -253,7 +253,7 @@ public class WorldMapArea implements WorldMapData {
       return this.label;
    }
 
-   public String getNameAlt(int check) {
+   public String getNameAlt(int guard) {
       try {
          return this.name;
       } catch (RuntimeException e) {
@@ -262,8 +262,8 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Delegates to containsPointStatic with check -47, which is nonzero, so none of that method's
-    * check guards throw on this path.
+    * Delegates to containsPointStatic with guard -47, which is nonzero, so none of that method's
+    * guard guards throw on this path.
     */
    @Override
    public boolean surfaceContainsPosition(int x, int y) {
@@ -288,7 +288,7 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * Registers this area on every element through addListener. Unlike notifyElements, it has no
-    * check cutoff that could stop before the first element.
+    * guard cutoff that could stop before the first element.
     */
    void notifyElements2() {
       Iterator<MapElement> iterator = this.elements.iterator();
@@ -368,7 +368,7 @@ public class WorldMapArea implements WorldMapData {
     * Builds a new Position from origin on every call. Like the other origin readers, it throws
     * while origin is null.
     */
-   public Position copyOrigin(int check) {
+   public Position copyOrigin(int guard) {
       try {
          return new Position(this.origin);
       } catch (RuntimeException e) {
@@ -391,7 +391,7 @@ public class WorldMapArea implements WorldMapData {
       return area.origin.x * -1931160809;
    }
 
-   public int getOriginY(int check) {
+   public int getOriginY(int guard) {
       try {
          return this.origin.y * 370217423;
       } catch (RuntimeException e) {
@@ -405,18 +405,18 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * For a non-null area, walks the elements and registers the area on each one as a listener. The
-    * check is tested before each next(), so a value of 112 or less returns before any element is
+    * guard is tested before each next(), so a value of 112 or less returns before any element is
     * touched. The decode methods pass 116 to 125, which registers all of them.
     */
-   public static void notifyElements(WorldMapArea area, byte check) {
+   public static void notifyElements(WorldMapArea area, byte guard) {
       if(area == null) {
-         area.notifyElementsAlt(check);
+         area.notifyElementsAlt(guard);
       } else {
          try {
             Iterator<MapElement> iterator = area.elements.iterator();
 
             while(iterator.hasNext()) {
-               if (check <= 112) {
+               if (guard <= 112) {
                   return;
                }
                MapElement element = iterator.next();
@@ -443,15 +443,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * The same lookup as getElementArray, except that check must exceed 2037229819 or the first
-    * loop pass throws. An empty list returns null without testing check.
+    * The same lookup as getElementArray, except that guard must exceed 2037229819 or the first
+    * loop pass throws. An empty list returns null without testing guard.
     */
-   public int[] getElementArrayAlt3(int plane, int x, int y, int check) {
+   public int[] getElementArrayAlt3(int plane, int x, int y, int guard) {
       try {
          Iterator<MapElement> iterator = this.elements.iterator();
 
          while (iterator.hasNext()) {
-            if (check <= 2037229819) {
+            if (guard <= 2037229819) {
                throw new IllegalStateException();
             }
             MapElement element = iterator.next();
@@ -489,7 +489,7 @@ public class WorldMapArea implements WorldMapData {
     * Returns maxRegionX through 2009549851, the same multiplier as getMaxRegionX and the upper X
     * bound in containsPointStatic.
     */
-   public int getMaxRegionXScaledAlt(byte check) {
+   public int getMaxRegionXScaledAlt(byte guard) {
       try {
          return this.maxRegionX * 2009549851;
       } catch (RuntimeException e) {
@@ -497,9 +497,9 @@ public class WorldMapArea implements WorldMapData {
       }
    }
 
-   public static int getMaxRegionXStatic(WorldMapArea area, byte check) {
+   public static int getMaxRegionXStatic(WorldMapArea area, byte guard) {
       if(area == null) {
-         area.getMaxRegionXScaledAlt(check);
+         area.getMaxRegionXScaledAlt(guard);
       }
 
       // For a non-null area, returns maxRegionX through the same multiplier as
@@ -565,9 +565,9 @@ public class WorldMapArea implements WorldMapData {
       return this.index * -983892273;
    }
 
-   public static int getMinRegionYStatic(WorldMapArea area, byte check) {
+   public static int getMinRegionYStatic(WorldMapArea area, byte guard) {
       if(area == null) {
-         return area.getPlaneScaledAlt(check);
+         return area.getPlaneScaledAlt(guard);
       }
 
       // For a non-null area, returns minRegionY through -262946729, the same as getMinRegionY.
@@ -655,23 +655,23 @@ public class WorldMapArea implements WorldMapData {
     * For a non-null area, maps x and y to regions by dividing by 64 and tests regionX against
     * minRegionX and maxRegionX, and regionY against minRegionY and maxRegionY. Only then does it
     * ask the elements. For example, y=3456 gives regionY 54, which must lie within both Y bounds.
-    * A check of 0 throws IllegalStateException at the first guard it reaches.
+    * A guard of 0 throws IllegalStateException at the first guard it reaches.
     */
-   public static boolean containsPointStatic(WorldMapArea area, int x, int y, byte check) {
+   public static boolean containsPointStatic(WorldMapArea area, int x, int y, byte guard) {
       if(area == null) {
-         area.containsTileAt(x, x, check);
+         area.containsTileAt(x, x, guard);
       }
 
       try {
          int regionX = x / 64;
          int regionY = y / 64;
          if (regionX >= 972064699 * area.minRegionX) {
-            if (check == 0) {
+            if (guard == 0) {
                throw new IllegalStateException();
             }
             if (regionX <= 2009549851 * area.maxRegionX) {
                if (regionY >= -262946729 * area.minRegionY) {
-                  if (check == 0) {
+                  if (guard == 0) {
                      throw new IllegalStateException();
                   }
                   if (regionY <= -234334363 * area.maxRegionY) {
@@ -679,11 +679,11 @@ public class WorldMapArea implements WorldMapData {
                      // bound.
                      Iterator<MapElement> iterator = area.elements.iterator();
                      while (iterator.hasNext()) {
-                        if (check == 0) {
+                        if (guard == 0) {
                            throw new IllegalStateException();
                         }
                         if (iterator.next().containsPosition(x, y, -1400123545)) {
-                           if (check == 0) {
+                           if (guard == 0) {
                               throw new IllegalStateException();
                            }
                            return true;
@@ -691,13 +691,13 @@ public class WorldMapArea implements WorldMapData {
                      }
                      return false;
                   }
-                  if (check == 0) {
+                  if (guard == 0) {
                      throw new IllegalStateException();
                   }
                }
                return false;
             }
-            if (check == 0) {
+            if (guard == 0) {
                throw new IllegalStateException();
             }
          }
@@ -784,7 +784,7 @@ public class WorldMapArea implements WorldMapData {
       return el;
    }
 
-   public int getOriginX(int check) {
+   public int getOriginX(int guard) {
       try {
          return this.origin.x * -1931160809;
       } catch (RuntimeException e) {
@@ -801,15 +801,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Instance form of notifyElements with the same cutoff. A check of 112 or less registers no
+    * Instance form of notifyElements with the same cutoff. A guard of 112 or less registers no
     * element.
     */
-   void notifyElementsAlt(byte check) {
+   void notifyElementsAlt(byte guard) {
       try {
          Iterator<MapElement> iterator = this.elements.iterator();
 
          while(iterator.hasNext()) {
-            if (check <= 112) {
+            if (guard <= 112) {
                return;
             }
             MapElement element = iterator.next();
@@ -834,9 +834,9 @@ public class WorldMapArea implements WorldMapData {
     * the type byte, builds the subclass and lets it read its body. Any RuntimeException, including
     * the IllegalStateException for an unknown type, is wrapped with this tag.
     */
-   public static MapElement readElementStatic(WorldMapArea area, ByteBuffer buffer, int check) {
+   public static MapElement readElementStatic(WorldMapArea area, ByteBuffer buffer, int guard) {
       if(area == null) {
-         return area.decodeElement(buffer, check);
+         return area.decodeElement(buffer, guard);
       } else {
          try {
             int type = buffer.readUnsignedByte(-1465417861);
@@ -871,7 +871,7 @@ public class WorldMapArea implements WorldMapData {
     * Creates the element from the type byte read by readUnsignedByte and then lets it read its body.
     * Failures are wrapped under the same tag as readElementStatic.
     */
-   MapElement decodeElement(ByteBuffer buffer, int check) {
+   MapElement decodeElement(ByteBuffer buffer, int guard) {
       try {
          int type = buffer.readUnsignedByte(-1465417861);
          ElementType elementType = (ElementType)Enums.findById(new ElementType[]{ElementType.TERRAIN, ElementType.OVERLAY, ElementType.LOCATION, ElementType.WATER}, type, (byte)1);
@@ -901,9 +901,9 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Returns the shared ElementKind.defaultKind and never reads check.
+    * Returns the shared ElementKind.defaultKind and never reads guard.
     */
-   public static ElementKind getDefaultType(int check) {
+   public static ElementKind getDefaultType(int guard) {
       try {
          return ElementKind.defaultKind;
       } catch (RuntimeException e) {
@@ -922,7 +922,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Applies the same multiplier as getIndex, so both return the same number for a given instance.
     */
-   public int getId(int check) {
+   public int getId(int guard) {
       try {
          return -983892273 * this.index;
       } catch (RuntimeException e) {
@@ -934,7 +934,7 @@ public class WorldMapArea implements WorldMapData {
       return this.label;
    }
 
-   public String getLabelAlt3(int check) {
+   public String getLabelAlt3(int guard) {
       try {
          return this.label;
       } catch (RuntimeException e) {
@@ -942,9 +942,9 @@ public class WorldMapArea implements WorldMapData {
       }
    }
 
-   public static String getLabelStatic(WorldMapArea area, int check) {
+   public static String getLabelStatic(WorldMapArea area, int guard) {
       if(area == null) {
-         area.getLabelAlt3(check);
+         area.getLabelAlt3(guard);
       }
 
       // For a non-null area, returns the label read as the second string during decode.
@@ -958,7 +958,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Returns the flag set during decode; a fresh instance reports false.
     */
-   public boolean isActive(int check) {
+   public boolean isActive(int guard) {
       try {
          return this.active;
       } catch (RuntimeException e) {
@@ -991,7 +991,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Like hasElementAt but with no check argument. It returns true at the first element whose
+    * Like hasElementAt but with no guard argument. It returns true at the first element whose
     * containsCoord accepts and false for an empty list.
     */
    public boolean hasElementAtAlt(int plane, int x, int y) {
@@ -1044,13 +1044,13 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * Returns true only when the point passes isPointInSegmentRange for the segment (x1,y1)-(x2,y2)
-    * and then for (x2,y2)-(x3,y3). The second test runs only if the first passes. With check
+    * and then for (x2,y2)-(x3,y3). The second test runs only if the first passes. With guard
     * -1295243854, a failing first test throws instead of returning false.
     */
-   public static boolean inAreaStatic(int x, int y, int x1, int y1, int x2, int y2, int x3, int y3, int check) {
+   public static boolean inAreaStatic(int x, int y, int x1, int y1, int x2, int y2, int x3, int y3, int guard) {
       try {
          if(!GeometryUtils.isPointInSegmentRange(x, y, x1, y1, x2, y2, 361075336)) {
-            if (check == -1295243854) {
+            if (guard == -1295243854) {
                throw new IllegalStateException();
             }
             return false;
@@ -1063,15 +1063,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Converts the point through the first element that contains it. A match with a check of 0 or
-    * less throws IllegalStateException. When no element matches, it returns null whatever check
+    * Converts the point through the first element that contains it. A match with a guard of 0 or
+    * less throws IllegalStateException. When no element matches, it returns null whatever guard
     * is.
     */
-   public Position findElementAt(int x, int y, byte check) {
+   public Position findElementAt(int x, int y, byte guard) {
       try {
          for (MapElement element : this.elements) {
             if (element.containsPosition(x, y, -1836111411)) {
-               if (check <= 0) {
+               if (guard <= 0) {
                   throw new IllegalStateException();
                }
                return element.positionAt(x, y, 216292671);
@@ -1107,7 +1107,7 @@ public class WorldMapArea implements WorldMapData {
       return this.maxRegionX * 2009549851;
    }
 
-   public int getMaxRegionYAlt(int check) {
+   public int getMaxRegionYAlt(int guard) {
       try {
          return this.maxRegionY * -234334363;
       } catch (RuntimeException e) {
@@ -1124,7 +1124,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Static form of decode with the same field order and the same element reading. It has no check
+    * Static form of decode with the same field order and the same element reading. It has no guard
     * argument, so a flag byte of 1 just sets active, and failures are not wrapped.
     */
    public static void decodeStatic(WorldMapArea area, ByteBuffer buffer, int id) {
@@ -1178,7 +1178,7 @@ public class WorldMapArea implements WorldMapData {
       notifyElements(this, (byte)116);
    }
 
-   public int getOriginPlane(byte check) {
+   public int getOriginPlane(byte guard) {
       try {
          return this.origin.plane * -263036313;
       } catch (RuntimeException e) {
@@ -1246,7 +1246,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Returns planeCount through -428158489, giving the same result as getPlaneScaled.
     */
-   public int getPlaneScaledAlt(byte check) {
+   public int getPlaneScaledAlt(byte guard) {
       try {
          return this.planeCount * -428158489;
       } catch (RuntimeException e) {
