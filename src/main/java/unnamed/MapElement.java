@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Tile queries take plane first where a plane is given. Listeners are registered per ByteBuffer or
- * per WorldMapArea.
+ * Tile queries take plane first where a plane is given. An element reads its body from a ByteBuffer
+ * (decode) and widens a WorldMapArea's region bounds to take it in (widenBounds).
  */
 public interface MapElement {
 	void removeObjectListener(ByteBuffer buffer);
 
 	boolean isBlockedXY(int x, int y);
 
-	void addObjectListener(ByteBuffer buffer, int guard);
+	void decode(ByteBuffer buffer, int guard);
 
 	void removeTileListener(WorldMapArea area);
 
@@ -45,7 +45,7 @@ public interface MapElement {
 
 	boolean isFloorAt(int plane, int x, int y);
 
-	void addListener(WorldMapArea area, int guard);
+	void widenBounds(WorldMapArea area, int guard);
 
 	void clearObjectListeners(ByteBuffer buffer);
 

@@ -13,7 +13,7 @@ public class TerrainElement implements MapElement {
 	int maxRegionY;
 
 	@Override
-	public void addObjectListener(ByteBuffer buffer, int guard) {
+	public void decode(ByteBuffer buffer, int guard) {
 		this.plane = buffer.readUnsignedByte(-1465417861);
 		this.minRegionX = buffer.readUnsignedByte(-1465417861);
 		this.maxRegionX = buffer.readUnsignedByte(-1465417861);
@@ -23,7 +23,7 @@ public class TerrainElement implements MapElement {
 
 	/** Widens the area's region bounds to take in this element. */
 	@Override
-	public void addListener(WorldMapArea area, int guard) {
+	public void widenBounds(WorldMapArea area, int guard) {
 		if (this.minRegionX < area.minRegionX * 972064699) {
 			area.minRegionX = this.minRegionX * 1043277171;
 		}

@@ -3,7 +3,7 @@
  * position, base coordinates, an active flag, a plane byte and a list of map elements, and answers
  * whether a tile or coordinate falls inside it. Decoding reads the scalar fields in a fixed order,
  * then a count byte followed by that many elements, each built by readElementStatic from a type
- * byte. It then registers the area as a listener on every element. Point queries first compare
+ * byte. It then widens the area's region bounds to take in every element. Point queries first compare
  * region indices against bound fields, then ask each element in list order, so the first matching
  * element decides the answer. Numeric fields are stored multiplied by constants and are read back
  * only through getters that apply their own multiplier.
@@ -97,9 +97,9 @@ public class WorldMapArea implements WorldMapData {
             this.elements.add(readElementStatic(this, buffer, -115503325));
          }
 
-         // The value 120 is above the cutoff of 112 in notifyElements, so every element gets the
-         // listener. A value of 112 or less would register none.
-         notifyElements(this, (byte)120);
+         // The value 120 is above the cutoff of 112 in widenToElements, so every element widens the
+         // bounds. A value of 112 or less would take in none.
+         widenToElements(this, (byte)120);
       } catch (RuntimeException e) {
          // Any RuntimeException, including running past the end of the buffer, is rethrown wrapped
          // with this tag.
@@ -110,7 +110,7 @@ public class WorldMapArea implements WorldMapData {
    /**
     * Turns tile coordinates into region indices by integer division by 64, then checks them
     * against bound fields before scanning elements. For example, x=3200, y=3456 gives regionX 50
-    * and regionY 54. A guard of 0 throws IllegalStateException at the first guard it reaches.
+    * and regionY 54. A guard of 0 throws IllegalStateException at the first guard test it reaches.
     */
    public boolean containsTileAt(int x, int y, byte guard) {
       try {
@@ -263,7 +263,7 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * Delegates to containsPointStatic with guard -47, which is nonzero, so none of that method's
-    * guard guards throw on this path.
+    * guard tests throw on this path.
     */
    @Override
    public boolean surfaceContainsPosition(int x, int y) {
@@ -287,15 +287,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Registers this area on every element through addListener. Unlike notifyElements, it has no
-    * guard cutoff that could stop before the first element.
+    * Widens this area's bounds over every element through widenBounds. Unlike widenToElements, it
+    * has no guard cutoff that could stop before the first element.
     */
-   void notifyElements2() {
+   void widenToElements2() {
       Iterator<MapElement> iterator = this.elements.iterator();
 
       while(iterator.hasNext()) {
          MapElement element = iterator.next();
-         element.addListener(this, -1465501388);
+         element.widenBounds(this, -1465501388);
       }
 
    }
@@ -404,13 +404,13 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * For a non-null area, walks the elements and registers the area on each one as a listener. The
+    * For a non-null area, walks the elements and widens the area's bounds over each one. The
     * guard is tested before each next(), so a value of 112 or less returns before any element is
-    * touched. The decode methods pass 116 to 125, which registers all of them.
+    * touched. The decode methods pass 116 to 125, which takes in all of them.
     */
-   public static void notifyElements(WorldMapArea area, byte guard) {
+   public static void widenToElements(WorldMapArea area, byte guard) {
       if(area == null) {
-         area.notifyElementsAlt(guard);
+         area.widenToElementsAlt(guard);
       } else {
          try {
             Iterator<MapElement> iterator = area.elements.iterator();
@@ -420,11 +420,11 @@ public class WorldMapArea implements WorldMapData {
                   return;
                }
                MapElement element = iterator.next();
-               element.addListener(area, -1683202969);
+               element.widenBounds(area, -1683202969);
             }
 
          } catch (RuntimeException e) {
-            // Failures while registering are wrapped with the same tag as notifyElementsAlt.
+            // Failures while widening are wrapped with the same tag as widenToElementsAlt.
             throw ErrorWrapper.wrap(e, "la.ak(" + ')');
          }
       }
@@ -532,7 +532,7 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * Reads one type byte, resolves it with Enums.findById among the four element types and creates
-    * the matching subclass. addObjectListener then reads that element's body from the buffer,
+    * the matching subclass. Its decode then reads the element's body from the buffer,
     * which must follow the type byte directly. A switch value outside 0 to 3 throws
     * IllegalStateException with an empty message.
     */
@@ -557,7 +557,7 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      el.addObjectListener(buffer, 898220438);
+      el.decode(buffer, 898220438);
       return el;
    }
 
@@ -655,7 +655,7 @@ public class WorldMapArea implements WorldMapData {
     * For a non-null area, maps x and y to regions by dividing by 64 and tests regionX against
     * minRegionX and maxRegionX, and regionY against minRegionY and maxRegionY. Only then does it
     * ask the elements. For example, y=3456 gives regionY 54, which must lie within both Y bounds.
-    * A guard of 0 throws IllegalStateException at the first guard it reaches.
+    * A guard of 0 throws IllegalStateException at the first guard test it reaches.
     */
    public static boolean containsPointStatic(WorldMapArea area, int x, int y, byte guard) {
       if(area == null) {
@@ -751,7 +751,7 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      el.addObjectListener(buffer, 1812735366);
+      el.decode(buffer, 1812735366);
       return el;
    }
 
@@ -780,7 +780,7 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      el.addObjectListener(buffer, 1950328915);
+      el.decode(buffer, 1950328915);
       return el;
    }
 
@@ -801,10 +801,10 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Instance form of notifyElements with the same cutoff. A guard of 112 or less registers no
+    * Instance form of widenToElements with the same cutoff. A guard of 112 or less takes in no
     * element.
     */
-   void notifyElementsAlt(byte guard) {
+   void widenToElementsAlt(byte guard) {
       try {
          Iterator<MapElement> iterator = this.elements.iterator();
 
@@ -813,7 +813,7 @@ public class WorldMapArea implements WorldMapData {
                return;
             }
             MapElement element = iterator.next();
-            element.addListener(this, -1683202969);
+            element.widenBounds(this, -1683202969);
          }
 
       } catch (RuntimeException e) {
@@ -859,7 +859,7 @@ public class WorldMapArea implements WorldMapData {
                throw new IllegalStateException("");
             }
 
-            el.addObjectListener(buffer, -1666502772);
+            el.decode(buffer, -1666502772);
             return el;
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "la.at(" + ')');
@@ -893,7 +893,7 @@ public class WorldMapArea implements WorldMapData {
             throw new IllegalStateException("");
          }
 
-         el.addObjectListener(buffer, -1666502772);
+         el.decode(buffer, -1666502772);
          return el;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "la.at(" + ')');
@@ -1038,7 +1038,7 @@ public class WorldMapArea implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      el.addObjectListener(buffer, 269359993);
+      el.decode(buffer, 269359993);
       return el;
    }
 
@@ -1149,14 +1149,14 @@ public class WorldMapArea implements WorldMapData {
          area.elements.add(readElementStatic(area, buffer, -982016111));
       }
 
-      // The value 123 is above notifyElements' cutoff of 112, so every decoded element gets this
-      // area as a listener.
-      notifyElements(area, (byte)123);
+      // The value 123 is above widenToElements' cutoff of 112, so every decoded element widens
+      // this area's bounds.
+      widenToElements(area, (byte)123);
    }
 
    /**
     * Decodes into this instance in the same order as decodeStatic. It replaces the element list
-    * and then registers the area with 116, which is above the cutoff.
+    * and then widens the area's bounds with 116, which is above the cutoff.
     */
    public void decodeInstance(ByteBuffer buffer, int id) {
       this.index = id * 2039433263;
@@ -1175,7 +1175,7 @@ public class WorldMapArea implements WorldMapData {
          this.elements.add(readElementStatic(this, buffer, -615011018));
       }
 
-      notifyElements(this, (byte)116);
+      widenToElements(this, (byte)116);
    }
 
    public int getOriginPlane(byte guard) {
@@ -1188,7 +1188,7 @@ public class WorldMapArea implements WorldMapData {
 
    /**
     * Uses the same layout as decodeInstance. Its count byte allows 0 to 255 elements, and the
-    * value 125 passed at the end registers every one of them.
+    * value 125 passed at the end takes in every one of them.
     */
    public void decodeAlt(ByteBuffer buffer, int id) {
       this.index = id * 2039433263;
@@ -1207,7 +1207,7 @@ public class WorldMapArea implements WorldMapData {
          this.elements.add(readElementStatic(this, buffer, -1421624131));
       }
 
-      notifyElements(this, (byte)125);
+      widenToElements(this, (byte)125);
    }
 
    /**
@@ -1230,15 +1230,15 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Registers the area on every element with no cutoff. A null area throws NullPointerException.
-    * It overloads Object.notifyAll only by its parameter list and has no monitor meaning.
+    * Widens the area's bounds over every element with no cutoff. A null area throws
+    * NullPointerException.
     */
-   public static void notifyAll(WorldMapArea area) {
+   public static void widenToAllElements(WorldMapArea area) {
       Iterator<MapElement> iterator = area.elements.iterator();
 
       while(iterator.hasNext()) {
          MapElement element = iterator.next();
-         element.addListener(area, -1657860888);
+         element.widenBounds(area, -1657860888);
       }
 
    }
