@@ -117,7 +117,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	}
 
 	/**
-	 * Same anchored-box test as hitsSpriteC. An element whose frame type is negative never
+	 * Same anchored-box test as hitsBox. An element whose frame type is negative never
 	 * matches.
 	 */
 	public static boolean isWithinBounds(WorldMapElement element, int x, int y) {
@@ -181,7 +181,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 		}
 	}
 
-	public static boolean isInsideSprite(WorldMapElement element, int x, int y) {
+	public static boolean isInsideBox(WorldMapElement element, int x, int y) {
 		if (element == null) {
 			element.hitsSpriteB(x, x);
 		}
@@ -360,7 +360,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 	 * With anchor 100 and width 10: mode 0 gives 95..105, mode 1 gives 101..100, mode 2 gives
 	 * 100..109.
 	 */
-	boolean hitsSpriteC(int x, int y) {
+	boolean hitsBox(int x, int y) {
 		if (!isActive(this, 1843555947)) {
 			return false;
 		} else {

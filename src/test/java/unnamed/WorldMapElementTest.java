@@ -17,7 +17,7 @@ class WorldMapElementTest {
 	static boolean hits(MapIcon icon, int x, int y) {
 		boolean hit = WorldMapElement.containsPoint(icon, x, y, 0);
 		assertEquals(hit, WorldMapElement.isWithinBounds(icon, x, y), "isWithinBounds " + x + "," + y);
-		assertEquals(hit, WorldMapElement.isInsideSprite(icon, x, y), "isInsideSprite " + x + "," + y);
+		assertEquals(hit, WorldMapElement.isInsideBox(icon, x, y), "isInsideBox " + x + "," + y);
 		assertEquals(hit, icon.containsSceneRange(x, y, 871988642), "containsSceneRange " + x + "," + y);
 		return hit;
 	}
