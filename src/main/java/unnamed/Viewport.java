@@ -37,15 +37,15 @@ public class Viewport {
 	int leftEdge;
 	static final int NO_INDEX = -1;
 	public int getLeft() { return halfWidth; }
-	void setOrigin(int driftZ, int driftY, int zeroX, int zeroY) {
-		int n = driftZ - driftY;
-		int m = zeroX - zeroY;
-		halfWidth = n;
-		halfHeight = m;
-		leftEdge = -n;
-		rightEdge = extentWidth - n;
-		topEdge = -m;
-		bottomEdge = extentHeight - m;
+	void setOrigin(int x, int offsetX, int y, int offsetY) {
+		int halfW = x - offsetX;
+		int halfH = y - offsetY;
+		halfWidth = halfW;
+		halfHeight = halfH;
+		leftEdge = -halfW;
+		rightEdge = extentWidth - halfW;
+		topEdge = -halfH;
+		bottomEdge = extentHeight - halfH;
 	}
 	public int getScale() {
 		return scale;
@@ -53,7 +53,7 @@ public class Viewport {
 	public int getLeftEdge() {
 		return leftEdge;
 	}
-	public int getBottom() {
+	public int getTopEdge() {
 		return topEdge;
 	}
 	Viewport() {
@@ -93,25 +93,25 @@ public class Viewport {
 	public int getRightEdge() {
 		return rightEdge;
 	}
-	void setOriginBase(int centerY, int offsetZ, int centerX, int offsetY) {
-		int W = centerY - offsetZ;
-		int H = centerX - offsetY;
-		halfWidth = W;
-		halfHeight = H;
-		leftEdge = -W;
-		rightEdge = extentWidth - W;
-		topEdge = -H;
-		bottomEdge = extentHeight - H;
+	void setOriginBase(int x, int offsetX, int y, int offsetY) {
+		int halfW = x - offsetX;
+		int halfH = y - offsetY;
+		halfWidth = halfW;
+		halfHeight = halfH;
+		leftEdge = -halfW;
+		rightEdge = extentWidth - halfW;
+		topEdge = -halfH;
+		bottomEdge = extentHeight - halfH;
 	}
 	void refreshOffsets() {
-		int W = extentWidth / 2;
-		int H = extentHeight / 2;
-		halfWidth = W;
-		halfHeight = H;
-		leftEdge = -W;
-		rightEdge = extentWidth - W;
-		topEdge = -H;
-		bottomEdge = extentHeight - H;
+		int halfW = extentWidth / 2;
+		int halfH = extentHeight / 2;
+		halfWidth = halfW;
+		halfHeight = halfH;
+		leftEdge = -halfW;
+		rightEdge = extentWidth - halfW;
+		topEdge = -halfH;
+		bottomEdge = extentHeight - halfH;
 	}
 
 	public int getBottomEdge() {
@@ -120,8 +120,8 @@ public class Viewport {
 	public void setScale(int value) {
 		scale = value;
 	}
-	void checkBounds(int pathLength, int visitedCount, int index) {
-		if (pathLength < 0 || pathLength > extentWidth || visitedCount < 0 || visitedCount > extentWidth || index < 0 || index > extentWidth) {
+	void checkBounds(int x, int y, int z) {
+		if (x < 0 || x > extentWidth || y < 0 || y > extentWidth || z < 0 || z > extentWidth) {
 			outside = true;
 		} else {
 			outside = false;
@@ -139,20 +139,20 @@ public class Viewport {
 	public static void paintView(Canvas canvasRef, Graphics gfx) {
 		canvasRef.renderer.update(gfx);
 	}
-	void setOriginAlt(int zeroX, int driftX, int zeroZ, int driftZ) {
-		int xw = zeroX - driftX;
-		int zh = zeroZ - driftZ;
-		halfWidth = xw;
-		halfHeight = zh;
-		leftEdge = -xw;
-		rightEdge = extentWidth - xw;
-		topEdge = -zh;
-		bottomEdge = extentHeight - zh;
+	void setOriginAlt(int x, int offsetX, int y, int offsetY) {
+		int halfW = x - offsetX;
+		int halfH = y - offsetY;
+		halfWidth = halfW;
+		halfHeight = halfH;
+		leftEdge = -halfW;
+		rightEdge = extentWidth - halfW;
+		topEdge = -halfH;
+		bottomEdge = extentHeight - halfH;
 	}
 	public int getTop() { return halfHeight; }
 
-	void updateOutside(int driftZ, int driftX, int driftY) {
-		boolean inside = driftZ >= 0 && driftZ <= extentWidth && driftX >= 0 && driftX <= extentWidth && driftY >= 0 && driftY <= extentWidth;
+	void updateOutside(int x, int y, int z) {
+		boolean inside = x >= 0 && x <= extentWidth && y >= 0 && y <= extentWidth && z >= 0 && z <= extentWidth;
 		outside = !inside;
 	}
 	void updateOffsets() {
