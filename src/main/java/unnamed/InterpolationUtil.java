@@ -4,7 +4,7 @@ package unnamed;
 public class InterpolationUtil {
 
 	/** The second component of (x, y) rotated by the angle whose cosine and sine are given. */
-	public static float interpolate(float x, float y, float cos, float sin, short guard) {
+	public static float rotatedY(float x, float y, float cos, float sin, short guard) {
 		return x * sin + y * cos;
 	}
 }

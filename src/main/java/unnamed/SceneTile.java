@@ -52,10 +52,6 @@ public class SceneTile {
 				return;
 			}
 
-			float sy = sinYaw;
-			float cy = cosYaw;
-			float sp = sinPitch;
-			float cp = cosPitch;
 			float fov = 50.0F;
 			float ratio = Graphics.getScale();
 			// Two points relative to the camera: one scaled by a fixed 50, the other by
@@ -65,18 +61,17 @@ public class SceneTile {
 			float dy0 = fov * (CameraState.cameraY * -459009589 - screenY) / centerX;
 			float dx1 = ratio * (CameraState.cameraX * 770621097 - screenX) / centerX;
 			float dy1 = (-459009589 * CameraState.cameraY - screenY) * ratio / centerX;
-			float px0 = cy * dy0 + fov * sy;
-			float py0 = cy * fov - sy * dy0;
-			float px1 = px0;
-			float px2 = cy * dy1 + sy * ratio;
-			float py2 = cy * ratio - dy1 * sy;
+			float px0 = cosYaw * dy0 + fov * sinYaw;
+			float py0 = cosYaw * fov - sinYaw * dy0;
+			float px1 = cosYaw * dy1 + sinYaw * ratio;
+			float py1 = cosYaw * ratio - dy1 * sinYaw;
 
-			float depthZ0 = InterpolationUtil.interpolate(dx0, py0, cp, sp, (short) 28245);
-			int screenX0 = (int)(dx0 * cp - py0 * sp);
-			float depthZ1 = InterpolationUtil.interpolate(dx1, py2, cp, sp, (short) 17568);
-			int screenX1 = (int)(dx1 * cp - sp * py2);
+			float depthZ0 = InterpolationUtil.rotatedY(dx0, py0, cosPitch, sinPitch, (short) 28245);
+			int screenX0 = (int)(dx0 * cosPitch - py0 * sinPitch);
+			float depthZ1 = InterpolationUtil.rotatedY(dx1, py1, cosPitch, sinPitch, (short) 17568);
+			int screenX1 = (int)(dx1 * cosPitch - sinPitch * py1);
 
-			DrawBridge.drawTri(screenX0, (int)px1, (int)depthZ0, screenX1, (int)px2, (int)depthZ1, 327716789);
+			DrawBridge.drawTri(screenX0, (int)px0, (int)depthZ0, screenX1, (int)px1, (int)depthZ1, 327716789);
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mu.ad(" + ')');
 		}

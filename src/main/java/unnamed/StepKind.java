@@ -21,11 +21,11 @@ public class StepKind implements EnumValue {
       LEVEL_FIVE = new StepKind(5, 5, null, 3);
    }
 
-   int getIndexByte(byte b) {
+   int getIndexByte(byte guard) {
       try {
          return -1142185869 * this.index;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("fq.aj(").append(')').toString());
+         throw ErrorWrapper.wrap(e, "fq.aj(" + ')');
       }
    }
 
@@ -35,7 +35,7 @@ public class StepKind implements EnumValue {
       this.index = -1977613125 * index;
    }
 
-   int getWeight() {
+   int getIndex() {
       return -1142185869 * this.index;
    }
 
@@ -85,11 +85,11 @@ public class StepKind implements EnumValue {
    }
 
    @Override
-   public int getId(byte b) {
+   public int getId(byte guard) {
       try {
          return this.weight * 1796020541;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("fq.av(").append(')').toString());
+         throw ErrorWrapper.wrap(e, "fq.av(" + ')');
       }
    }
 }
