@@ -269,9 +269,9 @@ public class SoundSynth {
 
 	SoundSynth() {
 		loopStart = 0;
-		voiceVolumes = (new int[] { 0, 0, 0, 0, 0 });
-		voicePitch = (new int[] { 0, 0, 0, 0, 0 });
-		voiceStart = (new int[] { 0, 0, 0, 0, 0 });
+		voiceVolumes = new int[] { 0, 0, 0, 0, 0 };
+		voicePitch = new int[] { 0, 0, 0, 0, 0 };
+		voiceStart = new int[] { 0, 0, 0, 0, 0 };
 		echoDelay = 0;
 		echoFeedback = 100;
 	}
