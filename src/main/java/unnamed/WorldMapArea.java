@@ -52,7 +52,7 @@ public class WorldMapArea implements WorldMapData {
     * Holds an unsigned byte (0 to 255) times -1990217257. getPlaneScaled reads it through its own
     * multiplier.
     */
-   int planeCount;
+   int plane;
    public static final int REGION_SIZE = 104;
    public static final int LAYER_COUNT = 7;
 
@@ -85,7 +85,7 @@ public class WorldMapArea implements WorldMapData {
             isActive = false;
          }
          this.active = isActive;
-         this.planeCount = buffer.readUnsignedByte(2321119) * -1990217257;
+         this.plane = buffer.readUnsignedByte(2321119) * -1990217257;
          // The count is unsigned, so there are at most 255 elements. A count of zero leaves an
          // empty list, and every point query then returns false or null.
          int count = buffer.readUnsignedByte(1644293402);
@@ -215,11 +215,11 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Reads planeCount through -428158489, the same multiplier as getPlaneScaledAlt.
+    * Reads plane through -428158489, the same multiplier as getPlaneScaledAlt.
     */
    public int getPlaneScaled(byte guard) {
       try {
-         return -428158489 * this.planeCount;
+         return -428158489 * this.plane;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "la.ai(" + ')');
       }
@@ -307,7 +307,7 @@ public class WorldMapArea implements WorldMapData {
    public WorldMapArea() {
       this.baseX = 1288785053;
       this.baseY = -1962934272;
-      this.planeCount = 1990217257;
+      this.plane = 1990217257;
       this.origin = null;
       this.minRegionX = 1104206477;
       this.maxRegionX = 0;
@@ -1141,7 +1141,7 @@ public class WorldMapArea implements WorldMapData {
       // The value is ignored, but the byte must be consumed to keep the later reads aligned.
       buffer.readUnsignedByte(1289574480);
       area.active = buffer.readUnsignedByte(-57723118) == 1;
-      area.planeCount = buffer.readUnsignedByte(1789318903) * -1990217257;
+      area.plane = buffer.readUnsignedByte(1789318903) * -1990217257;
       int count = buffer.readUnsignedByte(954436760);
       area.elements = new LinkedList<>();
 
@@ -1167,7 +1167,7 @@ public class WorldMapArea implements WorldMapData {
       this.baseY = ByteBuffer.readIntOf(buffer, -1005529741) * -451993227;
       buffer.readUnsignedByte(-819500692);
       this.active = buffer.readUnsignedByte(-513381516) == 1;
-      this.planeCount = buffer.readUnsignedByte(-1150873099) * -1990217257;
+      this.plane = buffer.readUnsignedByte(-1150873099) * -1990217257;
       int count = buffer.readUnsignedByte(456096038);
       this.elements = new LinkedList<>();
 
@@ -1199,7 +1199,7 @@ public class WorldMapArea implements WorldMapData {
       this.baseY = ByteBuffer.readIntOf(buffer, -886679059) * -451993227;
       buffer.readUnsignedByte(1355276800);
       this.active = buffer.readUnsignedByte(1108305962) == 1;
-      this.planeCount = buffer.readUnsignedByte(168897780) * -1990217257;
+      this.plane = buffer.readUnsignedByte(168897780) * -1990217257;
       int count = buffer.readUnsignedByte(1218037503);
       this.elements = new LinkedList<>();
 
@@ -1244,11 +1244,11 @@ public class WorldMapArea implements WorldMapData {
    }
 
    /**
-    * Returns planeCount through -428158489, giving the same result as getPlaneScaled.
+    * Returns plane through -428158489, giving the same result as getPlaneScaled.
     */
    public int getPlaneScaledAlt(byte guard) {
       try {
-         return this.planeCount * -428158489;
+         return this.plane * -428158489;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "la.ai(" + ')');
       }
