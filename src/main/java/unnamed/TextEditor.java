@@ -54,7 +54,7 @@ public class TextEditor {
                 moveCaret(TextBuffer.offsetBy(buffer, caret * -178140633, 1, (byte) 0), extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bb(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bb(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class TextEditor {
             }
             return changed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.at(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class TextEditor {
             }
             selecting = value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ag(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ag(" + ')');
         }
     }
 
@@ -116,7 +116,7 @@ public class TextEditor {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.an(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.an(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ public class TextEditor {
             }
             return b;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.aj(" + ')');
         }
     }
 
@@ -160,7 +160,7 @@ public class TextEditor {
             }
             return c;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.aw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.aw(" + ')');
         }
     }
 
@@ -172,7 +172,7 @@ public class TextEditor {
         try {
             return this.anchor * 1141616381;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ce(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ce(" + ')');
         }
     }
 
@@ -199,7 +199,7 @@ public class TextEditor {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.au(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.au(" + ')');
         }
     }
 
@@ -230,7 +230,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.az(" + ')');
         }
     }
 
@@ -284,7 +284,7 @@ public class TextEditor {
             }
             return b;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cw(" + ')');
         }
     }
 
@@ -301,7 +301,7 @@ public class TextEditor {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ac(" + ')');
         }
     }
 
@@ -319,7 +319,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ab(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ab(" + ')');
         }
     }
 
@@ -327,7 +327,7 @@ public class TextEditor {
         try {
             return this.viewHeight * 940467603 / this.buffer.lineHeight((byte) -32);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cj(" + ')');
         }
     }
 
@@ -343,7 +343,7 @@ public class TextEditor {
             setSelectionRange(this, i, i, -1254782047);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.al(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.al(" + ')');
         }
     }
 
@@ -351,7 +351,7 @@ public class TextEditor {
         try {
             setSelectionRange(this, 0, this.buffer.endOf(-1955614134), 285166995);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.af(" + ')');
         }
     }
 
@@ -360,7 +360,7 @@ public class TextEditor {
             Range range = this.findLineBounds(this.caret * -178140633, (byte) 0);
             this.moveCaret((Integer) range.end, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.aa(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.aa(" + ')');
         }
     }
 
@@ -371,7 +371,7 @@ public class TextEditor {
         try {
             return editor.editable;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bx(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bx(" + ')');
         }
     }
 
@@ -379,7 +379,7 @@ public class TextEditor {
         try {
             this.moveCaret(0, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.aq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.aq(" + ')');
         }
     }
 
@@ -387,7 +387,7 @@ public class TextEditor {
         try {
             this.moveCaret(this.buffer.endOf(-1717062275), extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.be(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.be(" + ')');
         }
     }
 
@@ -415,7 +415,7 @@ public class TextEditor {
                 this.moveCaret(this.caret * -178140633 - 1, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bo(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bo(" + ')');
         }
     }
 
@@ -437,7 +437,7 @@ public class TextEditor {
                 this.moveCaret(-178140633 * this.caret + 1, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bg(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bg(" + ')');
         }
     }
 
@@ -451,7 +451,7 @@ public class TextEditor {
             int i = editor.buffer.offsetAt((Integer) range.start, 1144344585 * editor.scrollY, (byte) 21);
             editor.moveCaret(i, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bp(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bp(" + ')');
         }
     }
 
@@ -464,7 +464,7 @@ public class TextEditor {
                 this.moveCaret((Integer) range.start, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bs(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bs(" + ')');
         }
     }
 
@@ -481,7 +481,7 @@ public class TextEditor {
                 this.moveCaret(i, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bk(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bk(" + ')');
         }
     }
 
@@ -499,7 +499,7 @@ public class TextEditor {
                 this.deleteSelection(813788580);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.by(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.by(" + ')');
         }
     }
 
@@ -534,7 +534,7 @@ public class TextEditor {
             Range range = editor.findLineBounds(editor.caret * -178140633, (byte) 0);
             editor.moveCaret((Integer) range.start, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ao(" + ')');
         }
     }
 
@@ -546,7 +546,7 @@ public class TextEditor {
                 this.moveCaret(j, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bm(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bm(" + ')');
         }
     }
 
@@ -557,7 +557,7 @@ public class TextEditor {
             int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 29);
             this.moveCaret(i, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bt(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bt(" + ')');
         }
     }
 
@@ -579,7 +579,7 @@ public class TextEditor {
         try {
             return editor.lineLimit * -751218173;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
         }
     }
 
@@ -594,7 +594,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bi(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bi(" + ')');
         }
     }
 
@@ -622,7 +622,7 @@ public class TextEditor {
                 setSelectionRange(this, i, i, 296468061);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ah(" + ')');
         }
     }
 
@@ -647,7 +647,7 @@ public class TextEditor {
             b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
             return b;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ak(" + ')');
         }
     }
 
@@ -683,7 +683,7 @@ public class TextEditor {
         try {
             this.changeListener = changeListener;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bd(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bd(" + ')');
         }
     }
 
@@ -691,7 +691,7 @@ public class TextEditor {
         try {
             this.selectionListener = selectionListener;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.br(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.br(" + ')');
         }
     }
 
@@ -708,7 +708,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bv(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bv(" + ')');
         }
     }
 
@@ -716,7 +716,7 @@ public class TextEditor {
         try {
             this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -81)) * -1568195015;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bn(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
         }
     }
 
@@ -728,7 +728,7 @@ public class TextEditor {
         try {
             return this.scrollX * -1159242269;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ct(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ct(" + ')');
         }
     }
 
@@ -778,7 +778,7 @@ public class TextEditor {
         try {
             this.marker = i * 563353481;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cn(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cn(" + ')');
         }
     }
 
@@ -786,7 +786,7 @@ public class TextEditor {
         try {
             return this.buffer.alignment(720263077);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.co(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.co(" + ')');
         }
     }
 
@@ -794,7 +794,7 @@ public class TextEditor {
         try {
             this.buffer.setAlignment(i, 1668865275);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cx(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cx(" + ')');
         }
     }
 
@@ -802,7 +802,7 @@ public class TextEditor {
         try {
             return this.buffer.lineAlignment(-1166813539);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cp(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cp(" + ')');
         }
     }
 
@@ -810,7 +810,7 @@ public class TextEditor {
         try {
             TextBuffer.setLineAlignment(this.buffer, i, -19585918);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cd(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cd(" + ')');
         }
     }
 
@@ -825,7 +825,7 @@ public class TextEditor {
         try {
             editor.buffer.setScroll(i, 1091899234);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ad(" + ')');
         }
     }
 
@@ -862,7 +862,7 @@ public class TextEditor {
         try {
             return editor.altBuffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bl(" + ')');
         }
     }
 
@@ -880,7 +880,7 @@ public class TextEditor {
             }
             return sb.toString();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cf(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cf(" + ')');
         }
     }
 
@@ -893,7 +893,7 @@ public class TextEditor {
                 setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -538433347);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cy(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cy(" + ')');
         }
     }
 
@@ -922,7 +922,7 @@ public class TextEditor {
             }
             return new Range(off0, off1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cq(" + ')');
         }
     }
 
@@ -953,7 +953,7 @@ public class TextEditor {
             }
             return new Range(off0, off1);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cv(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cv(" + ')');
         }
     }
 
@@ -967,7 +967,7 @@ public class TextEditor {
                 setSelectionRange(this, i, i, -18964315);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cr(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cr(" + ')');
         }
     }
 
@@ -1029,7 +1029,7 @@ public class TextEditor {
             }
             this.setScrollPos(i10, i11, -405349247);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ca(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ca(" + ')');
         }
     }
 
@@ -1040,7 +1040,7 @@ public class TextEditor {
                 this.changeListener.changed((byte) 0);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dd(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.dd(" + ')');
         }
     }
 
@@ -1052,7 +1052,7 @@ public class TextEditor {
         try {
             return this.buffer.length((short) 16256);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cb(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cb(" + ')');
         }
     }
 
@@ -1156,7 +1156,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ai(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ai(" + ')');
         }
     }
 
@@ -1238,7 +1238,7 @@ public class TextEditor {
                 editor.moveCaret(j, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bj(" + ')');
         }
     }
 
@@ -1520,7 +1520,7 @@ public class TextEditor {
         try {
             return editor.buffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bh(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bh(" + ')');
         }
     }
 
@@ -1544,7 +1544,7 @@ public class TextEditor {
         try {
             AppHolder.registry = registry;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.av(" + ')');
         }
     }
 
@@ -1886,7 +1886,7 @@ public class TextEditor {
         try {
             return this.marker * -2025484615;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cs(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cs(" + ')');
         }
     }
 
@@ -2009,7 +2009,7 @@ public class TextEditor {
                 this.moveCaret((Integer) range.end, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bz(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bz(" + ')');
         }
     }
 
@@ -2055,7 +2055,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ba(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ba(" + ')');
         }
     }
 
@@ -2063,7 +2063,7 @@ public class TextEditor {
         try {
             return this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -1891460678);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bc(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bc(" + ')');
         }
     }
 
@@ -2086,7 +2086,7 @@ public class TextEditor {
         try {
             this.composing = false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.as(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.as(" + ')');
         }
     }
 
@@ -2145,7 +2145,7 @@ public class TextEditor {
             int lineEnd = TextBuffer.lineEnd(editor.buffer, 940467603 * editor.viewHeight, -364225098);
             return new Range(scrollWidth, lineEnd);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
         }
     }
 
@@ -2197,7 +2197,7 @@ public class TextEditor {
         try {
             return editor.composing;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cu(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cu(" + ')');
         }
     }
 
@@ -2220,7 +2220,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ap(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ap(" + ')');
         }
     }
 
@@ -2267,7 +2267,7 @@ public class TextEditor {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cl(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cl(" + ')');
         }
     }
 
@@ -2275,7 +2275,7 @@ public class TextEditor {
         try {
             return this.charClass * 1818353789;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cg(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cg(" + ')');
         }
     }
 
@@ -2320,7 +2320,7 @@ public class TextEditor {
         try {
             return editor.scrollY * 1144344585;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cm(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cm(" + ')');
         }
     }
 
@@ -2343,7 +2343,7 @@ public class TextEditor {
         try {
             return editor.caret * -178140633;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ch(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ch(" + ')');
         }
     }
 
@@ -2374,7 +2374,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ay(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ay(" + ')');
         }
     }
 
@@ -2464,7 +2464,7 @@ public class TextEditor {
                 this.flashTicks = 886505073;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bu(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bu(" + ')');
         }
     }
 
@@ -2479,7 +2479,7 @@ public class TextEditor {
             }
             return b;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ci(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ci(" + ')');
         }
     }
 
@@ -2495,7 +2495,7 @@ public class TextEditor {
         try {
             this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) -71)) * -1568195015;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bf(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bf(" + ')');
         }
     }
 
@@ -2566,7 +2566,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ar(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ar(" + ')');
         }
     }
 
@@ -2680,7 +2680,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ax(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ax(" + ')');
         }
     }
 
@@ -2704,7 +2704,7 @@ public class TextEditor {
                 this.flashTicks -= 2097044505;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.av(" + ')');
         }
     }
 
@@ -2791,7 +2791,7 @@ public class TextEditor {
             }
             return b;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.am(" + ')');
         }
     }
 
@@ -2810,7 +2810,7 @@ public class TextEditor {
         try {
             return editor.buffer.maxRows(-1180180008);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ck(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ck(" + ')');
         }
     }
 
@@ -2893,7 +2893,7 @@ public class TextEditor {
             TextBuffer.setTextRaw(this.buffer, text, -238156366);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ae(" + ')');
         }
     }
 
@@ -2904,7 +2904,7 @@ public class TextEditor {
         try {
             return editor.selecting;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
     }
 
@@ -2912,7 +2912,7 @@ public class TextEditor {
         try {
             return this.marker * -751218173;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
         }
     }
 
@@ -2920,7 +2920,7 @@ public class TextEditor {
         try {
             return this.buffer.lineWidth(-1180180008);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ck(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ck(" + ')');
         }
     }
 
@@ -2955,7 +2955,7 @@ public class TextEditor {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.az(" + ')');
         }
     }
 
@@ -2994,7 +2994,7 @@ public class TextEditor {
                 this.moveCaret(j, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bb(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bb(" + ')');
         }
     }
 
@@ -3005,7 +3005,7 @@ public class TextEditor {
             int i = this.altBuffer.offsetAt((Integer) range.end, 1144344585 * this.lineLimit, (byte) 21);
             this.moveCaret(i, extend, (short) 512);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bp(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bp(" + ')');
         }
     }
 
@@ -3013,7 +3013,7 @@ public class TextEditor {
         try {
             return this.altBuffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bl(" + ')');
         }
     }
 
@@ -3021,7 +3021,7 @@ public class TextEditor {
         try {
             return this.buffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bl(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bl(" + ')');
         }
     }
 
@@ -3029,7 +3029,7 @@ public class TextEditor {
         try {
             return this.composing;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
     }
 
@@ -3048,7 +3048,7 @@ public class TextEditor {
         try {
             return this.anchor * 1144344585;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cm(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cm(" + ')');
         }
     }
 
@@ -3063,7 +3063,7 @@ public class TextEditor {
         try {
             return getLineCountStatic(editor, -1661104908) > 1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cz(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cz(" + ')');
         }
     }
 
@@ -3106,7 +3106,7 @@ public class TextEditor {
                     return true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.dw(" + ')');
         }
     }
 
@@ -3129,7 +3129,7 @@ public class TextEditor {
         try {
             return this.selecting;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
     }
 
@@ -3141,7 +3141,7 @@ public class TextEditor {
             TextBuffer.setTextRaw(editor.altBuffer, text, -238156366);
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ae(" + ')');
         }
     }
 
@@ -3168,7 +3168,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bw(" + ')');
         }
     }
 
@@ -3185,7 +3185,7 @@ public class TextEditor {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ac(" + ')');
         }
     }
 
@@ -3195,7 +3195,7 @@ public class TextEditor {
             int lineEnd = TextBuffer.lineEnd(this.altBuffer, 940467603 * this.scrollY, -364225098);
             return new Range(i, lineEnd);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
         }
     }
 
@@ -3213,7 +3213,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ab(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ab(" + ')');
         }
     }
 
@@ -3236,7 +3236,7 @@ public class TextEditor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bw(" + ')');
         }
     }
 
@@ -3244,7 +3244,7 @@ public class TextEditor {
         try {
             this.buffer.setCaretAt(i, 1091899234);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.ad(" + ')');
         }
     }
 
@@ -3269,7 +3269,7 @@ public class TextEditor {
                 this.moveCaret(j, extend, (short) 512);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.bj(" + ')');
         }
     }
 
@@ -3319,7 +3319,7 @@ public class TextEditor {
                     return true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.dw(" + ')');
         }
     }
 
@@ -3349,7 +3349,7 @@ public class TextEditor {
         try {
             return this.altBuffer.endOf(720263077);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.co(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.co(" + ')');
         }
     }
 
@@ -3357,7 +3357,7 @@ public class TextEditor {
         try {
             return this.selecting;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cu(").append(')').toString());
+            throw ErrorWrapper.wrap(e, "oo.cu(" + ')');
         }
     }
 
