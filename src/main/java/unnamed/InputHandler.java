@@ -1,9 +1,9 @@
 package unnamed;
 
 public class InputHandler implements InputListener {
-    boolean shiftHeld;
-    Window target = null;
     boolean ctrlHeld;
+    Window target = null;
+    boolean shiftHeld;
     public static Registry registry;
     static int sequence;
     static final int MAX_DEPTH = 29;
@@ -13,7 +13,7 @@ public class InputHandler implements InputListener {
         return false;
     }
 
-    public Window focusedTarget(final int dummy) {
+    public Window focusedTarget(final int guard) {
         try {
             return target;
         } catch (final RuntimeException e) {
@@ -21,14 +21,14 @@ public class InputHandler implements InputListener {
         }
     }
 
-    public void focusWindow(final Window window, final byte b) {
+    public void focusWindow(final Window window, final byte guard) {
         try {
             if (null != window) {
-                if (b <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 if (window != target) {
-                    if (b <= 0) {
+                    if (guard <= 0) {
                         throw new IllegalStateException();
                     }
                     clearTarget(50402221);
@@ -36,15 +36,15 @@ public class InputHandler implements InputListener {
                 }
                 final Link link = window.getLink((byte)-6);
                 if (null != link) {
-                    if (b <= 0) {
+                    if (guard <= 0) {
                         return;
                     }
                     if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
-                        if (b <= 0) {
+                        if (guard <= 0) {
                             throw new IllegalStateException();
                         }
                         if (null != link.payload) {
-                            if (b <= 0) {
+                            if (guard <= 0) {
                                 throw new IllegalStateException();
                             }
                             final Message message = new Message();
@@ -65,10 +65,10 @@ public class InputHandler implements InputListener {
         }
     }
 
-    public void clearTarget(final int sentinel) {
+    public void clearTarget(final int guard) {
         try {
             if (null == target) {
-                if (sentinel == 1891519610) {
+                if (guard == 1891519610) {
                     throw new IllegalStateException();
                 }
                 return;
@@ -78,18 +78,18 @@ public class InputHandler implements InputListener {
                 final Window window = target;
                 target = null;
                 if (null == link) {
-                    if (sentinel == 1891519610) {
+                    if (guard == 1891519610) {
                         throw new IllegalStateException();
                     }
                     return;
                 }
                 else {
                     if (TextEditor.isBlinkOn(link.view, (byte)0)) {
-                        if (sentinel == 1891519610) {
+                        if (guard == 1891519610) {
                             throw new IllegalStateException();
                         }
                         if (null != link.payload) {
-                            if (sentinel == 1891519610) {
+                            if (guard == 1891519610) {
                                 throw new IllegalStateException();
                             }
                             final Message message = new Message();
@@ -108,10 +108,10 @@ public class InputHandler implements InputListener {
     }
 
     @Override
-    public boolean onKeyDown(final int key, final int sentinel) {
+    public boolean onKeyDown(final int key, final int guard) {
         try {
             if (null == target) {
-                if (sentinel == -1931673031) {
+                if (guard == -1931673031) {
                     throw new IllegalStateException();
                 }
                 return false;
@@ -119,7 +119,7 @@ public class InputHandler implements InputListener {
             else {
                 final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
                 if (null == keyMap) {
-                    if (sentinel == -1931673031) {
+                    if (guard == -1931673031) {
                         throw new IllegalStateException();
                     }
                     return false;
@@ -129,16 +129,16 @@ public class InputHandler implements InputListener {
                         // keys 81 and 82 are modifiers tracked while held
                         switch (key) {
                             case 81: {
-                                ctrlHeld = true;
+                                shiftHeld = true;
                                 break;
                             }
                             case 82: {
-                                shiftHeld = true;
+                                ctrlHeld = true;
                                 break;
                             }
                             default: {
                                 if (handleKey(key, (byte)36)) {
-                                    if (sentinel == -1931673031) {
+                                    if (guard == -1931673031) {
                                         throw new IllegalStateException();
                                     }
                                     Link.notifyOwner(target, (byte)5);
@@ -192,11 +192,11 @@ public class InputHandler implements InputListener {
         if (KeyMap.isBound(keyMap, key, 1430334981)) {
             switch (key) {
                 case 81: {
-                    ctrlHeld = true;
+                    shiftHeld = true;
                     break;
                 }
                 case 82: {
-                    shiftHeld = true;
+                    ctrlHeld = true;
                     break;
                 }
                 default: {
@@ -220,10 +220,10 @@ public class InputHandler implements InputListener {
         }
     }
 
-    boolean handleKey(final int key, final byte b) {
+    boolean handleKey(final int key, final byte guard) {
         try {
             if (null == target) {
-                if (b <= 1) {
+                if (guard <= 1) {
                     throw new IllegalStateException();
                 }
                 return false;
@@ -231,7 +231,7 @@ public class InputHandler implements InputListener {
             else {
                 final TextEditor editor = target.getEditor(2099296239);
                 if (null != editor) {
-                    if (b <= 1) {
+                    if (guard <= 1) {
                         throw new IllegalStateException();
                     }
                     if (TextEditor.isBlinkOn(editor, (byte)50)) {
@@ -241,8 +241,8 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 48: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.selectAll(1492942189);
@@ -250,8 +250,8 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 65: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.copy(Lookup.clipboard.require(-318851747), (byte)(-45));
@@ -259,8 +259,8 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 66: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.copySelection(Lookup.clipboard.require(802623332), (byte)(-24));
@@ -268,25 +268,25 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 67: {
-                                if (shiftHeld) {
+                                if (ctrlHeld) {
                                     TextEditor.pasteOf(editor, Lookup.clipboard.require(821954852), 1205453202);
                                 }
                                 return true;
                             }
                             case 84: {
                                 if (editor.getMarkerAlt((byte)(-58)) == 0) {
-                                    if (b <= 1) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.typeChar(10, 1604076627);
                                 }
                                 else {
-                                    if (ctrlHeld) {
-                                        if (b <= 1) {
+                                    if (shiftHeld) {
+                                        if (guard <= 1) {
                                             throw new IllegalStateException();
                                         }
                                         if (TextEditor.hasMultipleLinesOf(editor, -2024894629)) {
-                                            if (b <= 1) {
+                                            if (guard <= 1) {
                                                 throw new IllegalStateException();
                                             }
                                             editor.typeChar(10, 2069043000);
@@ -303,8 +303,8 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 85: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     TextEditor.deletePrevWordOf(editor, (byte)36);
@@ -315,55 +315,55 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 96: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToPrevLine(ctrlHeld, -900931832);
+                                    editor.moveToPrevLine(shiftHeld, -900931832);
                                 }
                                 else {
-                                    editor.moveLeft(ctrlHeld, -1612551013);
+                                    editor.moveLeft(shiftHeld, -1612551013);
                                 }
                                 return true;
                             }
                             case 97: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToNextWordChecked(ctrlHeld, -1145064746);
+                                    editor.moveToNextWordChecked(shiftHeld, -1145064746);
                                 }
                                 else {
-                                    editor.moveRightChar(ctrlHeld, -327983032);
+                                    editor.moveRightChar(shiftHeld, -327983032);
                                 }
                                 return true;
                             }
                             case 98: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.scrollUpAlt((byte)127);
                                 }
                                 else {
-                                    editor.moveToPrevWord(ctrlHeld, (byte)75);
+                                    editor.moveToPrevWord(shiftHeld, (byte)75);
                                 }
                                 return true;
                             }
                             case 99: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
                                     editor.clampScrollY(1108154501);
                                 }
                                 else {
-                                    editor.moveRight(ctrlHeld, -680518357);
+                                    editor.moveRight(shiftHeld, -680518357);
                                 }
                                 return true;
                             }
                             case 101: {
-                                if (shiftHeld) {
+                                if (ctrlHeld) {
                                     editor.deleteToLineEnd(1492606201);
                                 }
                                 else {
@@ -372,50 +372,50 @@ public class InputHandler implements InputListener {
                                 return true;
                             }
                             case 102: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToStart(ctrlHeld, 832672929);
+                                    editor.moveToStart(shiftHeld, 832672929);
                                 }
                                 else {
-                                    TextEditor.moveToLineEndEx(editor, ctrlHeld, 1674472240);
+                                    TextEditor.moveToLineEndEx(editor, shiftHeld, 1674472240);
                                 }
                                 return true;
                             }
                             case 103: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToEnd(ctrlHeld, -1509478464);
+                                    editor.moveToEnd(shiftHeld, -1509478464);
                                 }
                                 else {
-                                    editor.moveToLineEnd(ctrlHeld, -1480375003);
+                                    editor.moveToLineEnd(shiftHeld, -1480375003);
                                 }
                                 return true;
                             }
                             case 104: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    TextEditor.moveToRowEnd(editor, ctrlHeld, (byte)(-20));
+                                    TextEditor.moveToRowEnd(editor, shiftHeld, (byte)(-20));
                                 }
                                 else {
-                                    TextEditor.moveToLineStartDown(editor, ctrlHeld, (byte)(-52));
+                                    TextEditor.moveToLineStartDown(editor, shiftHeld, (byte)(-52));
                                 }
                                 return true;
                             }
                             case 105: {
-                                if (shiftHeld) {
-                                    if (b <= 1) {
+                                if (ctrlHeld) {
+                                    if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToLineCenter(ctrlHeld, (byte)(-92));
+                                    editor.moveToLineCenter(shiftHeld, (byte)(-92));
                                 }
                                 else {
-                                    editor.pageDown(ctrlHeld, 2014172463);
+                                    editor.pageDown(shiftHeld, 2014172463);
                                 }
                                 return true;
                             }
@@ -425,7 +425,7 @@ public class InputHandler implements InputListener {
                         }
                     }
                     else {
-                        if (b <= 1) {
+                        if (guard <= 1) {
                             throw new IllegalStateException();
                         }
                     }
@@ -442,11 +442,11 @@ public class InputHandler implements InputListener {
     public boolean keyUp(final int key) {
         switch (key) {
             case 81: {
-                ctrlHeld = false;
+                shiftHeld = false;
                 return false;
             }
             case 82: {
-                shiftHeld = false;
+                ctrlHeld = false;
                 return false;
             }
             default: {
@@ -456,8 +456,8 @@ public class InputHandler implements InputListener {
     }
 
     public InputHandler() {
-        shiftHeld = false;
         ctrlHeld = false;
+        shiftHeld = false;
     }
 
     public void releaseTarget() {
@@ -524,11 +524,11 @@ public class InputHandler implements InputListener {
         if (KeyMap.isBound(keyMap, key, -844246639)) {
             switch (key) {
                 case 81: {
-                    ctrlHeld = true;
+                    shiftHeld = true;
                     break;
                 }
                 case 82: {
-                    shiftHeld = true;
+                    ctrlHeld = true;
                     break;
                 }
                 default: {
@@ -602,16 +602,16 @@ public class InputHandler implements InputListener {
     }
 
     @Override
-    public boolean onCharTyped(final char ch, final byte b) {
+    public boolean onCharTyped(final char ch, final byte guard) {
         try {
             if (null == target) {
-                if (b >= 30) {
+                if (guard >= 30) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
             else if (!CharFilter.isPrintable(ch, -580673349)) {
-                if (b >= 30) {
+                if (guard >= 30) {
                     throw new IllegalStateException();
                 }
                 return false;
@@ -619,23 +619,23 @@ public class InputHandler implements InputListener {
             else {
                 final TextEditor editor = target.getEditor(1996503341);
                 if (null != editor) {
-                    if (b >= 30) {
+                    if (guard >= 30) {
                         throw new IllegalStateException();
                     }
                     if (TextEditor.isBlinkOn(editor, (byte)(-26))) {
                         final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
                         if (null == keyMap) {
-                            if (b >= 30) {
+                            if (guard >= 30) {
                                 throw new IllegalStateException();
                             }
                             return false;
                         }
                         if (KeyMap.acceptsChar(keyMap, ch, 931181298)) {
-                            if (b >= 30) {
+                            if (guard >= 30) {
                                 throw new IllegalStateException();
                             }
                             if (editor.typeChar(ch, 1503787921)) {
-                                if (b >= 30) {
+                                if (guard >= 30) {
                                     throw new IllegalStateException();
                                 }
                                 Link.notifyOwner(target, (byte)5);
@@ -705,11 +705,11 @@ public class InputHandler implements InputListener {
         try {
             switch (key) {
                 case 81: {
-                    ctrlHeld = false;
+                    shiftHeld = false;
                     return false;
                 }
                 case 82: {
-                    shiftHeld = false;
+                    ctrlHeld = false;
                     return false;
                 }
                 default: {
@@ -757,25 +757,25 @@ public class InputHandler implements InputListener {
                 return true;
             }
             case 48: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.selectAll(-1036744582);
                 }
                 return true;
             }
             case 65: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.copy(Lookup.clipboard.require(1580227493), (byte)1);
                 }
                 return true;
             }
             case 66: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.copySelection(Lookup.clipboard.require(1950613544), (byte)(-11));
                 }
                 return true;
             }
             case 67: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     TextEditor.pasteOf(editor, Lookup.clipboard.require(-955590744), 1205453202);
                 }
                 return true;
@@ -784,7 +784,7 @@ public class InputHandler implements InputListener {
                 if (editor.getMarkerAlt((byte)(-27)) == 0) {
                     editor.typeChar(10, 1996316089);
                 }
-                else if (ctrlHeld && TextEditor.hasMultipleLinesOf(editor, -1570998537)) {
+                else if (shiftHeld && TextEditor.hasMultipleLinesOf(editor, -1570998537)) {
                     editor.typeChar(10, 2140532806);
                 }
                 else {
@@ -798,7 +798,7 @@ public class InputHandler implements InputListener {
                 return true;
             }
             case 85: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     TextEditor.deletePrevWordOf(editor, (byte)(-40));
                 }
                 else {
@@ -807,43 +807,43 @@ public class InputHandler implements InputListener {
                 return true;
             }
             case 96: {
-                if (shiftHeld) {
-                    editor.moveToPrevLine(ctrlHeld, -900931832);
+                if (ctrlHeld) {
+                    editor.moveToPrevLine(shiftHeld, -900931832);
                 }
                 else {
-                    editor.moveLeft(ctrlHeld, -1013167979);
+                    editor.moveLeft(shiftHeld, -1013167979);
                 }
                 return true;
             }
             case 97: {
-                if (shiftHeld) {
-                    editor.moveToNextWordChecked(ctrlHeld, -2119209724);
+                if (ctrlHeld) {
+                    editor.moveToNextWordChecked(shiftHeld, -2119209724);
                 }
                 else {
-                    editor.moveRightChar(ctrlHeld, -327983032);
+                    editor.moveRightChar(shiftHeld, -327983032);
                 }
                 return true;
             }
             case 98: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.scrollUpAlt((byte)54);
                 }
                 else {
-                    editor.moveToPrevWord(ctrlHeld, (byte)37);
+                    editor.moveToPrevWord(shiftHeld, (byte)37);
                 }
                 return true;
             }
             case 99: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.clampScrollY(1889133451);
                 }
                 else {
-                    editor.moveRight(ctrlHeld, -680518357);
+                    editor.moveRight(shiftHeld, -680518357);
                 }
                 return true;
             }
             case 101: {
-                if (shiftHeld) {
+                if (ctrlHeld) {
                     editor.deleteToLineEnd(1642650165);
                 }
                 else {
@@ -852,38 +852,38 @@ public class InputHandler implements InputListener {
                 return true;
             }
             case 102: {
-                if (shiftHeld) {
-                    editor.moveToStart(ctrlHeld, 832672929);
+                if (ctrlHeld) {
+                    editor.moveToStart(shiftHeld, 832672929);
                 }
                 else {
-                    TextEditor.moveToLineEndEx(editor, ctrlHeld, 1674472240);
+                    TextEditor.moveToLineEndEx(editor, shiftHeld, 1674472240);
                 }
                 return true;
             }
             case 103: {
-                if (shiftHeld) {
-                    editor.moveToEnd(ctrlHeld, -1509478464);
+                if (ctrlHeld) {
+                    editor.moveToEnd(shiftHeld, -1509478464);
                 }
                 else {
-                    editor.moveToLineEnd(ctrlHeld, -927893648);
+                    editor.moveToLineEnd(shiftHeld, -927893648);
                 }
                 return true;
             }
             case 104: {
-                if (shiftHeld) {
-                    TextEditor.moveToRowEnd(editor, ctrlHeld, (byte)(-13));
+                if (ctrlHeld) {
+                    TextEditor.moveToRowEnd(editor, shiftHeld, (byte)(-13));
                 }
                 else {
-                    TextEditor.moveToLineStartDown(editor, ctrlHeld, (byte)(-112));
+                    TextEditor.moveToLineStartDown(editor, shiftHeld, (byte)(-112));
                 }
                 return true;
             }
             case 105: {
-                if (shiftHeld) {
-                    editor.moveToLineCenter(ctrlHeld, (byte)(-80));
+                if (ctrlHeld) {
+                    editor.moveToLineCenter(shiftHeld, (byte)(-80));
                 }
                 else {
-                    editor.pageDown(ctrlHeld, 2014172463);
+                    editor.pageDown(shiftHeld, 2014172463);
                 }
                 return true;
             }

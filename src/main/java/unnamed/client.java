@@ -90,7 +90,7 @@ public class client extends GameClient {
 					chatPressed = x >= 0 && x < CHAT_WIDTH && y >= 0 && y < CHAT_HEIGHT;
 					if (chatPressed) {
 						inputHandler.focusWindow(chatWindow, (byte) 1);
-						chatEditor.handleMouseChecked(x, y, inputHandler.shiftHeld, inputHandler.ctrlHeld, -1718147780);
+						chatEditor.handleMouseChecked(x, y, inputHandler.ctrlHeld, inputHandler.shiftHeld, -1718147780);
 					}
 				} else if (chatPressed) {
 					chatEditor.dragSelection(x, y, -658285040);
