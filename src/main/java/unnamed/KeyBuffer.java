@@ -43,19 +43,19 @@ public class KeyBuffer implements InputListener {
 		initArrays();
 	}
 
-	public static boolean wasReleased(KeyBuffer buf, int keyCode, int unused) {
+	public static boolean wasPressed(KeyBuffer buf, int keyCode, int guard) {
 		if (buf == null) {
 			buf.checkReleased(keyCode, keyCode);
 		}
 		try {
 			if (keyCode >= 0) {
-				if (unused >= 1971916558) {
+				if (guard >= 1971916558) {
 					throw new IllegalStateException();
 				}
 				if (keyCode < 112) {
 					return buf.pressEdgeFlags[keyCode];
 				}
-				if (unused >= 1971916558) {
+				if (guard >= 1971916558) {
 					throw new IllegalStateException();
 				}
 			}
@@ -69,21 +69,21 @@ public class KeyBuffer implements InputListener {
 		return downFlags;
 	}
 
-	static boolean hasSlot(Node target, byte stopReason) {
+	static boolean hasSlot(Node target, byte guard) {
 		try {
 			if (target.slots != null) {
-				if (stopReason <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 				int[] slots = target.slots;
 				for (int i = 0; i < slots.length; i++) {
-					if (stopReason <= 0)
+					if (guard <= 0)
 						throw new IllegalStateException();
 					int archetype = slots[i];
 					if (-2059094647 * SlotTable.get(archetype, 1999308982).slot != -1)
 						return true;
 				}
 			} else if (-1 != -2059094647 * target.slot) {
-				if (stopReason <= 0)
+				if (guard <= 0)
 					throw new IllegalStateException();
 				return true;
 			}
@@ -96,13 +96,11 @@ public class KeyBuffer implements InputListener {
 	@Override
 	public boolean onKeyDown(int nativeKeyCode) {
 		markPressed(nativeKeyCode, -320593924);
-		int keyCode = nativeKeyCode;
-		KeyBuffer buffer = this;
-		buffer.downFlags[keyCode] = true;
-		buffer.pressEdgeFlags[keyCode] = true;
-		buffer.releaseEdgeFlags[keyCode] = false;
-		if (-1355266525 * buffer.recentPressCount < BUFFER_SIZE) {
-			buffer.recentPresses[(buffer.recentPressCount += 1984797067) * -1355266525 - 1] = keyCode;
+		downFlags[nativeKeyCode] = true;
+		pressEdgeFlags[nativeKeyCode] = true;
+		releaseEdgeFlags[nativeKeyCode] = false;
+		if (-1355266525 * recentPressCount < BUFFER_SIZE) {
+			recentPresses[(recentPressCount += 1984797067) * -1355266525 - 1] = nativeKeyCode;
 		}
 		return true;
 	}
@@ -110,8 +108,8 @@ public class KeyBuffer implements InputListener {
 	@Override
 	public boolean onKeyPressed(int nativeKeyCode, int virtualKeyCode) {
 		if (Flags.traceKeys) {
-			if (recentPressCount * -1355266525 < KeyBuffer.this.recentPresses.length) {
-				int[] recent = KeyBuffer.this.recentPresses;
+			if (recentPressCount * -1355266525 < recentPresses.length) {
+				int[] recent = recentPresses;
 				int nextIndex = recentPressCount * -1355266525;
 				recentPressCount = 1984797067 + nextIndex * 1984797067;
 				recent[nextIndex] = nativeKeyCode;
@@ -136,17 +134,15 @@ public class KeyBuffer implements InputListener {
 	@Override
 	public boolean onKeyTyped(char charCode, byte unused) {
 		if (!Flags.traceKeys) {
-			char charToPush = charCode;
-			KeyBuffer buffer = this;
-			int fail = -128;
+			int guard = -128;
 			try {
-				int next = 1 + -822332839 * buffer.queueTail & 0x7f;
-				if (729836485 * buffer.queueHead != next) {
-					if (fail >= 30)
+				int next = 1 + -822332839 * queueTail & 0x7f;
+				if (729836485 * queueHead != next) {
+					if (guard >= 30)
 						throw new IllegalStateException();
-					buffer.keyQueue[buffer.queueTail * -822332839] = -1;
-					buffer.charQueue[buffer.queueTail * -822332839] = charToPush;
-					buffer.queueTail = 1939863017 * next;
+					keyQueue[queueTail * -822332839] = -1;
+					charQueue[queueTail * -822332839] = charCode;
+					queueTail = 1939863017 * next;
 				}
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "kn.ag(" + ')');
@@ -155,48 +151,44 @@ public class KeyBuffer implements InputListener {
 		return true;
 	}
 
-	void pushKey(int virtualKeyCode) {
-		int charCode = virtualKeyCode;
-		KeyBuffer buffer = this;
-		int next = buffer.queueTail * -822332839 + 1 & 0x7f;
-		if (buffer.queueHead * 729836485 != next) {
-			buffer.keyQueue[buffer.queueTail * -822332839] = charCode;
-			buffer.charQueue[buffer.queueTail * -822332839] = 0;
-			buffer.queueTail = next * 1939863017;
+	void pushKey(int keyCode) {
+		int next = queueTail * -822332839 + 1 & 0x7f;
+		if (queueHead * 729836485 != next) {
+			keyQueue[queueTail * -822332839] = keyCode;
+			charQueue[queueTail * -822332839] = 0;
+			queueTail = next * 1939863017;
 		}
 	}
 
 	public boolean checkReleased(int keyCode, int dummy) {
 		if (Flags.traceReleases) {
 			if (recentReleaseCount * 689848607 < recentReleases.length) {
-				int[] arr = recentReleases;
-				int ptr1 = recentReleaseCount * 689848607;
-				recentReleaseCount = ptr1 * -1168901409 + -1168901409;
-				arr[ptr1] = keyCode;
+				int[] recent = recentReleases;
+				int nextIndex = recentReleaseCount * 689848607;
+				recentReleaseCount = nextIndex * -1168901409 + -1168901409;
+				recent[nextIndex] = keyCode;
 			}
 		} else {
-			int key = keyCode;
-			KeyBuffer buffer = this;
-			int ver = -1696349320;
+			int guard = -1696349320;
 			try {
-				buffer.pressEdgeFlags[key] = false;
-				buffer.downFlags[key] = true;
-				buffer.releaseEdgeFlags[key] = true;
-				buffer.downFlags[key] = false;
-				if (689848607 * buffer.recentReleaseCount < BUFFER_SIZE) {
-					if (ver == -1931673031)
+				pressEdgeFlags[keyCode] = false;
+				downFlags[keyCode] = true;
+				releaseEdgeFlags[keyCode] = true;
+				downFlags[keyCode] = false;
+				if (689848607 * recentReleaseCount < BUFFER_SIZE) {
+					if (guard == -1931673031)
 						throw new IllegalStateException();
-					buffer.recentReleases[(buffer.recentReleaseCount += -1168901409) * 689848607 - 1] = key;
+					recentReleases[(recentReleaseCount += -1168901409) * 689848607 - 1] = keyCode;
 				}
 			} catch (RuntimeException ex) {
 				throw ErrorWrapper.wrap(ex, "kn.av(" + ')');
 			}
 
 			if (releasedLogCount < releasedLog.length) {
-				int[] arr = releasedLog;
+				int[] log = releasedLog;
 				int count = releasedLogCount;
 				releasedLogCount = count + 1;
-				arr[count] = keyCode;
+				log[count] = keyCode;
 			}
 		}
 		return true;
@@ -216,10 +208,10 @@ public class KeyBuffer implements InputListener {
 		}
 	}
 
-	public final boolean popEvent(byte pad) {
+	public final boolean popEvent(byte guard) {
 		try {
 			if (-436309025 * queueMark == 729836485 * queueHead) {
-				if (pad >= 25)
+				if (guard >= 25)
 					throw new IllegalStateException();
 				return false;
 			} else {
@@ -267,17 +259,15 @@ public class KeyBuffer implements InputListener {
 		return false;
 	}
 
-	void markPressed(int keyCode, int dummy) {
+	void markPressed(int keyCode, int guard) {
 		try {
-			int target = keyCode;
-			KeyBuffer buffer = this;
-			int next = buffer.queueTail * -822332839 + 1 & 0x7f;
-			if (729836485 * buffer.queueHead != next) {
-				if (dummy != -320593924)
+			int next = queueTail * -822332839 + 1 & 0x7f;
+			if (729836485 * queueHead != next) {
+				if (guard != -320593924)
 					throw new IllegalStateException();
-				buffer.keyQueue[buffer.queueTail * -822332839] = target;
-				buffer.charQueue[-822332839 * buffer.queueTail] = 0;
-				buffer.queueTail = 1939863017 * next;
+				keyQueue[queueTail * -822332839] = keyCode;
+				charQueue[-822332839 * queueTail] = 0;
+				queueTail = 1939863017 * next;
 			}
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "kn.ad(" + ')');
@@ -347,14 +337,14 @@ public class KeyBuffer implements InputListener {
 		Arrays.fill(buf.releaseEdgeFlags, false);
 	}
 
-	public boolean isReleasedFlag(int keyCode, int unused) {
+	public boolean isReleasedFlag(int keyCode, int guard) {
 		try {
 			if (keyCode >= 0) {
-				if (unused >= 2042375222)
+				if (guard >= 2042375222)
 					throw new IllegalStateException();
 				if (keyCode < 112)
 					return releaseEdgeFlags[keyCode];
-				if (unused >= 2042375222)
+				if (guard >= 2042375222)
 					throw new IllegalStateException();
 			}
 			return false;
@@ -384,10 +374,10 @@ public class KeyBuffer implements InputListener {
 		return arr;
 	}
 
-	public boolean checkDown(int keyCode, short agility) {
+	public boolean checkDown(int keyCode, short guard) {
 		try {
 			if (keyCode >= 0) {
-				if (agility != 1337)
+				if (guard != 1337)
 					throw new IllegalStateException();
 				if (keyCode < 112)
 					return downFlags[keyCode];
@@ -452,10 +442,7 @@ public class KeyBuffer implements InputListener {
 	}
 
 	public boolean isKeyDown(int keyCode) {
-		for (; ; ) {
-			boolean result = checkDown(keyCode, (short) 1337);
-			return result;
-		}
+		return checkDown(keyCode, (short) 1337);
 	}
 
 	public int[] getRecentPresses() {

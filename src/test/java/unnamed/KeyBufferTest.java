@@ -14,11 +14,11 @@ class KeyBufferTest {
 		KeyBuffer kb = new KeyBuffer();
 		kb.onKeyDown(5);
 		assertTrue(kb.isKeyDown(5));
-		assertTrue(KeyBuffer.wasReleased(kb, 5, 0));
+		assertTrue(KeyBuffer.wasPressed(kb, 5, 0));
 		assertArrayEquals(new int[] {5}, kb.getRecentPresses());
 		kb.clearState((byte) 0);
 		assertTrue(kb.isKeyDown(5));
-		assertFalse(KeyBuffer.wasReleased(kb, 5, 0));
+		assertFalse(KeyBuffer.wasPressed(kb, 5, 0));
 		assertEquals(0, kb.getRecentPresses().length);
 		kb.onKeyUp(5);
 		kb.onKeyUp(6);
@@ -106,7 +106,7 @@ class KeyBufferTest {
 		kb.onKeyDown(5);
 		kb.checkReleased(5, 0);
 		assertFalse(kb.isKeyDown(5));
-		assertFalse(KeyBuffer.wasReleased(kb, 5, 0));
+		assertFalse(KeyBuffer.wasPressed(kb, 5, 0));
 		assertTrue(kb.isReleasedFlag(5, 0));
 		assertArrayEquals(new int[] {5}, kb.getRecentReleases());
 		assertArrayEquals(new int[] {5}, kb.copyReleasedLog(0));
