@@ -254,7 +254,7 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.copy(Lookup.clipboard.require(-318851747), (byte)(-45));
+                                    editor.cut(Lookup.clipboard.require(-318851747), (byte)(-45));
                                 }
                                 return true;
                             }
@@ -319,7 +319,7 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToPrevLine(shiftHeld, -900931832);
+                                    editor.moveWordLeft(shiftHeld, -900931832);
                                 }
                                 else {
                                     editor.moveLeft(shiftHeld, -1612551013);
@@ -331,7 +331,7 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToNextWordChecked(shiftHeld, -1145064746);
+                                    editor.moveWordRight(shiftHeld, -1145064746);
                                 }
                                 else {
                                     editor.moveRightChar(shiftHeld, -327983032);
@@ -343,10 +343,10 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.scrollUpAlt((byte)127);
+                                    editor.scrollLineUp((byte)127);
                                 }
                                 else {
-                                    editor.moveToPrevWord(shiftHeld, (byte)75);
+                                    editor.moveUp(shiftHeld, (byte)75);
                                 }
                                 return true;
                             }
@@ -355,16 +355,16 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.clampScrollY(1108154501);
+                                    editor.scrollLineDown(1108154501);
                                 }
                                 else {
-                                    editor.moveRight(shiftHeld, -680518357);
+                                    editor.moveDown(shiftHeld, -680518357);
                                 }
                                 return true;
                             }
                             case 101: {
                                 if (ctrlHeld) {
-                                    editor.deleteToLineEnd(1492606201);
+                                    editor.deleteToWordEnd(1492606201);
                                 }
                                 else {
                                     TextEditor.deleteForwardOf(editor, 2101183389);
@@ -379,7 +379,7 @@ public class InputHandler implements InputListener {
                                     editor.moveToStart(shiftHeld, 832672929);
                                 }
                                 else {
-                                    TextEditor.moveToLineEndEx(editor, shiftHeld, 1674472240);
+                                    TextEditor.moveToLineStart(editor, shiftHeld, 1674472240);
                                 }
                                 return true;
                             }
@@ -400,10 +400,10 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    TextEditor.moveToRowEnd(editor, shiftHeld, (byte)(-20));
+                                    TextEditor.moveToViewTop(editor, shiftHeld, (byte)(-20));
                                 }
                                 else {
-                                    TextEditor.moveToLineStartDown(editor, shiftHeld, (byte)(-52));
+                                    TextEditor.pageUpOf(editor, shiftHeld, (byte)(-52));
                                 }
                                 return true;
                             }
@@ -412,7 +412,7 @@ public class InputHandler implements InputListener {
                                     if (guard <= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    editor.moveToLineCenter(shiftHeld, (byte)(-92));
+                                    editor.moveToViewBottom(shiftHeld, (byte)(-92));
                                 }
                                 else {
                                     editor.pageDown(shiftHeld, 2014172463);
@@ -764,7 +764,7 @@ public class InputHandler implements InputListener {
             }
             case 65: {
                 if (ctrlHeld) {
-                    editor.copy(Lookup.clipboard.require(1580227493), (byte)1);
+                    editor.cut(Lookup.clipboard.require(1580227493), (byte)1);
                 }
                 return true;
             }
@@ -808,7 +808,7 @@ public class InputHandler implements InputListener {
             }
             case 96: {
                 if (ctrlHeld) {
-                    editor.moveToPrevLine(shiftHeld, -900931832);
+                    editor.moveWordLeft(shiftHeld, -900931832);
                 }
                 else {
                     editor.moveLeft(shiftHeld, -1013167979);
@@ -817,7 +817,7 @@ public class InputHandler implements InputListener {
             }
             case 97: {
                 if (ctrlHeld) {
-                    editor.moveToNextWordChecked(shiftHeld, -2119209724);
+                    editor.moveWordRight(shiftHeld, -2119209724);
                 }
                 else {
                     editor.moveRightChar(shiftHeld, -327983032);
@@ -826,25 +826,25 @@ public class InputHandler implements InputListener {
             }
             case 98: {
                 if (ctrlHeld) {
-                    editor.scrollUpAlt((byte)54);
+                    editor.scrollLineUp((byte)54);
                 }
                 else {
-                    editor.moveToPrevWord(shiftHeld, (byte)37);
+                    editor.moveUp(shiftHeld, (byte)37);
                 }
                 return true;
             }
             case 99: {
                 if (ctrlHeld) {
-                    editor.clampScrollY(1889133451);
+                    editor.scrollLineDown(1889133451);
                 }
                 else {
-                    editor.moveRight(shiftHeld, -680518357);
+                    editor.moveDown(shiftHeld, -680518357);
                 }
                 return true;
             }
             case 101: {
                 if (ctrlHeld) {
-                    editor.deleteToLineEnd(1642650165);
+                    editor.deleteToWordEnd(1642650165);
                 }
                 else {
                     TextEditor.deleteForwardOf(editor, 2089163193);
@@ -856,7 +856,7 @@ public class InputHandler implements InputListener {
                     editor.moveToStart(shiftHeld, 832672929);
                 }
                 else {
-                    TextEditor.moveToLineEndEx(editor, shiftHeld, 1674472240);
+                    TextEditor.moveToLineStart(editor, shiftHeld, 1674472240);
                 }
                 return true;
             }
@@ -871,16 +871,16 @@ public class InputHandler implements InputListener {
             }
             case 104: {
                 if (ctrlHeld) {
-                    TextEditor.moveToRowEnd(editor, shiftHeld, (byte)(-13));
+                    TextEditor.moveToViewTop(editor, shiftHeld, (byte)(-13));
                 }
                 else {
-                    TextEditor.moveToLineStartDown(editor, shiftHeld, (byte)(-112));
+                    TextEditor.pageUpOf(editor, shiftHeld, (byte)(-112));
                 }
                 return true;
             }
             case 105: {
                 if (ctrlHeld) {
-                    editor.moveToLineCenter(shiftHeld, (byte)(-80));
+                    editor.moveToViewBottom(shiftHeld, (byte)(-80));
                 }
                 else {
                     editor.pageDown(shiftHeld, 2014172463);

@@ -47,7 +47,7 @@ public class TextEditor {
         }
     }
 
-    public void moveRight(boolean extend, int guard) {
+    public void moveDown(boolean extend, int guard) {
         try {
             if (caret * -178140633 < buffer.endOf(-347746545)) {
                 if (guard != -680518357) throw new IllegalStateException();
@@ -441,7 +441,7 @@ public class TextEditor {
         }
     }
 
-    public static void moveToRowEnd(TextEditor editor, boolean extend, byte guard) {
+    public static void moveToViewTop(TextEditor editor, boolean extend, byte guard) {
         if (editor == null) {
             editor.moveToRowStartAlt(extend, guard);
         }
@@ -455,7 +455,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToPrevLine(boolean extend, int guard) {
+    public void moveWordLeft(boolean extend, int guard) {
         try {
             if (this.caret * -178140633 > 0) {
                 if (guard != -900931832) throw new IllegalStateException();
@@ -472,7 +472,7 @@ public class TextEditor {
         this.buffer.setScroll(i, 1914933652);
     }
 
-    public void moveToPrevWord(boolean extend, byte guard) {
+    public void moveUp(boolean extend, byte guard) {
         try {
             if (this.caret * -178140633 > 0) {
                 if (guard <= 0) return;
@@ -492,7 +492,7 @@ public class TextEditor {
         }
     }
 
-    public void copy(Clipboard clipboard, byte guard) {
+    public void cut(Clipboard clipboard, byte guard) {
         try {
             if (this.isSelectionActive(1339616614)) {
                 this.copySelection(clipboard, (byte) -100);
@@ -525,7 +525,7 @@ public class TextEditor {
         return getLineCountStatic(editor, 1582276079) > 1;
     }
 
-    public static void moveToLineEndEx(TextEditor editor, boolean extend, int guard) {
+    public static void moveToLineStart(TextEditor editor, boolean extend, int guard) {
         if (editor == null) {
             editor.moveRightAlt(extend, guard);
             return;
@@ -550,7 +550,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToLineCenter(boolean extend, byte guard) {
+    public void moveToViewBottom(boolean extend, byte guard) {
         try {
             Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1761248826);
             Range range = selection.toRange(726888077);
@@ -611,7 +611,7 @@ public class TextEditor {
         return b2;
     }
 
-    public void deleteToLineEnd(int guard) {
+    public void deleteToWordEnd(int guard) {
         try {
             if (!this.deleteSelection(-372442858) && this.caret * -178140633 < this.buffer.endOf(228320351)) {
                 if (guard <= 486301751) throw new IllegalStateException();
@@ -712,7 +712,7 @@ public class TextEditor {
         }
     }
 
-    public void clampScrollY(int guard) {
+    public void scrollLineDown(int guard) {
         try {
             this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -81)) * -1568195015;
         } catch (RuntimeException e) {
@@ -724,7 +724,7 @@ public class TextEditor {
         this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) 21)) * -1568195015;
     }
 
-    public int getCaretRow(byte guard) {
+    public int getScrollX(byte guard) {
         try {
             return this.scrollX * -1159242269;
         } catch (RuntimeException e) {
@@ -1224,7 +1224,7 @@ public class TextEditor {
         TextBuffer.setLineAlignment(editor.buffer, i, -19585918);
     }
 
-    public static void moveToLineStartDown(TextEditor editor, boolean extend, byte guard) {
+    public static void pageUpOf(TextEditor editor, boolean extend, byte guard) {
         if (editor == null) {
             editor.pageUpChecked(extend, guard);
             return;
@@ -2000,7 +2000,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToNextWordChecked(boolean extend, int guard) {
+    public void moveWordRight(boolean extend, int guard) {
         try {
             if (this.caret * -178140633 < this.buffer.endOf(-1578456153)) {
                 if (guard >= -491496163) throw new IllegalStateException();
@@ -2491,7 +2491,7 @@ public class TextEditor {
         return this.buffer.selectionOf(this.anchor * 1141616381, this.caret * -178140633, -1780949591);
     }
 
-    public void scrollUpAlt(byte guard) {
+    public void scrollLineUp(byte guard) {
         try {
             this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) -71)) * -1568195015;
         } catch (RuntimeException e) {

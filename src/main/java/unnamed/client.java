@@ -217,7 +217,7 @@ public class client extends GameClient {
 	static void drawEditor(TextEditor editor, int x, int y, int width, int height) {
 		TextBuffer buffer = editor.getBuffer();
 		Range origin = TextEditor.getViewport(editor, 0);
-		int left = x + (Integer) origin.start - editor.getCaretRow((byte) 0);
+		int left = x + (Integer) origin.start - editor.getScrollX((byte) 0);
 		int top = y + (Integer) origin.end - editor.getScrollY();
 		int from = Math.min(editor.getAnchor((byte) 0), editor.getCaret());
 		int to = Math.max(editor.getAnchor((byte) 0), editor.getCaret());

@@ -40,7 +40,7 @@ class TextEditorTest {
 		assertTrue(ed.typeChar('!', 1400000000));
 		assertEquals("hello world!", text(ed));
 		assertEquals(12, ed.getCaret());
-		ed.moveToPrevLine(false, -900931832);
+		ed.moveWordLeft(false, -900931832);
 		assertEquals(6, ed.getCaret());
 		TextEditor.deletePrevWordOf(ed, (byte) 36);
 		assertEquals("world!", text(ed));
@@ -49,10 +49,10 @@ class TextEditorTest {
 		assertEquals("world!", text(ed));
 		ed.setText("one two three", 0);
 		TextEditor.setSelectionRange(ed, 0, 0, 0);
-		ed.moveToNextWordChecked(false, -1145064746);
+		ed.moveWordRight(false, -1145064746);
 		assertEquals(3, ed.getCaret());
 		ed.moveRightChar(false, -327983032);
-		ed.deleteToLineEnd(1492606201);
+		ed.deleteToWordEnd(1492606201);
 		assertEquals("one  three", text(ed));
 		TextEditor.deleteForwardOf(ed, 2101183389);
 		assertEquals("one three", text(ed));
@@ -62,13 +62,13 @@ class TextEditorTest {
 	void rowAndLineMoves() {
 		TextEditor ed = withFont("hello\nworld");
 		TextEditor.setSelectionRange(ed, 8, 8, 0);
-		ed.moveToPrevWord(false, (byte) 0);
+		ed.moveUp(false, (byte) 0);
 		assertEquals(8, ed.getCaret());
-		ed.moveToPrevWord(false, (byte) 1);
+		ed.moveUp(false, (byte) 1);
 		assertEquals(2, ed.getCaret());
-		ed.moveRight(false, -680518357);
+		ed.moveDown(false, -680518357);
 		assertEquals(8, ed.getCaret());
-		TextEditor.moveToLineEndEx(ed, false, 0);
+		TextEditor.moveToLineStart(ed, false, 0);
 		assertEquals(6, ed.getCaret());
 		ed.moveToLineEnd(true, 0);
 		assertEquals(11, ed.getCaret());
@@ -78,7 +78,7 @@ class TextEditorTest {
 		ed.moveToStart(false, 0);
 		ed.pageDown(false, 0);
 		assertEquals(6, ed.getCaret());
-		TextEditor.moveToLineStartDown(ed, false, (byte) -1);
+		TextEditor.pageUpOf(ed, false, (byte) -1);
 		assertEquals(0, ed.getCaret());
 	}
 
@@ -141,14 +141,14 @@ class TextEditorTest {
 		cb.setContents(new StringSelection("kept"), null);
 		ed.setText("hello world", 0);
 		ed.copySelection(cb, (byte) 0);
-		ed.copy(cb, (byte) 0);
+		ed.cut(cb, (byte) 0);
 		assertEquals("kept", clip(cb));
 		assertEquals("hello world", text(ed));
 		TextEditor.setSelectionRange(ed, 0, 5, 0);
 		ed.copySelection(cb, (byte) 0);
 		assertEquals("hello", clip(cb));
 		TextEditor.setSelectionRange(ed, 5, 11, 0);
-		ed.copy(cb, (byte) 0);
+		ed.cut(cb, (byte) 0);
 		assertEquals(" world", clip(cb));
 		assertEquals("hello", text(ed));
 		assertEquals(5, ed.getCaret());
@@ -253,15 +253,15 @@ class TextEditorTest {
 		for (int i = 0; i < 20; i++) {
 			ed.typeChar('a', 1400000000);
 		}
-		assertEquals(20 * 8 - 80 + 2, ed.getCaretRow((byte) 0));
+		assertEquals(20 * 8 - 80 + 2, ed.getScrollX((byte) 0));
 		assertTrue(ed.setScrollPos(0, 0, -300000000));
 		assertTrue(ed.setScrollPos(1000, 1000, -300000000));
-		assertEquals(20 * 8 - 80 + 2, ed.getCaretRow((byte) 0));
+		assertEquals(20 * 8 - 80 + 2, ed.getScrollX((byte) 0));
 		assertEquals(0, ed.getScrollY());
 		ed.setText("1\n2\n3\n4", 0);
 		assertEquals(7, ed.getCaret());
 		assertEquals(4 * 12 - 24 + 1, ed.getScrollY());
-		ed.scrollUpAlt((byte) 0);
+		ed.scrollLineUp((byte) 0);
 		assertEquals(4 * 12 - 24 + 1 - 12, ed.getScrollY());
 		assertTrue(ed.setMaxRows(2, -1088391311));
 		assertEquals("1\n2", text(ed));
