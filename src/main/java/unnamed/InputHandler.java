@@ -39,7 +39,7 @@ public class InputHandler implements InputListener {
                     if (guard <= 0) {
                         return;
                     }
-                    if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
+                    if (!TextEditor.isFocusedOf(link.view, (byte)0)) {
                         if (guard <= 0) {
                             throw new IllegalStateException();
                         }
@@ -53,7 +53,7 @@ public class InputHandler implements InputListener {
                             EventBus.instance(-750875820).post(message);
                         }
                     }
-                    link.view.setSelecting(true, 1485355144);
+                    link.view.setFocused(true, 1485355144);
                 }
             }
             else {
@@ -84,7 +84,7 @@ public class InputHandler implements InputListener {
                     return;
                 }
                 else {
-                    if (TextEditor.isBlinkOn(link.view, (byte)0)) {
+                    if (TextEditor.isFocusedOf(link.view, (byte)0)) {
                         if (guard == 1891519610) {
                             throw new IllegalStateException();
                         }
@@ -98,7 +98,7 @@ public class InputHandler implements InputListener {
                             EventBus.instance(-793948568).post(message);
                         }
                     }
-                    link.view.setSelecting(false, 1485355144);
+                    link.view.setFocused(false, 1485355144);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)-116);
             if (null != link) {
-                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
+                if (!TextEditor.isFocusedOf(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -172,7 +172,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(664139697).post(message);
                     }
                 }
-                link.view.setSelecting(true, 1485355144);
+                link.view.setFocused(true, 1485355144);
             }
         }
         else {
@@ -234,7 +234,7 @@ public class InputHandler implements InputListener {
                     if (guard <= 1) {
                         throw new IllegalStateException();
                     }
-                    if (TextEditor.isBlinkOn(editor, (byte)50)) {
+                    if (TextEditor.isFocusedOf(editor, (byte)50)) {
                         switch (key) {
                             case 13: {
                                 clearTarget(2084631842);
@@ -470,7 +470,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
+        if (TextEditor.isFocusedOf(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -478,7 +478,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(-1147455880).post(message);
             }
         }
-        link.view.setSelecting(false, 1485355144);
+        link.view.setFocused(false, 1485355144);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class InputHandler implements InputListener {
             return false;
         }
         final TextEditor editor = target.getEditor(1923751476);
-        if (null == editor || !TextEditor.isBlinkOn(editor, (byte)(-16))) {
+        if (null == editor || !TextEditor.isFocusedOf(editor, (byte)(-16))) {
             return false;
         }
         final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
@@ -557,7 +557,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
+        if (TextEditor.isFocusedOf(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -565,7 +565,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(-547255142).post(message);
             }
         }
-        link.view.setSelecting(false, 1485355144);
+        link.view.setFocused(false, 1485355144);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-70));
             if (null != link) {
-                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
+                if (!TextEditor.isFocusedOf(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -593,7 +593,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(633573438).post(message);
                     }
                 }
-                link.view.setSelecting(true, 1485355144);
+                link.view.setFocused(true, 1485355144);
             }
         }
         else {
@@ -622,7 +622,7 @@ public class InputHandler implements InputListener {
                     if (guard >= 30) {
                         throw new IllegalStateException();
                     }
-                    if (TextEditor.isBlinkOn(editor, (byte)(-26))) {
+                    if (TextEditor.isFocusedOf(editor, (byte)(-26))) {
                         final KeyMap keyMap = Window.keyMapOf(target, (byte)13);
                         if (null == keyMap) {
                             if (guard >= 30) {
@@ -660,7 +660,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-76));
             if (null != link) {
-                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
+                if (!TextEditor.isFocusedOf(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -668,7 +668,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(90948114).post(message);
                     }
                 }
-                link.view.setSelecting(true, 1485355144);
+                link.view.setFocused(true, 1485355144);
             }
         }
         else {
@@ -684,7 +684,7 @@ public class InputHandler implements InputListener {
             }
             final Link link = window.getLink((byte)(-52));
             if (null != link) {
-                if (!TextEditor.isBlinkOn(link.view, (byte)0)) {
+                if (!TextEditor.isFocusedOf(link.view, (byte)0)) {
                     if (null != link.payload) {
                         final Message message = new Message();
                         message.setWindow(window, (short)5200);
@@ -692,7 +692,7 @@ public class InputHandler implements InputListener {
                         EventBus.instance(2059602791).post(message);
                     }
                 }
-                link.view.setSelecting(true, 1485355144);
+                link.view.setFocused(true, 1485355144);
             }
         }
         else {
@@ -732,7 +732,7 @@ public class InputHandler implements InputListener {
         if (null == link) {
             return;
         }
-        if (TextEditor.isBlinkOn(link.view, (byte)0)) {
+        if (TextEditor.isFocusedOf(link.view, (byte)0)) {
             if (null != link.payload) {
                 final Message message = new Message();
                 message.setWindow(window, (short)5200);
@@ -740,7 +740,7 @@ public class InputHandler implements InputListener {
                 EventBus.instance(1372813709).post(message);
             }
         }
-        link.view.setSelecting(false, 1485355144);
+        link.view.setFocused(false, 1485355144);
     }
 
     boolean handleControl(final int key) {
@@ -748,7 +748,7 @@ public class InputHandler implements InputListener {
             return false;
         }
         final TextEditor editor = target.getEditor(1564454448);
-        if (null == editor || !TextEditor.isBlinkOn(editor, (byte)58)) {
+        if (null == editor || !TextEditor.isFocusedOf(editor, (byte)58)) {
             return false;
         }
         switch (key) {

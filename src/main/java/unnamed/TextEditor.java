@@ -58,18 +58,18 @@ public class TextEditor {
         }
     }
 
-    public boolean setSelecting(boolean focused, int guard) {
+    public boolean setFocused(boolean focused, int guard) {
         try {
             boolean value = focused && editable;
             boolean changed;
-            if (value != selecting) {
+            if (value != hasFocus) {
                 if (guard != 1485355144) throw new IllegalStateException();
                 changed = true;
             } else {
                 changed = false;
             }
-            selecting = value;
-            if (!selecting) {
+            hasFocus = value;
+            if (!hasFocus) {
                 if (guard != 1485355144) throw new IllegalStateException();
                 setSelectionRange(this, -178140633 * caret, -178140633 * caret, 825251314);
             }
@@ -85,7 +85,7 @@ public class TextEditor {
             boolean value;
             if (editable) {
                 if (guard == -245696287) throw new IllegalStateException();
-                if (selecting) {
+                if (hasFocus) {
                     if (guard == -245696287) return;
                     value = true;
                 } else {
@@ -94,7 +94,7 @@ public class TextEditor {
             } else {
                 value = false;
             }
-            selecting = value;
+            hasFocus = value;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ag(" + ')');
         }
@@ -123,7 +123,7 @@ public class TextEditor {
     boolean loadSource(TextSource source, byte guard) {
         try {
             boolean b;
-            if (!this.composing) {
+            if (!this.sourceLoaded) {
                 if (guard == 1) throw new IllegalStateException();
                 b = true;
             } else {
@@ -131,7 +131,7 @@ public class TextEditor {
             }
             TextBuffer.load(this.buffer, source, (short) 356);
             TextBuffer.load(this.altBuffer, source, (short) 6337);
-            this.composing = true;
+            this.sourceLoaded = true;
             b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1386185463);
             b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -1334233889);
             if (normalizeState(this, (byte) 113)) {
@@ -165,7 +165,7 @@ public class TextEditor {
     }
 
     public boolean isCaretVisible() {
-        return isBlinkOn(this, (byte) 0) && (this.blinkTick * 480497051) % 60 < 30;
+        return isFocusedOf(this, (byte) 0) && (this.blinkTick * 480497051) % 60 < 30;
     }
 
     public int getAnchor(byte guard) {
@@ -178,7 +178,7 @@ public class TextEditor {
 
     public boolean setScrollPos(int x, int y, int guard) {
         try {
-            if (!setViewportIfValid(this, (byte) 9)) {
+            if (!isSourceLoadedOf(this, (byte) 9)) {
                 if (guard >= -239574448) throw new IllegalStateException();
 
                 this.scrollX = -968175669 * x;
@@ -247,10 +247,10 @@ public class TextEditor {
 
     public static boolean normalizeState(TextEditor editor, byte guard) {
         if (editor == null) {
-            editor.isSelectingChecked(guard);
+            editor.isFocusedChecked(guard);
         }
         try {
-            if (!setViewportIfValid(editor, (byte) -120)) return false;
+            if (!isSourceLoadedOf(editor, (byte) -120)) return false;
             boolean b = false;
             if (editor.buffer.endOf(60263366) > editor.lineLimit * -751218173) {
                 if (guard <= 0) throw new IllegalStateException();
@@ -598,14 +598,14 @@ public class TextEditor {
         }
     }
 
-    public static boolean updateCaretFlag(TextEditor editor, boolean focused) {
+    public static boolean updateFocusFlagOf(TextEditor editor, boolean focused) {
         if (editor == null) {
             editor.normalizeStateAlt();
         }
         boolean b1 = focused && editor.editable;
-        boolean b2 = b1 != editor.selecting;
-        editor.selecting = b1;
-        if (!editor.selecting) {
+        boolean b2 = b1 != editor.hasFocus;
+        editor.hasFocus = b1;
+        if (!editor.hasFocus) {
             setSelectionRange(editor, -178140633 * editor.caret, -178140633 * editor.caret, -1454713457);
         }
         return b2;
@@ -697,7 +697,7 @@ public class TextEditor {
 
     public boolean isBlinkOnAlt(int guard) {
         try {
-            if (isBlinkOn(this, (byte) 0)) {
+            if (isFocusedOf(this, (byte) 0)) {
                 if (guard != -1987300362) throw new IllegalStateException();
 
                 if ((this.blinkTick * 480497051) % 60 < 30) {
@@ -974,10 +974,10 @@ public class TextEditor {
     TextEditor() {
         this.buffer = new TextBuffer();
         this.altBuffer = new TextBuffer();
-        this.selecting = false;
+        this.hasFocus = false;
         this.editable = true;
         this.blinkTick = 0;
-        this.composing = false;
+        this.sourceLoaded = false;
         this.marker = 0;
         this.dragMode = 0;
         this.charClass = 0;
@@ -1062,15 +1062,15 @@ public class TextEditor {
         }
     }
 
-    public boolean isComposing() {
-        return this.composing;
+    public boolean isSourceLoaded() {
+        return this.sourceLoaded;
     }
 
-    public boolean updateSelectingFlag(boolean focused) {
+    public boolean updateFocusFlag(boolean focused) {
         boolean b1 = focused && this.editable;
-        boolean b2 = b1 != this.selecting;
-        this.selecting = b1;
-        if (!this.selecting) {
+        boolean b2 = b1 != this.hasFocus;
+        this.hasFocus = b1;
+        if (!this.hasFocus) {
             setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, 1906746323);
         }
         return b2;
@@ -1078,12 +1078,12 @@ public class TextEditor {
 
     public void setReadOnly(boolean editable) {
         this.editable = editable;
-        this.selecting = editable && this.selecting;
+        this.hasFocus = editable && this.hasFocus;
     }
 
     public void setReadOnlyAlt(boolean editable) {
         this.editable = editable;
-        this.selecting = editable && this.selecting;
+        this.hasFocus = editable && this.hasFocus;
     }
 
     public boolean replaceText(String s) {
@@ -1114,7 +1114,7 @@ public class TextEditor {
         if (editor == null) {
             editor.fireChangeAlt();
         }
-        return isBlinkOn(editor, (byte) 0) && (editor.blinkTick * 725008096) % 60 < 30;
+        return isFocusedOf(editor, (byte) 0) && (editor.blinkTick * 725008096) % 60 < 30;
     }
 
     boolean setAltText(String s) {
@@ -1127,10 +1127,10 @@ public class TextEditor {
     }
 
     boolean loadSourceAlt(TextSource source) {
-        boolean b = !this.composing;
+        boolean b = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) 9811);
         TextBuffer.load(this.altBuffer, source, (short) 8403);
-        this.composing = true;
+        this.sourceLoaded = true;
         b |= this.setScrollPos(1477083579 * this.scrollX, 1144344585 * this.scrollY, -504814327);
         b |= setSelectionRange(this, this.anchor * -1090725051, -178140633 * this.caret, 466229862);
         if (normalizeState(this, (byte) 53)) {
@@ -1266,7 +1266,7 @@ public class TextEditor {
     }
 
     public void handleDrag(int i, int i1) {
-        if (this.composing && isBlinkOn(this, (byte) 0)) {
+        if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             i += this.scrollX * -1159242269;
             i1 += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
@@ -1301,7 +1301,7 @@ public class TextEditor {
     }
 
     public boolean setScrollIfChanged(int x, int y) {
-        if (!setViewportIfValid(this, (byte) -67)) {
+        if (!isSourceLoadedOf(this, (byte) -67)) {
             this.scrollX = -968175669 * x;
             this.scrollY = y * -1568195015;
             return false;
@@ -1316,7 +1316,7 @@ public class TextEditor {
     }
 
     public boolean setScrollIfChanged2(int x, int y) {
-        if (!setViewportIfValid(this, (byte) 20)) {
+        if (!isSourceLoadedOf(this, (byte) 20)) {
             this.scrollX = -1500558728 * x;
             this.scrollY = y * -1568195015;
             return false;
@@ -1373,10 +1373,10 @@ public class TextEditor {
     }
 
     boolean loadSourceB(TextSource source) {
-        boolean b = !this.composing;
+        boolean b = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) -19093);
         TextBuffer.load(this.altBuffer, source, (short) 3403);
-        this.composing = true;
+        this.sourceLoaded = true;
         b |= this.setScrollPos(-1159242269 * this.scrollX, -1773537928 * this.scrollY, -322440087);
         b |= setSelectionRange(this, this.anchor * 1171481847, -178140633 * this.caret, -355534603);
         if (normalizeState(this, (byte) 28)) {
@@ -1568,7 +1568,7 @@ public class TextEditor {
     }
 
     public boolean setCaretPosition(int i, int i1) {
-        if (!setViewportIfValid(this, (byte) 60)) {
+        if (!isSourceLoadedOf(this, (byte) 60)) {
             this.anchor = 1857445461 * i;
             this.caret = 688457111 * i1;
             return false;
@@ -1607,7 +1607,7 @@ public class TextEditor {
 
     public void handleMouse(int i, int i1, boolean byWord, boolean extend) {
         int offset;
-        if (!this.composing) {
+        if (!this.sourceLoaded) {
             offset = 0;
         } else {
             i += this.scrollX * -1159242269;
@@ -1746,10 +1746,10 @@ public class TextEditor {
     }
 
     boolean loadSourceC(TextSource source) {
-        boolean b = !this.composing;
+        boolean b = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) -23605);
         TextBuffer.load(this.altBuffer, source, (short) -9402);
-        this.composing = true;
+        this.sourceLoaded = true;
         b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -566984755);
         b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -505123247);
         if (normalizeState(this, (byte) 123)) {
@@ -1771,7 +1771,7 @@ public class TextEditor {
             return editor.setScrollIfChanged2(offset0, offset0);
         }
 
-        if (!setViewportIfValid(editor, (byte) 77)) {
+        if (!isSourceLoadedOf(editor, (byte) 77)) {
             editor.anchor = 1857445461 * offset0;
             editor.caret = 688457111 * offset1;
             return false;
@@ -1844,7 +1844,7 @@ public class TextEditor {
     }
 
     public void handleDragAlt(int i, int i1) {
-        if (this.composing && isBlinkOn(this, (byte) 0)) {
+        if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             i += this.scrollX * -1159242269;
             i1 += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
@@ -1892,7 +1892,7 @@ public class TextEditor {
 
     public void handleMouseAlt(int i, int i1, boolean byWord, boolean extend) {
         int offset;
-        if (!this.composing) {
+        if (!this.sourceLoaded) {
             offset = 0;
         } else {
             i += this.scrollX * -1159242269;
@@ -1934,7 +1934,7 @@ public class TextEditor {
 
     public void handleMouse2(int i, int i1, boolean byWord, boolean extend) {
         int offset;
-        if (!this.composing) {
+        if (!this.sourceLoaded) {
             offset = 0;
         } else {
             i += this.scrollX * -1159242269;
@@ -1975,7 +1975,7 @@ public class TextEditor {
     }
 
     public void handleDrag2(int i, int i1) {
-        if (this.composing && isBlinkOn(this, (byte) 0)) {
+        if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             i += this.scrollX * 936283155;
             i1 += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
@@ -2026,9 +2026,9 @@ public class TextEditor {
 
     public void dragSelection(int i, int i1, int guard) {
         try {
-            if (this.composing) {
+            if (this.sourceLoaded) {
                 if (guard != -658285040) return;
-                if (isBlinkOn(this, (byte) 0)) {
+                if (isFocusedOf(this, (byte) 0)) {
                     if (guard != -658285040) throw new IllegalStateException();
 
                     i += this.scrollX * -1159242269;
@@ -2084,7 +2084,7 @@ public class TextEditor {
 
     public void detach(int guard) {
         try {
-            this.composing = false;
+            this.sourceLoaded = false;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.as(" + ')');
         }
@@ -2190,12 +2190,12 @@ public class TextEditor {
         this.setScrollPos(i10, i11, -2110734514);
     }
 
-    public static boolean setViewportIfValid(TextEditor editor, byte guard) {
+    public static boolean isSourceLoadedOf(TextEditor editor, byte guard) {
         if (editor == null) {
-            editor.isSelectingB(guard);
+            editor.isFocusedB(guard);
         }
         try {
-            return editor.composing;
+            return editor.sourceLoaded;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cu(" + ')');
         }
@@ -2205,8 +2205,8 @@ public class TextEditor {
         return this.altBuffer;
     }
 
-    public boolean isSelecting() {
-        return this.selecting;
+    public boolean isFocused() {
+        return this.hasFocus;
     }
 
     public boolean setMaxRows(int i, int guard) {
@@ -2283,12 +2283,12 @@ public class TextEditor {
         return this.anchor * 1141616381;
     }
 
-    public boolean isSelectingAlt() {
-        return this.selecting;
+    public boolean isFocusedAlt() {
+        return this.hasFocus;
     }
 
-    public boolean isComposingAlt() {
-        return this.composing;
+    public boolean isSourceLoadedAlt() {
+        return this.sourceLoaded;
     }
 
     public boolean isValidCellD(int column, int row) {
@@ -2411,7 +2411,7 @@ public class TextEditor {
     public void handleMouseChecked(int i, int i1, boolean byWord, boolean extend, int guard) {
         try {
             int offset;
-            if (!this.composing) {
+            if (!this.sourceLoaded) {
                 if (guard != -1718147780) throw new IllegalStateException();
                 offset = 0;
             } else {
@@ -2609,7 +2609,7 @@ public class TextEditor {
     }
 
     boolean normalizeStateAlt() {
-        if (!setViewportIfValid(this, (byte) 56)) return false;
+        if (!isSourceLoadedOf(this, (byte) 56)) return false;
         boolean b = false;
         if (this.buffer.endOf(-663553111) > this.lineLimit * 1101026387) {
             this.buffer.replaceRange(this.lineLimit * 1971083600, this.buffer.endOf(-935982354), 2036214745);
@@ -2637,7 +2637,7 @@ public class TextEditor {
     }
 
     boolean normalizeState2() {
-        if (!setViewportIfValid(this, (byte) 5)) return false;
+        if (!isSourceLoadedOf(this, (byte) 5)) return false;
         boolean b = false;
         if (this.buffer.endOf(-1798821574) > this.lineLimit * -1238170022) {
             this.buffer.replaceRange(this.lineLimit * 905212732, this.buffer.endOf(-379138438), 2036214745);
@@ -2744,7 +2744,7 @@ public class TextEditor {
             editor.canSelectAlt(anchor, anchor, anchor);
         }
         try {
-            if (!setViewportIfValid(editor, (byte) 9)) {
+            if (!isSourceLoadedOf(editor, (byte) 9)) {
                 if (guard == -1615601984) throw new IllegalStateException();
 
                 editor.anchor = anchor * 1857445461;
@@ -2859,11 +2859,11 @@ public class TextEditor {
         this.moveCaret(i, extend, (short) 512);
     }
 
-    public boolean updateSelectingFlagAlt(boolean focused) {
+    public boolean updateFocusFlagAlt(boolean focused) {
         boolean b1 = focused && this.editable;
-        boolean b2 = b1 != this.selecting;
-        this.selecting = b1;
-        if (!this.selecting) {
+        boolean b2 = b1 != this.hasFocus;
+        this.hasFocus = b1;
+        if (!this.hasFocus) {
             setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, -1680737476);
         }
         return b2;
@@ -2897,12 +2897,12 @@ public class TextEditor {
         }
     }
 
-    public static boolean isBlinkOn(TextEditor editor, byte guard) {
+    public static boolean isFocusedOf(TextEditor editor, byte guard) {
         if (editor == null) {
-            return editor.isComposingChecked(guard);
+            return editor.isSourceLoadedChecked(guard);
         }
         try {
-            return editor.selecting;
+            return editor.hasFocus;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
@@ -2960,7 +2960,7 @@ public class TextEditor {
     }
 
     public static void handleDragOf(TextEditor editor, int i, int i1) {
-        if (editor.composing && isBlinkOn(editor, (byte) 0)) {
+        if (editor.sourceLoaded && isFocusedOf(editor, (byte) 0)) {
             i += editor.scrollX * -1159242269;
             i1 += editor.scrollY * 1144344585;
             Range origin = getViewport(editor, -857058962);
@@ -3025,9 +3025,9 @@ public class TextEditor {
         }
     }
 
-    public boolean isComposingChecked(byte guard) {
+    public boolean isSourceLoadedChecked(byte guard) {
         try {
-            return this.composing;
+            return this.sourceLoaded;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
@@ -3125,9 +3125,9 @@ public class TextEditor {
         return editor.caret * -178140633 != editor.anchor * 1141616381;
     }
 
-    boolean isSelectingChecked(byte guard) {
+    boolean isFocusedChecked(byte guard) {
         try {
-            return this.selecting;
+            return this.hasFocus;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bq(" + ')');
         }
@@ -3274,7 +3274,7 @@ public class TextEditor {
     }
 
     public boolean isCaretVisibleAlt() {
-        return isBlinkOn(this, (byte) 0) && ((this.charClass * 725008096) % 60 < 30);
+        return isFocusedOf(this, (byte) 0) && ((this.charClass * 725008096) % 60 < 30);
     }
 
     public static boolean isEditableChar(TextEditor editor, int ch, int guard) {
@@ -3328,10 +3328,10 @@ public class TextEditor {
     }
 
     public static boolean loadSourceOf(TextEditor editor, TextSource source) {
-        boolean b = !editor.composing;
+        boolean b = !editor.sourceLoaded;
         TextBuffer.load(editor.buffer, source, (short) 10701);
         TextBuffer.load(editor.altBuffer, source, (short) -16549);
-        editor.composing = true;
+        editor.sourceLoaded = true;
         b |= editor.setScrollPos(editor.scrollX * -1159242269, editor.scrollY * 1144344585, -1262070937);
         b |= setSelectionRange(editor, editor.anchor * 1141616381, editor.caret * -178140633, -336453619);
         if (normalizeState(editor, (byte) 125)) {
@@ -3353,9 +3353,9 @@ public class TextEditor {
         }
     }
 
-    public boolean isSelectingB(byte guard) {
+    public boolean isFocusedB(byte guard) {
         try {
-            return this.selecting;
+            return this.hasFocus;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cu(" + ')');
         }
@@ -3373,7 +3373,7 @@ public class TextEditor {
     int scrollY;
     int marker;
     ChangeListener changeListener;
-    boolean selecting;
+    boolean hasFocus;
     boolean editable;
-    boolean composing;
+    boolean sourceLoaded;
 }

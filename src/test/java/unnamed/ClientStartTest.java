@@ -80,7 +80,7 @@ class ClientStartTest {
 		keys(shell, KeyEvent.VK_ESCAPE);
 		waitCycles();
 		assertNull(client.inputHandler.getCurrent());
-		assertFalse(client.chatEditor.isSelecting());
+		assertFalse(client.chatEditor.isFocused());
 		shell.frame.dispatchEvent(new WindowEvent(shell.frame, WindowEvent.WINDOW_CLOSING));
 		shell.loopThread.join(2000);
 		assertFalse(shell.loopThread.isAlive());

@@ -15,7 +15,7 @@ class InputHandlerTest {
 	final InputHandler h = new InputHandler();
 
 	InputHandlerTest() {
-		ed.setSelecting(false, 1485355144);
+		ed.setFocused(false, 1485355144);
 	}
 
 	Window focus(Object payload, KeyMap keys) {
@@ -80,12 +80,12 @@ class InputHandlerTest {
 	void focusMovesAndEscapeUnfocuses() {
 		Window w = focus("tag", new KeyMap(true, KEYS));
 		assertSame(w, h.getCurrent());
-		assertTrue(ed.isSelecting());
+		assertTrue(ed.isFocused());
 		assertSame(w, lastMessage().window);
 		assertEquals("tag", lastMessage().payload);
 		assertTrue(h.onKeyDown(13, 0));
 		assertNull(h.getCurrent());
-		assertFalse(ed.isSelecting());
+		assertFalse(ed.isFocused());
 		assertEquals("tag", lastMessage().payload);
 		assertFalse(h.onCharTyped('a', (byte) 0));
 		assertFalse(h.onKeyDown(85, 0));
@@ -93,7 +93,7 @@ class InputHandlerTest {
 		h.focusWindow(w, (byte) 1);
 		h.focusWindow(null, (byte) 1);
 		assertNull(h.getCurrent());
-		assertFalse(ed.isSelecting());
+		assertFalse(ed.isFocused());
 	}
 
 	@Test

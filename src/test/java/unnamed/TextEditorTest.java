@@ -26,7 +26,7 @@ class TextEditorTest {
 		TextEditor.loadSourceOf(ed, new TextSource(8, 12));
 		ed.canSelect(0, 0, -1180684732);
 		ed.setViewport(400, 120, 400000000);
-		ed.setSelecting(true, 1485355144);
+		ed.setFocused(true, 1485355144);
 		ed.setText(s, 0);
 		return ed;
 	}
@@ -99,7 +99,7 @@ class TextEditorTest {
 		assertEquals(1, ed.getCaret());
 		TextEditor.setSelectionRange(ed, 0, 99, 0);
 		assertEquals(1, ed.getCaret());
-		ed.setSelecting(false, 1485355144);
+		ed.setFocused(false, 1485355144);
 		assertEquals(1, ed.getAnchor((byte) 0));
 	}
 
@@ -111,7 +111,7 @@ class TextEditorTest {
 		assertEquals(2, ed.getAnchor((byte) 0));
 		assertEquals(3, ed.getCaret());
 		assertTrue(TextEditor.hasCaretMoved(ed));
-		TextEditor.updateCaretFlag(ed, false);
+		TextEditor.updateFocusFlagOf(ed, false);
 		assertEquals(3, ed.getAnchor((byte) 0));
 		assertEquals(3, ed.getCaret());
 		assertFalse(TextEditor.hasCaretMoved(ed));
