@@ -107,8 +107,8 @@ public class TextEditor {
             } else {
                 if (guard <= -1695883077) throw new IllegalStateException();
 
-                String s1 = this.filterText(s, (byte) 90);
-                TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+                String filtered = this.filterText(s, (byte) 90);
+                TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
                 setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, 757924577);
                 setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1625581989);
                 normalizeState(this, (byte) 30);
@@ -122,24 +122,24 @@ public class TextEditor {
 
     boolean loadSource(TextSource source, byte guard) {
         try {
-            boolean b;
+            boolean changed;
             if (!this.sourceLoaded) {
                 if (guard == 1) throw new IllegalStateException();
-                b = true;
+                changed = true;
             } else {
-                b = false;
+                changed = false;
             }
             TextBuffer.load(this.buffer, source, (short) 356);
             TextBuffer.load(this.altBuffer, source, (short) 6337);
             this.sourceLoaded = true;
-            b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1386185463);
-            b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -1334233889);
+            changed |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1386185463);
+            changed |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -1334233889);
             if (normalizeState(this, (byte) 113)) {
                 if (guard == 1) throw new IllegalStateException();
                 this.notifyChange((byte) 4);
-                b = true;
+                changed = true;
             }
-            return b;
+            return changed;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.aj(" + ')');
         }
@@ -185,14 +185,14 @@ public class TextEditor {
                 this.scrollY = y * -1568195015;
                 return false;
             }
-            int i = this.scrollX * -1159242269;
-            int i1 = this.scrollY * 1144344585;
-            int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-            int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
-            this.scrollX = Math.max(0, Math.min(i2, x)) * -968175669;
-            this.scrollY = Math.max(0, Math.min(i3, y)) * -1568195015;
-            if (i == this.scrollX * -1159242269) {
-                if (i1 == this.scrollY * 1144344585) {
+            int oldScrollX = this.scrollX * -1159242269;
+            int oldScrollY = this.scrollY * 1144344585;
+            int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+            int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+            this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -968175669;
+            this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1568195015;
+            if (oldScrollX == this.scrollX * -1159242269) {
+                if (oldScrollY == this.scrollY * 1144344585) {
                     return false;
                 }
                 if (guard >= -239574448) throw new IllegalStateException();
@@ -251,38 +251,38 @@ public class TextEditor {
         }
         try {
             if (!isSourceLoadedOf(editor, (byte) -120)) return false;
-            boolean b = false;
+            boolean changed = false;
             if (editor.buffer.endOf(60263366) > editor.lineLimit * -751218173) {
                 if (guard <= 0) throw new IllegalStateException();
 
                 editor.buffer.replaceRange(editor.lineLimit * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
-                b = true;
+                changed = true;
             }
-            int i = getLineCountStatic(editor, -421502796);
-            if (editor.buffer.rowCount(-1836721085) > i) {
-                int i1 = TextBuffer.offsetBy(editor.buffer, 0, i, (byte) 0) - 1;
-                editor.buffer.replaceRange(i1, editor.buffer.endOf(775550435), 2036214745);
-                b = true;
+            int maxRows = getLineCountStatic(editor, -421502796);
+            if (editor.buffer.rowCount(-1836721085) > maxRows) {
+                int cut = TextBuffer.offsetBy(editor.buffer, 0, maxRows, (byte) 0) - 1;
+                editor.buffer.replaceRange(cut, editor.buffer.endOf(775550435), 2036214745);
+                changed = true;
             }
-            if (b) {
+            if (changed) {
                 if (guard <= 0) throw new IllegalStateException();
 
-                int i1 = editor.caret * -178140633;
-                int i2 = editor.anchor * 1141616381;
-                int i3 = editor.buffer.endOf(-1240508642);
-                if (editor.caret * -178140633 > i3) {
+                int caret = editor.caret * -178140633;
+                int anchor = editor.anchor * 1141616381;
+                int length = editor.buffer.endOf(-1240508642);
+                if (editor.caret * -178140633 > length) {
                     if (guard <= 0) throw new IllegalStateException();
 
-                    i1 = i3;
+                    caret = length;
                 }
-                if (editor.anchor * 1141616381 > i3) {
+                if (editor.anchor * 1141616381 > length) {
                     if (guard <= 0) throw new IllegalStateException();
 
-                    i2 = i3;
+                    anchor = length;
                 }
-                setSelectionRange(editor, i2, i1, -830627141);
+                setSelectionRange(editor, anchor, caret, -830627141);
             }
-            return b;
+            return changed;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cw(" + ')');
         }
@@ -541,9 +541,9 @@ public class TextEditor {
     public void pageDown(boolean extend, int guard) {
         try {
             if (this.caret * -178140633 < this.buffer.endOf(-1016584772)) {
-                int i = this.getPageHeight(-607126278);
-                int j = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, i, (byte) 0);
-                this.moveCaret(j, extend, (short) 512);
+                int pageRows = this.getPageHeight(-607126278);
+                int offset = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, pageRows, (byte) 0);
+                this.moveCaret(offset, extend, (short) 512);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bm(" + ')');
@@ -602,13 +602,13 @@ public class TextEditor {
         if (editor == null) {
             editor.normalizeStateAlt();
         }
-        boolean b1 = focused && editor.editable;
-        boolean b2 = b1 != editor.hasFocus;
-        editor.hasFocus = b1;
+        boolean value = focused && editor.editable;
+        boolean changed = value != editor.hasFocus;
+        editor.hasFocus = value;
         if (!editor.hasFocus) {
             setSelectionRange(editor, -178140633 * editor.caret, -178140633 * editor.caret, -1454713457);
         }
-        return b2;
+        return changed;
     }
 
     public void deleteToWordEnd(int guard) {
@@ -628,24 +628,24 @@ public class TextEditor {
 
     public boolean setViewport(int width, int height, int guard) {
         try {
-            boolean b;
+            boolean changed;
             if (this.viewWidth * -669313229 == width) {
                 if (guard <= 327716789) throw new IllegalStateException();
 
                 if (height == this.viewHeight * 940467603) {
-                    b = false;
+                    changed = false;
                 } else {
                     if (guard <= 327716789) throw new IllegalStateException();
 
-                    b = true;
+                    changed = true;
                 }
             } else {
-                b = true;
+                changed = true;
             }
             this.viewWidth = width * -427115525;
             this.viewHeight = height * 15040667;
-            b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
-            return b;
+            changed |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -2146767072);
+            return changed;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ak(" + ')');
         }
@@ -999,35 +999,35 @@ public class TextEditor {
         try {
             Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1799060057);
             Range range = selection.toRange(726888077);
-            int i = this.buffer.lineHeight((byte) -10);
-            int i2 = (Integer) range.start - 10;
-            int i3 = i2 + 20;
-            int i4 = (Integer) range.end - 3;
-            int i5 = i4 + 6 + i;
-            int i6 = this.scrollX * -1159242269;
-            int i7 = i6 + this.viewWidth * -669313229;
-            int i8 = this.scrollY * 1144344585;
-            int i9 = i8 + this.viewHeight * 940467603;
-            int i10 = this.scrollX * -1159242269;
-            int i11 = this.scrollY * 1144344585;
-            if (i2 < i6) {
+            int lineHeight = this.buffer.lineHeight((byte) -10);
+            int left = (Integer) range.start - 10;
+            int right = left + 20;
+            int top = (Integer) range.end - 3;
+            int bottom = top + 6 + lineHeight;
+            int viewLeft = this.scrollX * -1159242269;
+            int viewRight = viewLeft + this.viewWidth * -669313229;
+            int viewTop = this.scrollY * 1144344585;
+            int viewBottom = viewTop + this.viewHeight * 940467603;
+            int newScrollX = this.scrollX * -1159242269;
+            int newScrollY = this.scrollY * 1144344585;
+            if (left < viewLeft) {
                 if (guard <= 1) throw new IllegalStateException();
 
-                i10 = i2;
-            } else if (i3 > i7) {
+                newScrollX = left;
+            } else if (right > viewRight) {
                 if (guard <= 1) throw new IllegalStateException();
 
-                i10 = i3 - this.viewWidth * -669313229;
+                newScrollX = right - this.viewWidth * -669313229;
             }
-            if (i4 < i8) {
+            if (top < viewTop) {
                 if (guard <= 1) throw new IllegalStateException();
 
-                i11 = i4;
-            } else if (i5 > i9) {
+                newScrollY = top;
+            } else if (bottom > viewBottom) {
                 if (guard <= 1) return;
-                i11 = i5 - this.viewHeight * 940467603;
+                newScrollY = bottom - this.viewHeight * 940467603;
             }
-            this.setScrollPos(i10, i11, -405349247);
+            this.setScrollPos(newScrollX, newScrollY, -405349247);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ca(" + ')');
         }
@@ -1067,13 +1067,13 @@ public class TextEditor {
     }
 
     public boolean updateFocusFlag(boolean focused) {
-        boolean b1 = focused && this.editable;
-        boolean b2 = b1 != this.hasFocus;
-        this.hasFocus = b1;
+        boolean value = focused && this.editable;
+        boolean changed = value != this.hasFocus;
+        this.hasFocus = value;
         if (!this.hasFocus) {
             setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, 1906746323);
         }
-        return b2;
+        return changed;
     }
 
     public void setReadOnly(boolean editable) {
@@ -1089,8 +1089,8 @@ public class TextEditor {
     public boolean replaceText(String s) {
         if (TextBuffer.getText(this.buffer, (byte) -30).equals(s)) return false;
 
-        String s1 = this.filterText(s, (byte) 44);
-        TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+        String filtered = this.filterText(s, (byte) 44);
+        TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
         setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, -552472803);
         setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1998855286);
         normalizeState(this, (byte) 95);
@@ -1101,8 +1101,8 @@ public class TextEditor {
     public boolean replaceTextAlt(String s) {
         if (TextBuffer.getText(this.buffer, (byte) -121).equals(s)) return false;
 
-        String s1 = this.filterText(s, (byte) 119);
-        TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+        String filtered = this.filterText(s, (byte) 119);
+        TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
         setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, -2076067341);
         setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -1052656598);
         normalizeState(this, (byte) 58);
@@ -1127,28 +1127,28 @@ public class TextEditor {
     }
 
     boolean loadSourceAlt(TextSource source) {
-        boolean b = !this.sourceLoaded;
+        boolean changed = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) 9811);
         TextBuffer.load(this.altBuffer, source, (short) 8403);
         this.sourceLoaded = true;
-        b |= this.setScrollPos(1477083579 * this.scrollX, 1144344585 * this.scrollY, -504814327);
-        b |= setSelectionRange(this, this.anchor * -1090725051, -178140633 * this.caret, 466229862);
+        changed |= this.setScrollPos(1477083579 * this.scrollX, 1144344585 * this.scrollY, -504814327);
+        changed |= setSelectionRange(this, this.anchor * -1090725051, -178140633 * this.caret, 466229862);
         if (normalizeState(this, (byte) 53)) {
             this.notifyChange((byte) 4);
-            b = true;
+            changed = true;
         }
-        return b;
+        return changed;
     }
 
     public boolean setCharClass(int charClass, int guard) {
         try {
             this.charClass = charClass * 1665046741;
-            String s = TextBuffer.getText(this.buffer, (byte) -50);
-            int length = s.length();
-            String s1 = this.filterText(s, (byte) 18);
-            if (s1.length() != length) {
+            String text = TextBuffer.getText(this.buffer, (byte) -50);
+            int length = text.length();
+            String filtered = this.filterText(text, (byte) 18);
+            if (filtered.length() != length) {
                 if (guard != -1677752388) throw new IllegalStateException();
-                TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+                TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
                 this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1202159937);
                 normalizeState(this, (byte) 91);
                 this.notifyChange((byte) 4);
@@ -1165,11 +1165,11 @@ public class TextEditor {
     }
 
     public boolean setViewportAlt(int width, int height) {
-        boolean b = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
+        boolean changed = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
         this.viewWidth = width * -427115525;
         this.viewHeight = height * 15040667;
-        b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -863760792);
-        return b;
+        changed |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -863760792);
+        return changed;
     }
 
     public static void moveToNextCharStatic(TextEditor editor, boolean extend) {
@@ -1185,11 +1185,11 @@ public class TextEditor {
     }
 
     public boolean setViewportB(int width, int height) {
-        boolean b = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
+        boolean changed = this.viewWidth * -669313229 != width || height != this.viewHeight * 940467603;
         this.viewWidth = width * -427115525;
         this.viewHeight = height * 15040667;
-        b |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -1507502196);
-        return b;
+        changed |= this.setScrollPos(-1159242269 * this.scrollX, this.scrollY * 1144344585, -1507502196);
+        return changed;
     }
 
     public boolean setCharAt(int limit) {
@@ -1210,8 +1210,8 @@ public class TextEditor {
         if (TextBuffer.getText(this.buffer, (byte) -29).equals(s)) {
             return false;
         } else {
-            String s1 = this.filterText(s, (byte) 72);
-            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+            String filtered = this.filterText(s, (byte) 72);
+            TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
             setSelectionRange(this, 1141616381 * this.anchor, this.caret * -178140633, 1890264907);
             setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -2129643750);
             normalizeState(this, (byte) 26);
@@ -1233,9 +1233,9 @@ public class TextEditor {
             if (editor.caret * -178140633 > 0) {
                 if (guard >= 0) throw new IllegalStateException();
 
-                int i = editor.getPageHeight(536027292);
-                int j = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -i, (byte) 0);
-                editor.moveCaret(j, extend, (short) 512);
+                int pageRows = editor.getPageHeight(536027292);
+                int offset = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -pageRows, (byte) 0);
+                editor.moveCaret(offset, extend, (short) 512);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bj(" + ')');
@@ -1265,12 +1265,12 @@ public class TextEditor {
         return false;
     }
 
-    public void handleDrag(int i, int i1) {
+    public void handleDrag(int x, int y) {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
-            i += this.scrollX * -1159242269;
-            i1 += this.scrollY * 1144344585;
+            x += this.scrollX * -1159242269;
+            y += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
-            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 30);
+            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 1141616381, offset, -1865966400);
@@ -1306,13 +1306,13 @@ public class TextEditor {
             this.scrollY = y * -1568195015;
             return false;
         }
-        int i = this.scrollX * -1159242269;
-        int i1 = this.scrollY * 1144344585;
-        int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-        int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
-        this.scrollX = Math.max(0, Math.min(i2, x)) * -968175669;
-        this.scrollY = Math.max(0, Math.min(i3, y)) * -1568195015;
-        return (i != this.scrollX * -1159242269) || (i1 != this.scrollY * 1144344585);
+        int oldScrollX = this.scrollX * -1159242269;
+        int oldScrollY = this.scrollY * 1144344585;
+        int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -968175669;
+        this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1568195015;
+        return (oldScrollX != this.scrollX * -1159242269) || (oldScrollY != this.scrollY * 1144344585);
     }
 
     public boolean setScrollIfChanged2(int x, int y) {
@@ -1321,13 +1321,13 @@ public class TextEditor {
             this.scrollY = y * -1568195015;
             return false;
         }
-        int i = this.scrollX * -1159242269;
-        int i1 = this.scrollY * 1144344585;
-        int i2 = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-        int i3 = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
-        this.scrollX = Math.max(0, Math.min(i2, x)) * -1835712303;
-        this.scrollY = Math.max(0, Math.min(i3, y)) * -1450689826;
-        return (i != this.scrollX * -1159242269) || (i1 != this.scrollY * -1460911644);
+        int oldScrollX = this.scrollX * -1159242269;
+        int oldScrollY = this.scrollY * 1144344585;
+        int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -1835712303;
+        this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1450689826;
+        return (oldScrollX != this.scrollX * -1159242269) || (oldScrollY != this.scrollY * -1460911644);
     }
 
     public boolean isValidCell(int column, int row) {
@@ -1373,26 +1373,26 @@ public class TextEditor {
     }
 
     boolean loadSourceB(TextSource source) {
-        boolean b = !this.sourceLoaded;
+        boolean changed = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) -19093);
         TextBuffer.load(this.altBuffer, source, (short) 3403);
         this.sourceLoaded = true;
-        b |= this.setScrollPos(-1159242269 * this.scrollX, -1773537928 * this.scrollY, -322440087);
-        b |= setSelectionRange(this, this.anchor * 1171481847, -178140633 * this.caret, -355534603);
+        changed |= this.setScrollPos(-1159242269 * this.scrollX, -1773537928 * this.scrollY, -322440087);
+        changed |= setSelectionRange(this, this.anchor * 1171481847, -178140633 * this.caret, -355534603);
         if (normalizeState(this, (byte) 28)) {
             this.notifyChange((byte) 4);
-            b = true;
+            changed = true;
         }
-        return b;
+        return changed;
     }
 
-    public boolean setCharClassB(int i) {
-        this.charClass = i * 1665046741;
-        String s = TextBuffer.getText(this.buffer, (byte) -124);
-        int length = s.length();
-        String s1 = this.filterText(s, (byte) 116);
-        if (s1.length() != length) {
-            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+    public boolean setCharClassB(int charClass) {
+        this.charClass = charClass * 1665046741;
+        String text = TextBuffer.getText(this.buffer, (byte) -124);
+        int length = text.length();
+        String filtered = this.filterText(text, (byte) 116);
+        if (filtered.length() != length) {
+            TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
             this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -766832500);
             normalizeState(this, (byte) 5);
             this.notifyChange((byte) 4);
@@ -1489,9 +1489,9 @@ public class TextEditor {
 
     public void moveToEndOfLine(boolean extend) {
         if (this.caret * -904103187 < this.buffer.endOf(415308485)) {
-            int i = this.getPageHeight(-58428199);
-            int j = TextBuffer.offsetBy(this.buffer, this.caret * -1825638795, i, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int pageRows = this.getPageHeight(-58428199);
+            int offset = TextBuffer.offsetBy(this.buffer, this.caret * -1825638795, pageRows, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -1567,29 +1567,29 @@ public class TextEditor {
         }
     }
 
-    public boolean setCaretPosition(int i, int i1) {
+    public boolean setCaretPosition(int anchor, int caret) {
         if (!isSourceLoadedOf(this, (byte) 60)) {
-            this.anchor = 1857445461 * i;
-            this.caret = 688457111 * i1;
+            this.anchor = 1857445461 * anchor;
+            this.caret = 688457111 * caret;
             return false;
         }
-        if (i > this.buffer.endOf(-211503283)) {
-            i = this.buffer.endOf(-792681093);
+        if (anchor > this.buffer.endOf(-211503283)) {
+            anchor = this.buffer.endOf(-792681093);
         }
-        if (i1 > this.buffer.endOf(-1174128320)) {
-            i1 = this.buffer.endOf(971427280);
+        if (caret > this.buffer.endOf(-1174128320)) {
+            caret = this.buffer.endOf(971427280);
         }
-        boolean b = 1141616381 * this.anchor != i || -178140633 * this.caret != i1;
-        this.anchor = i * 1857445461;
-        if (this.caret * -178140633 != i1) {
-            this.caret = i1 * 688457111;
+        boolean changed = 1141616381 * this.anchor != anchor || -178140633 * this.caret != caret;
+        this.anchor = anchor * 1857445461;
+        if (this.caret * -178140633 != caret) {
+            this.caret = caret * 688457111;
             this.blinkTick = 0;
             this.ensureCaretVisible((byte) 45);
         }
-        if (b && null != this.selectionListener) {
+        if (changed && null != this.selectionListener) {
             this.selectionListener.changed((byte) 0);
         }
-        return b;
+        return changed;
     }
 
     public void moveToRight2(boolean extend) {
@@ -1605,15 +1605,15 @@ public class TextEditor {
         this.moveCaret((Integer) range.start, extend, (short) 512);
     }
 
-    public void handleMouse(int i, int i1, boolean byWord, boolean extend) {
+    public void handleMouse(int x, int y, boolean byWord, boolean extend) {
         int offset;
         if (!this.sourceLoaded) {
             offset = 0;
         } else {
-            i += this.scrollX * -1159242269;
-            i1 += this.scrollY * 1144344585;
+            x += this.scrollX * -1159242269;
+            y += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
-            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 30);
+            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
         }
         if (byWord && extend) {
             this.dragMode = -1245215563;
@@ -1724,11 +1724,11 @@ public class TextEditor {
             editor.ensureCaretVisibleAlt();
         }
 
-        boolean b = editor.viewWidth * -669313229 != width || height != editor.viewHeight * 940467603;
+        boolean changed = editor.viewWidth * -669313229 != width || height != editor.viewHeight * 940467603;
         editor.viewWidth = width * -427115525;
         editor.viewHeight = height * 15040667;
-        b |= editor.setScrollPos(-1159242269 * editor.scrollX, editor.scrollY * 1144344585, -1540066676);
-        return b;
+        changed |= editor.setScrollPos(-1159242269 * editor.scrollX, editor.scrollY * 1144344585, -1540066676);
+        return changed;
     }
 
     public void stepRight(boolean extend) {
@@ -1746,17 +1746,17 @@ public class TextEditor {
     }
 
     boolean loadSourceC(TextSource source) {
-        boolean b = !this.sourceLoaded;
+        boolean changed = !this.sourceLoaded;
         TextBuffer.load(this.buffer, source, (short) -23605);
         TextBuffer.load(this.altBuffer, source, (short) -9402);
         this.sourceLoaded = true;
-        b |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -566984755);
-        b |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -505123247);
+        changed |= this.setScrollPos(-1159242269 * this.scrollX, 1144344585 * this.scrollY, -566984755);
+        changed |= setSelectionRange(this, this.anchor * 1141616381, -178140633 * this.caret, -505123247);
         if (normalizeState(this, (byte) 123)) {
             this.notifyChange((byte) 4);
-            b = true;
+            changed = true;
         }
-        return b;
+        return changed;
     }
 
     public void moveToNextChar(boolean extend) {
@@ -1766,40 +1766,40 @@ public class TextEditor {
         }
     }
 
-    public static boolean selectRangeChecked(TextEditor editor, int offset0, int offset1) {
+    public static boolean selectRangeChecked(TextEditor editor, int anchor, int caret) {
         if (editor == null) {
-            return editor.setScrollIfChanged2(offset0, offset0);
+            return editor.setScrollIfChanged2(anchor, anchor);
         }
 
         if (!isSourceLoadedOf(editor, (byte) 77)) {
-            editor.anchor = 1857445461 * offset0;
-            editor.caret = 688457111 * offset1;
+            editor.anchor = 1857445461 * anchor;
+            editor.caret = 688457111 * caret;
             return false;
         }
-        if (offset0 > editor.buffer.endOf(-169631717)) {
-            offset0 = editor.buffer.endOf(93992909);
+        if (anchor > editor.buffer.endOf(-169631717)) {
+            anchor = editor.buffer.endOf(93992909);
         }
-        if (offset1 > editor.buffer.endOf(-1332718539)) {
-            offset1 = editor.buffer.endOf(-292347749);
+        if (caret > editor.buffer.endOf(-1332718539)) {
+            caret = editor.buffer.endOf(-292347749);
         }
-        boolean b = 1141616381 * editor.anchor != offset0 || -178140633 * editor.caret != offset1;
-        editor.anchor = offset0 * 1857445461;
-        if ((editor.caret * -178140633) != offset1) {
-            editor.caret = offset1 * 688457111;
+        boolean changed = 1141616381 * editor.anchor != anchor || -178140633 * editor.caret != caret;
+        editor.anchor = anchor * 1857445461;
+        if ((editor.caret * -178140633) != caret) {
+            editor.caret = caret * 688457111;
             editor.blinkTick = 0;
             editor.ensureCaretVisible((byte) 54);
         }
-        if (b && null != editor.selectionListener) {
+        if (changed && null != editor.selectionListener) {
             editor.selectionListener.changed((byte) 0);
         }
-        return b;
+        return changed;
     }
 
     public void pageUp(boolean extend) {
         if (this.caret * -178140633 > 0) {
-            int i = this.getPageHeight(1000804192);
-            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int pageRows = this.getPageHeight(1000804192);
+            int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -1813,25 +1813,25 @@ public class TextEditor {
 
     public static void pageDownOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 < editor.buffer.endOf(-1450871118)) {
-            int pageHeight = editor.getPageHeight(-898735654);
-            int j = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, pageHeight, (byte) 0);
-            editor.moveCaret(j, extend, (short) 512);
+            int pageRows = editor.getPageHeight(-898735654);
+            int offset = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, pageRows, (byte) 0);
+            editor.moveCaret(offset, extend, (short) 512);
         }
     }
 
     public void pageUpAlt(boolean extend) {
         if (this.caret * -691918930 > 0) {
-            int i = this.getPageHeight(-413005239);
-            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int pageRows = this.getPageHeight(-413005239);
+            int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
     public void pageUp2(boolean extend) {
         if (this.caret * -178140633 > 0) {
-            int i = this.getPageHeight(750742245);
-            int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -i, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int pageRows = this.getPageHeight(750742245);
+            int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -1843,12 +1843,12 @@ public class TextEditor {
         }
     }
 
-    public void handleDragAlt(int i, int i1) {
+    public void handleDragAlt(int x, int y) {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
-            i += this.scrollX * -1159242269;
-            i1 += this.scrollY * 1144344585;
+            x += this.scrollX * -1159242269;
+            y += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
-            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 115);
+            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 115);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 1141616381, offset, 1396656563);
@@ -1890,15 +1890,15 @@ public class TextEditor {
         }
     }
 
-    public void handleMouseAlt(int i, int i1, boolean byWord, boolean extend) {
+    public void handleMouseAlt(int x, int y, boolean byWord, boolean extend) {
         int offset;
         if (!this.sourceLoaded) {
             offset = 0;
         } else {
-            i += this.scrollX * -1159242269;
-            i1 += this.scrollY * 2098739460;
+            x += this.scrollX * -1159242269;
+            y += this.scrollY * 2098739460;
             Range origin = getViewport(this, -857058962);
-            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 45);
+            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 45);
         }
         if (byWord && extend) {
             this.dragMode = 604182726;
@@ -1932,15 +1932,15 @@ public class TextEditor {
         }
     }
 
-    public void handleMouse2(int i, int i1, boolean byWord, boolean extend) {
+    public void handleMouse2(int x, int y, boolean byWord, boolean extend) {
         int offset;
         if (!this.sourceLoaded) {
             offset = 0;
         } else {
-            i += this.scrollX * -1159242269;
-            i1 += this.scrollY * 1144344585;
+            x += this.scrollX * -1159242269;
+            y += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
-            offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 66);
+            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 66);
         }
         if (byWord && extend) {
             this.dragMode = -1245215563;
@@ -1974,12 +1974,12 @@ public class TextEditor {
         }
     }
 
-    public void handleDrag2(int i, int i1) {
+    public void handleDrag2(int x, int y) {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
-            i += this.scrollX * 936283155;
-            i1 += this.scrollY * 1144344585;
+            x += this.scrollX * 936283155;
+            y += this.scrollY * 1144344585;
             Range origin = getViewport(this, -857058962);
-            int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 24);
+            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 24);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 661378717, offset, 1170225695);
@@ -2024,17 +2024,17 @@ public class TextEditor {
         }
     }
 
-    public void dragSelection(int i, int i1, int guard) {
+    public void dragSelection(int x, int y, int guard) {
         try {
             if (this.sourceLoaded) {
                 if (guard != -658285040) return;
                 if (isFocusedOf(this, (byte) 0)) {
                     if (guard != -658285040) throw new IllegalStateException();
 
-                    i += this.scrollX * -1159242269;
-                    i1 += this.scrollY * 1144344585;
+                    x += this.scrollX * -1159242269;
+                    y += this.scrollY * 1144344585;
                     Range origin = getViewport(this, -857058962);
-                    int offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 58);
+                    int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 58);
                     switch (this.dragMode * 740051357) {
                         case 0:
                             setSelectionRange(this, this.anchor * 1141616381, offset, 713137299);
@@ -2166,28 +2166,28 @@ public class TextEditor {
     void ensureCaretVisibleAlt() {
         Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -2032501293);
         Range range = selection.toRange(726888077);
-        int i = this.buffer.lineHeight((byte) -2);
-        int i2 = (Integer) range.start - 10;
-        int i3 = i2 + 20;
-        int i4 = (Integer) range.end - 3;
-        int i5 = i4 + 6 + i;
-        int i6 = this.scrollX * -1159242269;
-        int i7 = i6 + this.viewWidth * -669313229;
-        int i8 = this.scrollY * 1144344585;
-        int i9 = i8 + this.viewHeight * 940467603;
-        int i10 = this.scrollX * -1159242269;
-        int i11 = this.scrollY * 1144344585;
-        if (i2 < i6) {
-            i10 = i2;
-        } else if (i3 > i7) {
-            i10 = i3 - this.viewWidth * -1469121797;
+        int lineHeight = this.buffer.lineHeight((byte) -2);
+        int left = (Integer) range.start - 10;
+        int right = left + 20;
+        int top = (Integer) range.end - 3;
+        int bottom = top + 6 + lineHeight;
+        int viewLeft = this.scrollX * -1159242269;
+        int viewRight = viewLeft + this.viewWidth * -669313229;
+        int viewTop = this.scrollY * 1144344585;
+        int viewBottom = viewTop + this.viewHeight * 940467603;
+        int newScrollX = this.scrollX * -1159242269;
+        int newScrollY = this.scrollY * 1144344585;
+        if (left < viewLeft) {
+            newScrollX = left;
+        } else if (right > viewRight) {
+            newScrollX = right - this.viewWidth * -1469121797;
         }
-        if (i4 < i8) {
-            i11 = i4;
-        } else if (i5 > i9) {
-            i11 = i5 - this.viewHeight * 940467603;
+        if (top < viewTop) {
+            newScrollY = top;
+        } else if (bottom > viewBottom) {
+            newScrollY = bottom - this.viewHeight * 940467603;
         }
-        this.setScrollPos(i10, i11, -2110734514);
+        this.setScrollPos(newScrollX, newScrollY, -2110734514);
     }
 
     public static boolean isSourceLoadedOf(TextEditor editor, byte guard) {
@@ -2408,17 +2408,17 @@ public class TextEditor {
         }
     }
 
-    public void handleMouseChecked(int i, int i1, boolean byWord, boolean extend, int guard) {
+    public void handleMouseChecked(int x, int y, boolean byWord, boolean extend, int guard) {
         try {
             int offset;
             if (!this.sourceLoaded) {
                 if (guard != -1718147780) throw new IllegalStateException();
                 offset = 0;
             } else {
-                i += this.scrollX * -1159242269;
-                i1 += this.scrollY * 1144344585;
+                x += this.scrollX * -1159242269;
+                y += this.scrollY * 1144344585;
                 Range origin = getViewport(this, -857058962);
-                offset = this.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 43);
+                offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 43);
             }
             if (byWord) {
                 if (guard != -1718147780) return;
@@ -2470,14 +2470,14 @@ public class TextEditor {
 
     boolean isSelectionActive(int guard) {
         try {
-            boolean b;
+            boolean active;
             if (this.caret * -178140633 != this.anchor * 1141616381) {
                 if (guard != 1339616614) throw new IllegalStateException();
-                b = true;
+                active = true;
             } else {
-                b = false;
+                active = false;
             }
-            return b;
+            return active;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ci(" + ')');
         }
@@ -2610,58 +2610,58 @@ public class TextEditor {
 
     boolean normalizeStateAlt() {
         if (!isSourceLoadedOf(this, (byte) 56)) return false;
-        boolean b = false;
+        boolean changed = false;
         if (this.buffer.endOf(-663553111) > this.lineLimit * 1101026387) {
             this.buffer.replaceRange(this.lineLimit * 1971083600, this.buffer.endOf(-935982354), 2036214745);
-            b = true;
+            changed = true;
         }
-        int i = getLineCountStatic(this, -1871046432);
-        if (this.buffer.rowCount(-2070207934) > i) {
-            int i1 = TextBuffer.offsetBy(this.buffer, 0, i, (byte) 0) - 1;
-            this.buffer.replaceRange(i1, this.buffer.endOf(-749847441), 2036214745);
-            b = true;
+        int maxRows = getLineCountStatic(this, -1871046432);
+        if (this.buffer.rowCount(-2070207934) > maxRows) {
+            int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
+            this.buffer.replaceRange(cut, this.buffer.endOf(-749847441), 2036214745);
+            changed = true;
         }
-        if (b) {
-            int i1 = this.caret * -178140633;
-            int i2 = this.anchor * 1141616381;
-            int i3 = this.buffer.endOf(-220784731);
-            if (this.caret * -178140633 > i3) {
-                i1 = i3;
+        if (changed) {
+            int caret = this.caret * -178140633;
+            int anchor = this.anchor * 1141616381;
+            int length = this.buffer.endOf(-220784731);
+            if (this.caret * -178140633 > length) {
+                caret = length;
             }
-            if (this.anchor * 1329350918 > i3) {
-                i2 = i3;
+            if (this.anchor * 1329350918 > length) {
+                anchor = length;
             }
-            setSelectionRange(this, i2, i1, 609881409);
+            setSelectionRange(this, anchor, caret, 609881409);
         }
-        return b;
+        return changed;
     }
 
     boolean normalizeState2() {
         if (!isSourceLoadedOf(this, (byte) 5)) return false;
-        boolean b = false;
+        boolean changed = false;
         if (this.buffer.endOf(-1798821574) > this.lineLimit * -1238170022) {
             this.buffer.replaceRange(this.lineLimit * 905212732, this.buffer.endOf(-379138438), 2036214745);
-            b = true;
+            changed = true;
         }
-        int i = getLineCountStatic(this, -2111320753);
-        if (this.buffer.rowCount(-1615840998) > i) {
-            int i1 = TextBuffer.offsetBy(this.buffer, 0, i, (byte) 0) - 1;
-            this.buffer.replaceRange(i1, this.buffer.endOf(303037121), 2036214745);
-            b = true;
+        int maxRows = getLineCountStatic(this, -2111320753);
+        if (this.buffer.rowCount(-1615840998) > maxRows) {
+            int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
+            this.buffer.replaceRange(cut, this.buffer.endOf(303037121), 2036214745);
+            changed = true;
         }
-        if (b) {
-            int i1 = this.caret * -1465353206;
-            int i2 = this.anchor * 1141616381;
-            int i3 = this.buffer.endOf(715902057);
-            if (this.caret * 627364438 > i3) {
-                i1 = i3;
+        if (changed) {
+            int caret = this.caret * -1465353206;
+            int anchor = this.anchor * 1141616381;
+            int length = this.buffer.endOf(715902057);
+            if (this.caret * 627364438 > length) {
+                caret = length;
             }
-            if (this.anchor * -1856523017 > i3) {
-                i2 = i3;
+            if (this.anchor * -1856523017 > length) {
+                anchor = length;
             }
-            setSelectionRange(this, i2, i1, 859391636);
+            setSelectionRange(this, anchor, caret, 859391636);
         }
-        return b;
+        return changed;
     }
 
     public static void deleteForwardOf(TextEditor editor, int guard) {
@@ -2711,28 +2711,28 @@ public class TextEditor {
     void ensureCaretVisible2() {
         Selection selection = this.buffer.selectionOf(0, this.caret * 1619928030, -1748640432);
         Range range = selection.toRange(726888077);
-        int i = this.buffer.lineHeight((byte) 7);
-        int i2 = (Integer) range.start - 10;
-        int i3 = i2 + 20;
-        int i4 = (Integer) range.end - 3;
-        int i5 = i4 + 6 + i;
-        int i6 = this.scrollX * -1159242269;
-        int i7 = i6 + this.viewWidth * -669313229;
-        int i8 = this.scrollY * 1144344585;
-        int i9 = i8 + this.viewHeight * 940467603;
-        int i10 = this.scrollX * -1391406372;
-        int i11 = this.scrollY * 1144344585;
-        if (i2 < i6) {
-            i10 = i2;
-        } else if (i3 > i7) {
-            i10 = i3 - this.viewWidth * 2084389084;
+        int lineHeight = this.buffer.lineHeight((byte) 7);
+        int left = (Integer) range.start - 10;
+        int right = left + 20;
+        int top = (Integer) range.end - 3;
+        int bottom = top + 6 + lineHeight;
+        int viewLeft = this.scrollX * -1159242269;
+        int viewRight = viewLeft + this.viewWidth * -669313229;
+        int viewTop = this.scrollY * 1144344585;
+        int viewBottom = viewTop + this.viewHeight * 940467603;
+        int newScrollX = this.scrollX * -1391406372;
+        int newScrollY = this.scrollY * 1144344585;
+        if (left < viewLeft) {
+            newScrollX = left;
+        } else if (right > viewRight) {
+            newScrollX = right - this.viewWidth * 2084389084;
         }
-        if (i4 < i8) {
-            i11 = i4;
-        } else if (i5 > i9) {
-            i11 = i5 - this.viewHeight * 940467603;
+        if (top < viewTop) {
+            newScrollY = top;
+        } else if (bottom > viewBottom) {
+            newScrollY = bottom - this.viewHeight * 940467603;
         }
-        this.setScrollPos(i10, i11, -1844146315);
+        this.setScrollPos(newScrollX, newScrollY, -1844146315);
     }
 
     boolean isWhitespace(int c) {
@@ -2761,17 +2761,17 @@ public class TextEditor {
 
                 caret = editor.buffer.endOf(-1445845708);
             }
-            boolean b;
+            boolean changed;
             if ((1141616381 * editor.anchor) == anchor) {
                 if (guard == -1615601984) throw new IllegalStateException();
                 if ((-178140633 * editor.caret) == caret) {
-                    b = false;
+                    changed = false;
                 } else {
                     if (guard == -1615601984) throw new IllegalStateException();
-                    b = true;
+                    changed = true;
                 }
             } else {
-                b = true;
+                changed = true;
             }
             editor.anchor = anchor * 1857445461;
             if ((-178140633 * editor.caret) != caret) {
@@ -2781,7 +2781,7 @@ public class TextEditor {
                 editor.blinkTick = 0;
                 editor.ensureCaretVisible((byte) 96);
             }
-            if (b) {
+            if (changed) {
                 if (guard == -1615601984) throw new IllegalStateException();
 
                 if (null != editor.selectionListener) {
@@ -2789,7 +2789,7 @@ public class TextEditor {
                     editor.selectionListener.changed((byte) 0);
                 }
             }
-            return b;
+            return changed;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.am(" + ')');
         }
@@ -2829,13 +2829,13 @@ public class TextEditor {
         return this.buffer.alignment(-1233290684);
     }
 
-    public boolean setCharClassC(int i) {
-        this.charClass = i * 1665046741;
-        String s = TextBuffer.getText(this.buffer, (byte) -120);
-        int length = s.length();
-        String s1 = this.filterText(s, (byte) 4);
-        if (s1.length() != length) {
-            TextBuffer.setTextRaw(this.buffer, s1, -238156366);
+    public boolean setCharClassC(int charClass) {
+        this.charClass = charClass * 1665046741;
+        String text = TextBuffer.getText(this.buffer, (byte) -120);
+        int length = text.length();
+        String filtered = this.filterText(text, (byte) 4);
+        if (filtered.length() != length) {
+            TextBuffer.setTextRaw(this.buffer, filtered, -238156366);
             this.setScrollPos(this.scrollX * -1159242269, 1144344585 * this.scrollY, -1591200637);
             normalizeState(this, (byte) 99);
             this.notifyChange((byte) 4);
@@ -2860,13 +2860,13 @@ public class TextEditor {
     }
 
     public boolean updateFocusFlagAlt(boolean focused) {
-        boolean b1 = focused && this.editable;
-        boolean b2 = b1 != this.hasFocus;
-        this.hasFocus = b1;
+        boolean value = focused && this.editable;
+        boolean changed = value != this.hasFocus;
+        this.hasFocus = value;
         if (!this.hasFocus) {
             setSelectionRange(this, this.caret * -178140633, this.caret * -178140633, -1680737476);
         }
-        return b2;
+        return changed;
     }
 
     public static Range findWordStatic(TextEditor editor, int offset) {
@@ -2959,12 +2959,12 @@ public class TextEditor {
         }
     }
 
-    public static void handleDragOf(TextEditor editor, int i, int i1) {
+    public static void handleDragOf(TextEditor editor, int x, int y) {
         if (editor.sourceLoaded && isFocusedOf(editor, (byte) 0)) {
-            i += editor.scrollX * -1159242269;
-            i1 += editor.scrollY * 1144344585;
+            x += editor.scrollX * -1159242269;
+            y += editor.scrollY * 1144344585;
             Range origin = getViewport(editor, -857058962);
-            int offset = editor.buffer.offsetAt(i - ((Integer) origin.start).intValue(), i1 - ((Integer) origin.end).intValue(), (byte) 21);
+            int offset = editor.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 21);
             switch (editor.dragMode * -1214939390) {
                 case 0:
                     setSelectionRange(editor, editor.anchor * 771401887, offset, 645367633);
@@ -3264,9 +3264,9 @@ public class TextEditor {
             if (this.flashTicks * -178140633 > 0) {
                 if (guard >= 0) throw new IllegalStateException();
 
-                int i = this.getPageHeight(536027292);
-                int j = TextBuffer.offsetBy(this.buffer, -178140633 * this.viewWidth, -i, (byte) 0);
-                this.moveCaret(j, extend, (short) 512);
+                int pageRows = this.getPageHeight(536027292);
+                int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.viewWidth, -pageRows, (byte) 0);
+                this.moveCaret(offset, extend, (short) 512);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bj(" + ')');
@@ -3328,17 +3328,17 @@ public class TextEditor {
     }
 
     public static boolean loadSourceOf(TextEditor editor, TextSource source) {
-        boolean b = !editor.sourceLoaded;
+        boolean changed = !editor.sourceLoaded;
         TextBuffer.load(editor.buffer, source, (short) 10701);
         TextBuffer.load(editor.altBuffer, source, (short) -16549);
         editor.sourceLoaded = true;
-        b |= editor.setScrollPos(editor.scrollX * -1159242269, editor.scrollY * 1144344585, -1262070937);
-        b |= setSelectionRange(editor, editor.anchor * 1141616381, editor.caret * -178140633, -336453619);
+        changed |= editor.setScrollPos(editor.scrollX * -1159242269, editor.scrollY * 1144344585, -1262070937);
+        changed |= setSelectionRange(editor, editor.anchor * 1141616381, editor.caret * -178140633, -336453619);
         if (normalizeState(editor, (byte) 125)) {
             editor.notifyChange((byte) 4);
-            b = true;
+            changed = true;
         }
-        return b;
+        return changed;
     }
 
     public void setSelectionListener(ChangeListener selectionListener) {
