@@ -27,7 +27,7 @@ public class TextEditor {
     int flashTicks;
     int charLimit;
     int charClass;
-    int lineLimit;
+    int maxLength;
 
     int dragMode;
     int blinkTick;
@@ -252,13 +252,13 @@ public class TextEditor {
         try {
             if (!isSourceLoadedOf(editor, (byte) -120)) return false;
             boolean changed = false;
-            if (editor.buffer.endOf(60263366) > editor.lineLimit * -751218173) {
+            if (editor.buffer.endOf(60263366) > editor.maxLength * -751218173) {
                 if (guard <= 0) throw new IllegalStateException();
 
-                editor.buffer.replaceRange(editor.lineLimit * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
+                editor.buffer.replaceRange(editor.maxLength * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
                 changed = true;
             }
-            int maxRows = getLineCountStatic(editor, -421502796);
+            int maxRows = getMaxRowsOf(editor, -421502796);
             if (editor.buffer.rowCount(-1836721085) > maxRows) {
                 int cut = TextBuffer.offsetBy(editor.buffer, 0, maxRows, (byte) 0) - 1;
                 editor.buffer.replaceRange(cut, editor.buffer.endOf(775550435), 2036214745);
@@ -522,7 +522,7 @@ public class TextEditor {
         if (editor == null) {
             editor.getCharClassAlt();
         }
-        return getLineCountStatic(editor, 1582276079) > 1;
+        return getMaxRowsOf(editor, 1582276079) > 1;
     }
 
     public static void moveToLineStart(TextEditor editor, boolean extend, int guard) {
@@ -572,12 +572,12 @@ public class TextEditor {
         }
     }
 
-    public static int getBoundLimitStatic(TextEditor editor, byte guard) {
+    public static int getMaxLengthOf(TextEditor editor, byte guard) {
         if (editor == null) {
             editor.getMarkerAlt(guard);
         }
         try {
-            return editor.lineLimit * -751218173;
+            return editor.maxLength * -751218173;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cc(" + ')');
         }
@@ -651,12 +651,12 @@ public class TextEditor {
         }
     }
 
-    public static boolean setLineLimit(TextEditor editor, int i) {
+    public static boolean setMaxLengthOf(TextEditor editor, int maxLength) {
         if (editor == null) {
             editor.deleteBackwardC();
         }
 
-        editor.lineLimit = i * -2139658069;
+        editor.maxLength = maxLength * -2139658069;
         if (normalizeState(editor, (byte) 125)) {
             editor.notifyChange((byte) 4);
             return true;
@@ -774,9 +774,9 @@ public class TextEditor {
         }
     }
 
-    public void setMarker(int i, short guard) {
+    public void setMarker(int marker, short guard) {
         try {
-            this.marker = i * 563353481;
+            this.marker = marker * 563353481;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cn(" + ')');
         }
@@ -986,7 +986,7 @@ public class TextEditor {
         this.dragAnchor = 0;
         this.flashTicks = 0;
         this.charLimit = -2044790469;
-        this.lineLimit = -7825579;
+        this.maxLength = -7825579;
         this.viewWidth = 0;
         this.viewHeight = 0;
         this.scrollX = 0;
@@ -1256,8 +1256,8 @@ public class TextEditor {
         return b;
     }
 
-    public boolean setLimit(int i) {
-        this.buffer.setMaxRows(i, -308762777);
+    public boolean setMaxRowsAlt(int maxRows) {
+        this.buffer.setMaxRows(maxRows, -308762777);
         if (normalizeState(this, (byte) 15)) {
             this.notifyChange((byte) 4);
             return true;
@@ -1291,8 +1291,8 @@ public class TextEditor {
         }
     }
 
-    public boolean setViewportC(int i) {
-        this.lineLimit = i * -2139658069;
+    public boolean setMaxLengthAlt(int maxLength) {
+        this.maxLength = maxLength * -2139658069;
         if (normalizeState(this, (byte) 9)) {
             this.notifyChange((byte) 4);
             return true;
@@ -2209,9 +2209,9 @@ public class TextEditor {
         return this.hasFocus;
     }
 
-    public boolean setMaxRows(int i, int guard) {
+    public boolean setMaxRows(int maxRows, int guard) {
         try {
-            this.buffer.setMaxRows(i, 725897664);
+            this.buffer.setMaxRows(maxRows, 725897664);
             if (normalizeState(this, (byte) 82)) {
                 if (guard != -1088391311) throw new IllegalStateException();
 
@@ -2313,7 +2313,7 @@ public class TextEditor {
         return this.scrollY * 1144344585;
     }
 
-    public static int getMarkerStatic(TextEditor editor, int guard) {
+    public static int getScrollYOf(TextEditor editor, int guard) {
         if (editor == null) {
             return editor.getAnchorAlt(guard);
         }
@@ -2355,17 +2355,17 @@ public class TextEditor {
         return this.buffer.maxRows(-1180180008);
     }
 
-    public void setMarkerAlt(int i) {
-        this.marker = i * 563353481;
+    public void setMarkerAlt(int marker) {
+        this.marker = marker * 563353481;
     }
 
-    public void setMarker2(int i) {
-        this.marker = i * 563353481;
+    public void setMarker2(int marker) {
+        this.marker = marker * 563353481;
     }
 
-    public boolean setMaxLength(int i, int guard) {
+    public boolean setMaxLength(int maxLength, int guard) {
         try {
-            this.lineLimit = i * -2139658069;
+            this.maxLength = maxLength * -2139658069;
             if (normalizeState(this, (byte) 27)) {
                 if (guard <= -749341264) throw new IllegalStateException();
 
@@ -2611,11 +2611,11 @@ public class TextEditor {
     boolean normalizeStateAlt() {
         if (!isSourceLoadedOf(this, (byte) 56)) return false;
         boolean changed = false;
-        if (this.buffer.endOf(-663553111) > this.lineLimit * 1101026387) {
-            this.buffer.replaceRange(this.lineLimit * 1971083600, this.buffer.endOf(-935982354), 2036214745);
+        if (this.buffer.endOf(-663553111) > this.maxLength * 1101026387) {
+            this.buffer.replaceRange(this.maxLength * 1971083600, this.buffer.endOf(-935982354), 2036214745);
             changed = true;
         }
-        int maxRows = getLineCountStatic(this, -1871046432);
+        int maxRows = getMaxRowsOf(this, -1871046432);
         if (this.buffer.rowCount(-2070207934) > maxRows) {
             int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
             this.buffer.replaceRange(cut, this.buffer.endOf(-749847441), 2036214745);
@@ -2639,11 +2639,11 @@ public class TextEditor {
     boolean normalizeState2() {
         if (!isSourceLoadedOf(this, (byte) 5)) return false;
         boolean changed = false;
-        if (this.buffer.endOf(-1798821574) > this.lineLimit * -1238170022) {
-            this.buffer.replaceRange(this.lineLimit * 905212732, this.buffer.endOf(-379138438), 2036214745);
+        if (this.buffer.endOf(-1798821574) > this.maxLength * -1238170022) {
+            this.buffer.replaceRange(this.maxLength * 905212732, this.buffer.endOf(-379138438), 2036214745);
             changed = true;
         }
-        int maxRows = getLineCountStatic(this, -2111320753);
+        int maxRows = getMaxRowsOf(this, -2111320753);
         if (this.buffer.rowCount(-1615840998) > maxRows) {
             int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
             this.buffer.replaceRange(cut, this.buffer.endOf(303037121), 2036214745);
@@ -2803,7 +2803,7 @@ public class TextEditor {
         return (c == -1211561224) || (10 == c) || (9 == c);
     }
 
-    public static int getLineCountStatic(TextEditor editor, int guard) {
+    public static int getMaxRowsOf(TextEditor editor, int guard) {
         if (editor == null) {
             return editor.getLineWidth(guard);
         }
@@ -3002,7 +3002,7 @@ public class TextEditor {
         try {
             Selection selection = this.altBuffer.selectionOf(0, -178140633 * this.dragMode, -1676329452);
             Range range = selection.toRange(726888077);
-            int i = this.altBuffer.offsetAt((Integer) range.end, 1144344585 * this.lineLimit, (byte) 21);
+            int i = this.altBuffer.offsetAt((Integer) range.end, 1144344585 * this.maxLength, (byte) 21);
             this.moveCaret(i, extend, (short) 512);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bp(" + ')');
@@ -3061,7 +3061,7 @@ public class TextEditor {
             return editor.typeCharE(guard);
         }
         try {
-            return getLineCountStatic(editor, -1661104908) > 1;
+            return getMaxRowsOf(editor, -1661104908) > 1;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cz(" + ')');
         }
@@ -3113,7 +3113,7 @@ public class TextEditor {
     public boolean typeCharE(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.isWhitespace(1798004817);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.lineLimit * -178140633, this.charClass * -1011709939, (byte) -12);
+            TextEdit edit = this.buffer.replaceChar((char) ch, this.maxLength * -178140633, this.charClass * -1011709939, (byte) -12);
             setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
             normalizeState(this, (byte) 59);
             this.ensureCaretVisible((byte) 4);
@@ -3227,7 +3227,7 @@ public class TextEditor {
                     try {
                         String s = this.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), (byte) 39);
                         this.isWhitespace(-24241109);
-                        TextEdit edit = TextBuffer.edit(this.buffer, s, this.marker * -178140633, this.lineLimit * -1011709939, 2067996284);
+                        TextEdit edit = TextBuffer.edit(this.buffer, s, this.marker * -178140633, this.maxLength * -1011709939, 2067996284);
                         setSelectionRange(this, edit.offset((byte) -51), edit.offset((byte) -108), -1881310640);
                         normalizeState(this, (byte) 80);
                         this.ensureCaretVisible((byte) 4);
@@ -3363,7 +3363,7 @@ public class TextEditor {
 
     public void moveToNextWordAlt(boolean extend) {
         if (this.blinkTick * -178140633 < this.altBuffer.maxRows(-1317643842)) {
-            Range range = this.findWordBounds(this.lineLimit * -178140633 + 1, -212111867);
+            Range range = this.findWordBounds(this.maxLength * -178140633 + 1, -212111867);
             this.moveCaret((Integer) range.end, extend, (short) 512);
         }
     }
