@@ -94,7 +94,7 @@ public class GeometryUtils extends DequeNode {
 
     public static int readCount(TextEditor textEditor) {
         if (textEditor == null) {
-            return textEditor.getLength();
+            return textEditor.getWrapWidth();
         }
 
         return textEditor.buffer.readValue(-1268663874);

@@ -206,11 +206,11 @@ public class TextBuffer {
 	}
 
 	/** The wrap width in pixels; Integer.MAX_VALUE wraps nothing. */
-	public int length(short guard) {
+	public int wrapWidth(short guard) {
 		return wrapWidth;
 	}
 
-	public void setCaretAt(int wrapWidth, int guard) {
+	public void setWrapWidth(int wrapWidth, int guard) {
 		this.wrapWidth = wrapWidth;
 		layout();
 	}

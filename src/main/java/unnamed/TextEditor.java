@@ -145,14 +145,14 @@ public class TextEditor {
         }
     }
 
-    public boolean setCaret(int limit, int guard) {
+    public boolean setWrapWidth(int wrapWidth, int guard) {
         try {
-            if (limit < 0) {
-                limit = Integer.MAX_VALUE;
+            if (wrapWidth < 0) {
+                wrapWidth = Integer.MAX_VALUE;
             }
-            boolean c = (limit == this.buffer.length((short) 16256));
-            this.buffer.setCaretAt(limit, -369216879);
-            this.altBuffer.setCaretAt(limit, 1071605755);
+            boolean c = (wrapWidth == this.buffer.wrapWidth((short) 16256));
+            this.buffer.setWrapWidth(wrapWidth, -369216879);
+            this.altBuffer.setWrapWidth(wrapWidth, 1071605755);
             if (normalizeState(this, (byte) 3)) {
                 if (guard == 2006518972) throw new IllegalStateException();
                 this.notifyChange((byte) 4);
@@ -234,11 +234,11 @@ public class TextEditor {
         }
     }
 
-    public static int getLengthStatic(TextEditor editor) {
+    public static int getWrapWidthOf(TextEditor editor) {
         if (editor == null) {
             editor.getAnchorPosition();
         }
-        return editor.buffer.length((short) 16256);
+        return editor.buffer.wrapWidth((short) 16256);
     }
 
     public void setChangeListener(ChangeListener changeListener) {
@@ -561,8 +561,8 @@ public class TextEditor {
         }
     }
 
-    public int getLength() {
-        return this.buffer.length((short) 16256);
+    public int getWrapWidth() {
+        return this.buffer.wrapWidth((short) 16256);
     }
 
     public void moveToNextWord(boolean extend) {
@@ -820,7 +820,7 @@ public class TextEditor {
 
     public static void setAltOffset(TextEditor editor, int i, int guard) {
         if (editor == null) {
-            editor.setBufferCaret(i, i);
+            editor.setBufferWrapWidth(i, i);
         }
         try {
             editor.buffer.setScroll(i, 1091899234);
@@ -850,7 +850,7 @@ public class TextEditor {
 
     public static boolean caretNotAnchor(TextEditor editor) {
         if (editor == null) {
-            editor.getLengthC();
+            editor.getWrapWidthC();
         }
         return editor.caret * -178140633 != editor.anchor * 1141616381;
     }
@@ -1048,9 +1048,9 @@ public class TextEditor {
         return this.buffer;
     }
 
-    public int getLengthAlt(int guard) {
+    public int getWrapWidthAlt(int guard) {
         try {
-            return this.buffer.length((short) 16256);
+            return this.buffer.wrapWidth((short) 16256);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cb(" + ')');
         }
@@ -1192,13 +1192,13 @@ public class TextEditor {
         return changed;
     }
 
-    public boolean setCharAt(int limit) {
-        if (limit < 0) {
-            limit = Integer.MAX_VALUE;
+    public boolean setWrapWidthAlt(int wrapWidth) {
+        if (wrapWidth < 0) {
+            wrapWidth = Integer.MAX_VALUE;
         }
-        boolean c = (limit == this.buffer.length((short) 16256));
-        this.buffer.setCaretAt(limit, -115822686);
-        this.altBuffer.setCaretAt(limit, -1272068190);
+        boolean c = (wrapWidth == this.buffer.wrapWidth((short) 16256));
+        this.buffer.setWrapWidth(wrapWidth, -115822686);
+        this.altBuffer.setWrapWidth(wrapWidth, -1272068190);
         if (normalizeState(this, (byte) 55)) {
             this.notifyChange((byte) 4);
             c = true;
@@ -1242,13 +1242,13 @@ public class TextEditor {
         }
     }
 
-    public boolean setCharLimit(int charLimit) {
-        if (charLimit < 0) {
-            charLimit = Integer.MAX_VALUE;
+    public boolean setWrapWidthB(int wrapWidth) {
+        if (wrapWidth < 0) {
+            wrapWidth = Integer.MAX_VALUE;
         }
-        boolean b = charLimit == this.buffer.length((short) 16256);
-        this.buffer.setCaretAt(charLimit, 565893203);
-        this.altBuffer.setCaretAt(charLimit, 289203417);
+        boolean b = wrapWidth == this.buffer.wrapWidth((short) 16256);
+        this.buffer.setWrapWidth(wrapWidth, 565893203);
+        this.altBuffer.setWrapWidth(wrapWidth, 289203417);
         if (normalizeState(this, (byte) 116)) {
             this.notifyChange((byte) 4);
             b = true;
@@ -2233,13 +2233,13 @@ public class TextEditor {
         this.moveCaret((Integer) range.end, extend, (short) 512);
     }
 
-    public boolean updateCaretLimit(int i) {
-        if (i < 0) {
-            i = Integer.MAX_VALUE;
+    public boolean setWrapWidthC(int wrapWidth) {
+        if (wrapWidth < 0) {
+            wrapWidth = Integer.MAX_VALUE;
         }
-        boolean b = i == this.buffer.length((short) 16256);
-        this.buffer.setCaretAt(i, 682726676);
-        this.altBuffer.setCaretAt(i, -937318705);
+        boolean b = wrapWidth == this.buffer.wrapWidth((short) 16256);
+        this.buffer.setWrapWidth(wrapWidth, 682726676);
+        this.altBuffer.setWrapWidth(wrapWidth, -937318705);
         if (normalizeState(this, (byte) 29)) {
             this.notifyChange((byte) 4);
             b = true;
@@ -2324,16 +2324,16 @@ public class TextEditor {
         }
     }
 
-    public int getLengthB() {
-        return this.buffer.length((short) 16256);
+    public int getWrapWidthB() {
+        return this.buffer.wrapWidth((short) 16256);
     }
 
-    public int getLengthC() {
-        return this.buffer.length((short) 16256);
+    public int getWrapWidthC() {
+        return this.buffer.wrapWidth((short) 16256);
     }
 
-    public int getLengthD() {
-        return this.buffer.length((short) 16256);
+    public int getWrapWidthD() {
+        return this.buffer.wrapWidth((short) 16256);
     }
 
     public static int getCaretStatic(TextEditor editor, int guard) {
@@ -3240,9 +3240,9 @@ public class TextEditor {
         }
     }
 
-    public void setBufferCaret(int i, int guard) {
+    public void setBufferWrapWidth(int wrapWidth, int guard) {
         try {
-            this.buffer.setCaretAt(i, 1091899234);
+            this.buffer.setWrapWidth(wrapWidth, 1091899234);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ad(" + ')');
         }

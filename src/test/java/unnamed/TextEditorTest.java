@@ -268,7 +268,7 @@ class TextEditorTest {
 		assertEquals(3, ed.getCaret());
 		ed.typeChar('\n', 1400000000);
 		assertEquals("1\n2", text(ed));
-		ed.setCharLimit(-1);
+		ed.setWrapWidthB(-1);
 		assertEquals(2, ed.getBuffer().rowCount(0));
 	}
 }
