@@ -61,7 +61,7 @@ public class TextBuffer {
 		return new TextEdit(buffer.insert(text, pos, limit));
 	}
 
-	public TextEdit replaceChar(char c, int pos, int limit, byte guard) {
+	public TextEdit insertChar(char c, int pos, int limit, byte guard) {
 		return new TextEdit(insert(String.valueOf(c), pos, limit));
 	}
 
@@ -73,7 +73,7 @@ public class TextBuffer {
 	}
 
 	/** Deletes the characters between a and b, in either order; returns the lower. */
-	public int replaceRange(int a, int b, int guard) {
+	public int deleteRange(int a, int b, int guard) {
 		int from = Math.min(a, b);
 		glyphs.subList(from, Math.max(a, b)).clear();
 		layout();
@@ -186,23 +186,23 @@ public class TextBuffer {
 	}
 
 	/** Width of the widest row, in pixels. */
-	public int lineWidth(int guard) {
+	public int contentWidth(int guard) {
 		return width;
 	}
 
 	/** Height of all rows, in pixels. */
-	public int lineCount(byte guard) {
+	public int contentHeight(byte guard) {
 		return rows * lineHeight(guard);
 	}
 
 	/** x of the text in a view this wide: alignment 0 left, 1 centre, 2 right. */
-	public int scrollWidth(int viewWidth, byte guard) {
+	public int originX(int viewWidth, byte guard) {
 		return Math.max(0, viewWidth - width) * alignment / 2;
 	}
 
 	/** y of the text in a view this high: line alignment 0 top, 1 centre, 2 bottom. */
-	public static int lineEnd(TextBuffer buffer, int viewHeight, int guard) {
-		return Math.max(0, viewHeight - buffer.lineCount((byte) 0)) * buffer.lineAlignment / 2;
+	public static int originY(TextBuffer buffer, int viewHeight, int guard) {
+		return Math.max(0, viewHeight - buffer.contentHeight((byte) 0)) * buffer.lineAlignment / 2;
 	}
 
 	/** The wrap width in pixels; Integer.MAX_VALUE wraps nothing. */
@@ -232,7 +232,7 @@ public class TextBuffer {
 	}
 
 	/** Sets both alignments; true if either changed. */
-	public boolean isValid(int alignment, int lineAlignment, int guard) {
+	public boolean setAlignments(int alignment, int lineAlignment, int guard) {
 		boolean changed = alignment != this.alignment || lineAlignment != this.lineAlignment;
 		this.alignment = alignment;
 		this.lineAlignment = lineAlignment;

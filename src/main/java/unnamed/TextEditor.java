@@ -187,8 +187,8 @@ public class TextEditor {
             }
             int oldScrollX = this.scrollX * -1159242269;
             int oldScrollY = this.scrollY * 1144344585;
-            int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-            int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+            int maxScrollX = Math.max(0, this.buffer.contentWidth(-434302836) - this.viewWidth * -669313229 + 2);
+            int maxScrollY = Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603 + 1);
             this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -968175669;
             this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1568195015;
             if (oldScrollX == this.scrollX * -1159242269) {
@@ -203,21 +203,21 @@ public class TextEditor {
         }
     }
 
-    public boolean canSelect(int column, int row, int guard) {
+    public boolean setAlignments(int alignment, int lineAlignment, int guard) {
         try {
             boolean valid = true;
-            if (column >= 0) {
+            if (alignment >= 0) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                if (column > 2) {
+                if (alignment > 2) {
                     if (guard >= -1180684731) throw new IllegalStateException();
                     valid = false;
                 }
             } else {
                 valid = false;
             }
-            if (row >= 0) {
+            if (lineAlignment >= 0) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                if (row > 2) {
+                if (lineAlignment > 2) {
                     if (guard >= -1180684731) throw new IllegalStateException();
                     valid = false;
                 }
@@ -226,7 +226,7 @@ public class TextEditor {
             }
             if (valid) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                return this.buffer.isValid(column, row, -922358963);
+                return this.buffer.setAlignments(alignment, lineAlignment, -922358963);
             }
             return false;
         } catch (RuntimeException e) {
@@ -255,13 +255,13 @@ public class TextEditor {
             if (editor.buffer.endOf(60263366) > editor.maxLength * -751218173) {
                 if (guard <= 0) throw new IllegalStateException();
 
-                editor.buffer.replaceRange(editor.maxLength * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
+                editor.buffer.deleteRange(editor.maxLength * -751218173, editor.buffer.endOf(-2062841723), 2036214745);
                 changed = true;
             }
             int maxRows = getMaxRowsOf(editor, -421502796);
             if (editor.buffer.rowCount(-1836721085) > maxRows) {
                 int cut = TextBuffer.offsetBy(editor.buffer, 0, maxRows, (byte) 0) - 1;
-                editor.buffer.replaceRange(cut, editor.buffer.endOf(775550435), 2036214745);
+                editor.buffer.deleteRange(cut, editor.buffer.endOf(775550435), 2036214745);
                 changed = true;
             }
             if (changed) {
@@ -294,7 +294,7 @@ public class TextEditor {
                 if (guard <= 1371052334) throw new IllegalStateException();
 
                 this.deleteSelection(1189133353);
-                TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -105);
+                TextEdit edit = this.buffer.insertChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -105);
                 setSelectionRange(this, edit.offset((byte) -87), edit.offset((byte) 0), 66778916);
                 normalizeState(this, (byte) 119);
                 this.notifyChange((byte) 4);
@@ -338,7 +338,7 @@ public class TextEditor {
 
                 return false;
             }
-            int i = this.buffer.replaceRange(this.anchor * 1141616381, this.caret * -178140633, 2036214745);
+            int i = this.buffer.deleteRange(this.anchor * 1141616381, this.caret * -178140633, 2036214745);
             this.notifyChange((byte) 4);
             setSelectionRange(this, i, i, -1254782047);
             return true;
@@ -617,7 +617,7 @@ public class TextEditor {
                 if (guard <= 486301751) throw new IllegalStateException();
 
                 Range range = this.findWordBounds(this.caret * -178140633, -1900756551);
-                int i = this.buffer.replaceRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+                int i = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
                 this.notifyChange((byte) 4);
                 setSelectionRange(this, i, i, 296468061);
             }
@@ -667,7 +667,7 @@ public class TextEditor {
     public boolean typeCharAlt(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.deleteSelection(69906268);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -30);
+            TextEdit edit = this.buffer.insertChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -30);
             setSelectionRange(this, edit.offset((byte) -15), edit.offset((byte) -88), 946973497);
             normalizeState(this, (byte) 33);
             this.notifyChange((byte) 4);
@@ -714,7 +714,7 @@ public class TextEditor {
 
     public void scrollLineDown(int guard) {
         try {
-            this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -81)) * -1568195015;
+            this.scrollY = Math.min(Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -81)) * -1568195015;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bn(" + ')');
         }
@@ -753,7 +753,7 @@ public class TextEditor {
         }
         if (!editor.deleteSelection(-26088963) && editor.caret * 356271812 < editor.buffer.endOf(-1335459468)) {
             Range range = editor.findWordBounds(editor.caret * -178140633, -70184242);
-            int i = editor.buffer.replaceRange(editor.caret * 399779634, (Integer) range.end, 2036214745);
+            int i = editor.buffer.deleteRange(editor.caret * 399779634, (Integer) range.end, 2036214745);
             editor.notifyChange((byte) 4);
             setSelectionRange(editor, i, i, -341850460);
         }
@@ -782,7 +782,7 @@ public class TextEditor {
         }
     }
 
-    public int getLineCountAlt(int guard) {
+    public int getAlignmentB(int guard) {
         try {
             return this.buffer.alignment(720263077);
         } catch (RuntimeException e) {
@@ -790,15 +790,15 @@ public class TextEditor {
         }
     }
 
-    public void setCharWidth(int i, byte guard) {
+    public void setAlignmentAlt(int alignment, byte guard) {
         try {
-            this.buffer.setAlignment(i, 1668865275);
+            this.buffer.setAlignment(alignment, 1668865275);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cx(" + ')');
         }
     }
 
-    public int getBoundLimitAlt(int guard) {
+    public int getLineAlignmentAlt(int guard) {
         try {
             return this.buffer.lineAlignment(-1166813539);
         } catch (RuntimeException e) {
@@ -806,9 +806,9 @@ public class TextEditor {
         }
     }
 
-    public void truncateBuffer(int i, int guard) {
+    public void setLineAlignment(int lineAlignment, int guard) {
         try {
-            TextBuffer.setLineAlignment(this.buffer, i, -19585918);
+            TextBuffer.setLineAlignment(this.buffer, lineAlignment, -19585918);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cd(" + ')');
         }
@@ -1220,8 +1220,8 @@ public class TextEditor {
         }
     }
 
-    public static void setViewportStatic(TextEditor editor, int i) {
-        TextBuffer.setLineAlignment(editor.buffer, i, -19585918);
+    public static void setLineAlignmentOf(TextEditor editor, int lineAlignment) {
+        TextBuffer.setLineAlignment(editor.buffer, lineAlignment, -19585918);
     }
 
     public static void pageUpOf(TextEditor editor, boolean extend, byte guard) {
@@ -1269,7 +1269,7 @@ public class TextEditor {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
             switch (this.dragMode * 740051357) {
                 case 0:
@@ -1308,8 +1308,8 @@ public class TextEditor {
         }
         int oldScrollX = this.scrollX * -1159242269;
         int oldScrollY = this.scrollY * 1144344585;
-        int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-        int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        int maxScrollX = Math.max(0, this.buffer.contentWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int maxScrollY = Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603 + 1);
         this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -968175669;
         this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1568195015;
         return (oldScrollX != this.scrollX * -1159242269) || (oldScrollY != this.scrollY * 1144344585);
@@ -1323,51 +1323,51 @@ public class TextEditor {
         }
         int oldScrollX = this.scrollX * -1159242269;
         int oldScrollY = this.scrollY * 1144344585;
-        int maxScrollX = Math.max(0, this.buffer.lineWidth(-434302836) - this.viewWidth * -669313229 + 2);
-        int maxScrollY = Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603 + 1);
+        int maxScrollX = Math.max(0, this.buffer.contentWidth(-434302836) - this.viewWidth * -669313229 + 2);
+        int maxScrollY = Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603 + 1);
         this.scrollX = Math.max(0, Math.min(maxScrollX, x)) * -1835712303;
         this.scrollY = Math.max(0, Math.min(maxScrollY, y)) * -1450689826;
         return (oldScrollX != this.scrollX * -1159242269) || (oldScrollY != this.scrollY * -1460911644);
     }
 
-    public boolean isValidCell(int column, int row) {
+    public boolean setAlignmentsB(int alignment, int lineAlignment) {
         boolean valid = true;
-        if (column < 0 || column > 2) {
+        if (alignment < 0 || alignment > 2) {
             valid = false;
         }
-        if (row < 0 || row > 2) {
+        if (lineAlignment < 0 || lineAlignment > 2) {
             valid = false;
         }
         if (valid) {
-            return this.buffer.isValid(column, row, -789592317);
+            return this.buffer.setAlignments(alignment, lineAlignment, -789592317);
         }
         return false;
     }
 
-    public boolean isValidCellB(int column, int row) {
+    public boolean setAlignmentsC(int alignment, int lineAlignment) {
         boolean valid = true;
-        if (column < 0 || column > 2) {
+        if (alignment < 0 || alignment > 2) {
             valid = false;
         }
-        if (row < 0 || row > 2) {
+        if (lineAlignment < 0 || lineAlignment > 2) {
             valid = false;
         }
         if (valid) {
-            return this.buffer.isValid(column, row, 83083638);
+            return this.buffer.setAlignments(alignment, lineAlignment, 83083638);
         }
         return false;
     }
 
-    public boolean isValidCellC(int column, int row) {
+    public boolean setAlignmentsD(int alignment, int lineAlignment) {
         boolean valid = true;
-        if (column < 0 || column > 2) {
+        if (alignment < 0 || alignment > 2) {
             valid = false;
         }
-        if (row < 0 || row > 2) {
+        if (lineAlignment < 0 || lineAlignment > 2) {
             valid = false;
         }
         if (valid) {
-            return this.buffer.isValid(column, row, 1480675522);
+            return this.buffer.setAlignments(alignment, lineAlignment, 1480675522);
         }
         return false;
     }
@@ -1404,7 +1404,7 @@ public class TextEditor {
     public boolean typeCharB(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.deleteSelection(1462705173);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -17);
+            TextEdit edit = this.buffer.insertChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -17);
             setSelectionRange(this, edit.offset((byte) -114), edit.offset((byte) -121), 2076419839);
             normalizeState(this, (byte) 117);
             this.notifyChange((byte) 4);
@@ -1423,7 +1423,7 @@ public class TextEditor {
     public boolean typeCharC(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.deleteSelection(1953118021);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -800555972, this.charLimit * -798089887, (byte) -104);
+            TextEdit edit = this.buffer.insertChar((char) ch, this.caret * -800555972, this.charLimit * -798089887, (byte) -104);
             setSelectionRange(this, edit.offset((byte) -112), edit.offset((byte) -76), 744814092);
             normalizeState(this, (byte) 36);
             this.notifyChange((byte) 4);
@@ -1498,7 +1498,7 @@ public class TextEditor {
     public void moveToPrevWordAlt() {
         if (!this.deleteSelection(556025676) && this.caret * -178140633 > 0) {
             Range range = this.findWordBounds(this.caret * -178140633 - 1, -430640536);
-            int i = this.buffer.replaceRange((Integer) range.start, this.caret * -178140633, 2036214745);
+            int i = this.buffer.deleteRange((Integer) range.start, this.caret * -178140633, 2036214745);
             this.notifyChange((byte) 4);
             setSelectionRange(this, i, i, -2027557651);
         }
@@ -1507,7 +1507,7 @@ public class TextEditor {
     public void moveToPrevWord2() {
         if (!this.deleteSelection(240833308) && this.caret * -828349134 > 0) {
             Range range = this.findWordBounds(this.caret * -890381975 - 1, -150483208);
-            int i = this.buffer.replaceRange((Integer) range.start, this.caret * 1552132771, 2036214745);
+            int i = this.buffer.deleteRange((Integer) range.start, this.caret * 1552132771, 2036214745);
             this.notifyChange((byte) 4);
             setSelectionRange(this, i, i, -483487183);
         }
@@ -1527,7 +1527,7 @@ public class TextEditor {
     public void moveToLineStartAlt() {
         if (!this.deleteSelection(1553377496) && this.caret * -178140633 < this.buffer.endOf(824973701)) {
             Range range = this.findWordBounds(this.caret * -178140633, -320503291);
-            int i = this.buffer.replaceRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+            int i = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
             this.notifyChange((byte) 4);
             setSelectionRange(this, i, i, -1510589447);
         }
@@ -1612,7 +1612,7 @@ public class TextEditor {
         } else {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
         }
         if (byWord && extend) {
@@ -1663,10 +1663,10 @@ public class TextEditor {
         }
     }
 
-    Range getViewportAlt() {
-        int i = this.buffer.scrollWidth(this.viewWidth * -669313229, (byte) -115);
-        int i1 = TextBuffer.lineEnd(this.buffer, this.viewHeight * 940467603, -1253855319);
-        return new Range(i, i1);
+    Range getOriginAlt() {
+        int originX = this.buffer.originX(this.viewWidth * -669313229, (byte) -115);
+        int originY = TextBuffer.originY(this.buffer, this.viewHeight * 940467603, -1253855319);
+        return new Range(originX, originY);
     }
 
     boolean isCharOfClassAlt(int ch) {
@@ -1847,7 +1847,7 @@ public class TextEditor {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 115);
             switch (this.dragMode * 740051357) {
                 case 0:
@@ -1876,10 +1876,10 @@ public class TextEditor {
         this.moveCaret(i, extend, (short) 512);
     }
 
-    Range getViewportB() {
-        int i = this.buffer.scrollWidth(this.viewWidth * -669313229, (byte) 15);
-        int i1 = TextBuffer.lineEnd(this.buffer, this.viewHeight * 940467603, -920290026);
-        return new Range(i, i1);
+    Range getOriginB() {
+        int originX = this.buffer.originX(this.viewWidth * -669313229, (byte) 15);
+        int originY = TextBuffer.originY(this.buffer, this.viewHeight * 940467603, -920290026);
+        return new Range(originX, originY);
     }
 
     public int getMarker(byte guard) {
@@ -1897,7 +1897,7 @@ public class TextEditor {
         } else {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 2098739460;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 45);
         }
         if (byWord && extend) {
@@ -1939,7 +1939,7 @@ public class TextEditor {
         } else {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 66);
         }
         if (byWord && extend) {
@@ -1978,7 +1978,7 @@ public class TextEditor {
         if (this.sourceLoaded && isFocusedOf(this, (byte) 0)) {
             x += this.scrollX * 936283155;
             y += this.scrollY * 1144344585;
-            Range origin = getViewport(this, -857058962);
+            Range origin = getOriginOf(this, -857058962);
             int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 24);
             switch (this.dragMode * 740051357) {
                 case 0:
@@ -2014,7 +2014,7 @@ public class TextEditor {
     }
 
     public void scrollDown() {
-        this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -86)) * -1568195015;
+        this.scrollY = Math.min(Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -86)) * -1568195015;
     }
 
     public void cutSelection(Clipboard clipboard) {
@@ -2033,7 +2033,7 @@ public class TextEditor {
 
                     x += this.scrollX * -1159242269;
                     y += this.scrollY * 1144344585;
-                    Range origin = getViewport(this, -857058962);
+                    Range origin = getOriginOf(this, -857058962);
                     int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 58);
                     switch (this.dragMode * 740051357) {
                         case 0:
@@ -2126,7 +2126,7 @@ public class TextEditor {
     }
 
     public void scrollDownAlt() {
-        this.scrollY = Math.min(Math.max(0, this.buffer.lineCount((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -71)) * -1568195015;
+        this.scrollY = Math.min(Math.max(0, this.buffer.contentHeight((byte) 46) - this.viewHeight * 940467603), this.scrollY * 1144344585 + this.buffer.lineHeight((byte) -71)) * -1568195015;
     }
 
     void tick() {
@@ -2136,14 +2136,14 @@ public class TextEditor {
         }
     }
 
-    public static Range getViewport(TextEditor editor, int guard) {
+    public static Range getOriginOf(TextEditor editor, int guard) {
         if (editor == null) {
-            editor.getViewportC(guard);
+            editor.getOriginC(guard);
         }
         try {
-            int scrollWidth = editor.buffer.scrollWidth(editor.viewWidth * -669313229, (byte) -86);
-            int lineEnd = TextBuffer.lineEnd(editor.buffer, 940467603 * editor.viewHeight, -364225098);
-            return new Range(scrollWidth, lineEnd);
+            int originX = editor.buffer.originX(editor.viewWidth * -669313229, (byte) -86);
+            int originY = TextBuffer.originY(editor.buffer, 940467603 * editor.viewHeight, -364225098);
+            return new Range(originX, originY);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
         }
@@ -2291,16 +2291,16 @@ public class TextEditor {
         return this.sourceLoaded;
     }
 
-    public boolean isValidCellD(int column, int row) {
+    public boolean setAlignmentsE(int alignment, int lineAlignment) {
         boolean valid = true;
-        if (column < 0 || column > 2) {
+        if (alignment < 0 || alignment > 2) {
             valid = false;
         }
-        if (row < 0 || row > 2) {
+        if (lineAlignment < 0 || lineAlignment > 2) {
             valid = false;
         }
         if (valid) {
-            return this.buffer.isValid(column, row, 283423261);
+            return this.buffer.setAlignments(alignment, lineAlignment, 283423261);
         }
         return false;
     }
@@ -2389,8 +2389,8 @@ public class TextEditor {
         }
     }
 
-    public void setAlignment(int i) {
-        this.buffer.setAlignment(i, 1530138667);
+    public void setAlignment(int alignment) {
+        this.buffer.setAlignment(alignment, 1530138667);
     }
 
     public int getCharClassAlt() {
@@ -2417,7 +2417,7 @@ public class TextEditor {
             } else {
                 x += this.scrollX * -1159242269;
                 y += this.scrollY * 1144344585;
-                Range origin = getViewport(this, -857058962);
+                Range origin = getOriginOf(this, -857058962);
                 offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 43);
             }
             if (byWord) {
@@ -2560,7 +2560,7 @@ public class TextEditor {
                 if (editor.caret * -178140633 > 0) {
                     if (guard == 1) throw new IllegalStateException();
                     Range range = editor.findWordBounds(editor.caret * -178140633 - 1, -1370445213);
-                    int i = editor.buffer.replaceRange((Integer) range.start, editor.caret * -178140633, 2036214745);
+                    int i = editor.buffer.deleteRange((Integer) range.start, editor.caret * -178140633, 2036214745);
                     editor.notifyChange((byte) 4);
                     setSelectionRange(editor, i, i, 2074643886);
                 }
@@ -2612,13 +2612,13 @@ public class TextEditor {
         if (!isSourceLoadedOf(this, (byte) 56)) return false;
         boolean changed = false;
         if (this.buffer.endOf(-663553111) > this.maxLength * 1101026387) {
-            this.buffer.replaceRange(this.maxLength * 1971083600, this.buffer.endOf(-935982354), 2036214745);
+            this.buffer.deleteRange(this.maxLength * 1971083600, this.buffer.endOf(-935982354), 2036214745);
             changed = true;
         }
         int maxRows = getMaxRowsOf(this, -1871046432);
         if (this.buffer.rowCount(-2070207934) > maxRows) {
             int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
-            this.buffer.replaceRange(cut, this.buffer.endOf(-749847441), 2036214745);
+            this.buffer.deleteRange(cut, this.buffer.endOf(-749847441), 2036214745);
             changed = true;
         }
         if (changed) {
@@ -2640,13 +2640,13 @@ public class TextEditor {
         if (!isSourceLoadedOf(this, (byte) 5)) return false;
         boolean changed = false;
         if (this.buffer.endOf(-1798821574) > this.maxLength * -1238170022) {
-            this.buffer.replaceRange(this.maxLength * 905212732, this.buffer.endOf(-379138438), 2036214745);
+            this.buffer.deleteRange(this.maxLength * 905212732, this.buffer.endOf(-379138438), 2036214745);
             changed = true;
         }
         int maxRows = getMaxRowsOf(this, -2111320753);
         if (this.buffer.rowCount(-1615840998) > maxRows) {
             int cut = TextBuffer.offsetBy(this.buffer, 0, maxRows, (byte) 0) - 1;
-            this.buffer.replaceRange(cut, this.buffer.endOf(303037121), 2036214745);
+            this.buffer.deleteRange(cut, this.buffer.endOf(303037121), 2036214745);
             changed = true;
         }
         if (changed) {
@@ -2741,7 +2741,7 @@ public class TextEditor {
 
     public static boolean setSelectionRange(TextEditor editor, int anchor, int caret, int guard) {
         if (editor == null) {
-            editor.canSelectAlt(anchor, anchor, anchor);
+            editor.setAlignmentsAlt(anchor, anchor, anchor);
         }
         try {
             if (!isSourceLoadedOf(editor, (byte) 9)) {
@@ -2805,7 +2805,7 @@ public class TextEditor {
 
     public static int getMaxRowsOf(TextEditor editor, int guard) {
         if (editor == null) {
-            return editor.getLineWidth(guard);
+            return editor.getContentWidth(guard);
         }
         try {
             return editor.buffer.maxRows(-1180180008);
@@ -2817,7 +2817,7 @@ public class TextEditor {
     public boolean typeCharD(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.deleteSelection(1798004817);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -12);
+            TextEdit edit = this.buffer.insertChar((char) ch, this.caret * -178140633, this.charLimit * -1011709939, (byte) -12);
             setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
             normalizeState(this, (byte) 59);
             this.notifyChange((byte) 4);
@@ -2916,9 +2916,9 @@ public class TextEditor {
         }
     }
 
-    public int getLineWidth(int guard) {
+    public int getContentWidth(int guard) {
         try {
-            return this.buffer.lineWidth(-1180180008);
+            return this.buffer.contentWidth(-1180180008);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ck(" + ')');
         }
@@ -2928,21 +2928,21 @@ public class TextEditor {
         this.blinkTick = i * 563353481;
     }
 
-    public boolean canSelectAlt(int column, int row, int guard) {
+    public boolean setAlignmentsAlt(int alignment, int lineAlignment, int guard) {
         try {
             boolean valid = true;
-            if (column >= 0) {
+            if (alignment >= 0) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                if (column > 2) {
+                if (alignment > 2) {
                     if (guard >= -1180684731) throw new IllegalStateException();
                     valid = false;
                 }
             } else {
                 valid = false;
             }
-            if (row >= 0) {
+            if (lineAlignment >= 0) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                if (row > 2) {
+                if (lineAlignment > 2) {
                     if (guard >= -1180684731) throw new IllegalStateException();
                     valid = false;
                 }
@@ -2951,7 +2951,7 @@ public class TextEditor {
             }
             if (valid) {
                 if (guard >= -1180684731) throw new IllegalStateException();
-                return this.altBuffer.isValid(column, row, -922358963);
+                return this.altBuffer.setAlignments(alignment, lineAlignment, -922358963);
             }
             return false;
         } catch (RuntimeException e) {
@@ -2963,7 +2963,7 @@ public class TextEditor {
         if (editor.sourceLoaded && isFocusedOf(editor, (byte) 0)) {
             x += editor.scrollX * -1159242269;
             y += editor.scrollY * 1144344585;
-            Range origin = getViewport(editor, -857058962);
+            Range origin = getOriginOf(editor, -857058962);
             int offset = editor.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 21);
             switch (editor.dragMode * -1214939390) {
                 case 0:
@@ -3036,7 +3036,7 @@ public class TextEditor {
     public boolean typeCharAlt2(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.isWhitespace2(1798004817);
-            TextEdit edit = this.altBuffer.replaceChar((char) ch, this.scrollX * -178140633, this.flashTicks * -1011709939, (byte) -12);
+            TextEdit edit = this.altBuffer.insertChar((char) ch, this.scrollX * -178140633, this.flashTicks * -1011709939, (byte) -12);
             setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
             normalizeState(this, (byte) 59);
             this.ensureCaretVisible((byte) 4);
@@ -3113,7 +3113,7 @@ public class TextEditor {
     public boolean typeCharE(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.isWhitespace(1798004817);
-            TextEdit edit = this.buffer.replaceChar((char) ch, this.maxLength * -178140633, this.charClass * -1011709939, (byte) -12);
+            TextEdit edit = this.buffer.insertChar((char) ch, this.maxLength * -178140633, this.charClass * -1011709939, (byte) -12);
             setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
             normalizeState(this, (byte) 59);
             this.ensureCaretVisible((byte) 4);
@@ -3178,7 +3178,7 @@ public class TextEditor {
                 if (guard <= 1371052334) throw new IllegalStateException();
 
                 this.isSelectionActive(1189133353);
-                TextEdit edit = this.altBuffer.replaceChar((char) ch, this.caret * -178140633, this.dragAnchor * -1011709939, (byte) -105);
+                TextEdit edit = this.altBuffer.insertChar((char) ch, this.caret * -178140633, this.dragAnchor * -1011709939, (byte) -105);
                 setSelectionRange(this, edit.offset((byte) -87), edit.offset((byte) 0), 66778916);
                 normalizeState(this, (byte) 119);
                 this.ensureCaretVisible((byte) 4);
@@ -3189,11 +3189,11 @@ public class TextEditor {
         }
     }
 
-    Range getViewportC(int guard) {
+    Range getOriginC(int guard) {
         try {
-            int i = this.buffer.deleteAt(this.marker * -669313229, (byte) -86);
-            int lineEnd = TextBuffer.lineEnd(this.altBuffer, 940467603 * this.scrollY, -364225098);
-            return new Range(i, lineEnd);
+            int originX = this.buffer.deleteAt(this.marker * -669313229, (byte) -86);
+            int originY = TextBuffer.originY(this.altBuffer, 940467603 * this.scrollY, -364225098);
+            return new Range(originX, originY);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.dv(" + ')');
         }

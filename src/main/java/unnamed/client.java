@@ -62,7 +62,7 @@ public class client extends GameClient {
 		font = new TextSource(8, 14);
 		chatEditor = new TextEditor();
 		TextEditor.loadSourceOf(chatEditor, font);
-		chatEditor.canSelect(0, 1, -1180684732);
+		chatEditor.setAlignments(0, 1, -1180684732);
 		chatEditor.setViewport(CHAT_WIDTH, CHAT_HEIGHT, 400000000);
 		chatEditor.setMarker(1, (short) 0);
 		chatWindow = new Window(new Link(chatEditor, null, "chat"),
@@ -216,7 +216,7 @@ public class client extends GameClient {
 	/** Draws an editor's text, selection and caret in its view, width x height with its top left at (x, y). */
 	static void drawEditor(TextEditor editor, int x, int y, int width, int height) {
 		TextBuffer buffer = editor.getBuffer();
-		Range origin = TextEditor.getViewport(editor, 0);
+		Range origin = TextEditor.getOriginOf(editor, 0);
 		int left = x + (Integer) origin.start - editor.getScrollX((byte) 0);
 		int top = y + (Integer) origin.end - editor.getScrollY();
 		int from = Math.min(editor.getAnchor((byte) 0), editor.getCaret());

@@ -24,7 +24,7 @@ class TextEditorTest {
 	static TextEditor withFont(String s) {
 		TextEditor ed = new TextEditor();
 		TextEditor.loadSourceOf(ed, new TextSource(8, 12));
-		ed.canSelect(0, 0, -1180684732);
+		ed.setAlignments(0, 0, -1180684732);
 		ed.setViewport(400, 120, 400000000);
 		ed.setFocused(true, 1485355144);
 		ed.setText(s, 0);
