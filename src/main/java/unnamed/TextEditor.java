@@ -24,7 +24,7 @@ public class TextEditor {
     int viewWidth;
     int viewHeight;
     int dragAnchor;
-    int flashTicks;
+    int doubleClickTicks;
     int charLimit;
     int charClass;
     int maxLength;
@@ -395,7 +395,7 @@ public class TextEditor {
         return editor.caret * -178140633 != editor.anchor * 1141616381;
     }
 
-    public static void moveToLineEndOf(TextEditor editor, boolean extend) {
+    public static void moveToLineStartOf(TextEditor editor, boolean extend) {
         if (editor == null) {
             editor.moveToNextWordAlt(extend);
         }
@@ -443,7 +443,7 @@ public class TextEditor {
 
     public static void moveToViewTop(TextEditor editor, boolean extend, byte guard) {
         if (editor == null) {
-            editor.moveToRowStartAlt(extend, guard);
+            editor.moveToViewTopB(extend, guard);
         }
         try {
             Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -1676329452);
@@ -485,7 +485,7 @@ public class TextEditor {
         }
     }
 
-    public static void moveToWordStart(TextEditor editor, boolean extend) {
+    public static void moveDownOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 < editor.buffer.endOf(-347586917)) {
             int i = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, 1, (byte) 0);
             editor.moveCaret(i, extend, (short) 512);
@@ -503,14 +503,14 @@ public class TextEditor {
         }
     }
 
-    public static void moveToWordEnd(TextEditor editor, boolean extend) {
+    public static void moveToViewBottomOf(TextEditor editor, boolean extend) {
         Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -2089398712);
         Range range = selection.toRange(726888077);
         int i = editor.buffer.offsetAt((Integer) range.start, editor.scrollY * 1144344585 + editor.viewHeight * 1733174818, (byte) 88);
         editor.moveCaret(i, extend, (short) 512);
     }
 
-    public void moveToNextLine(boolean extend) {
+    public void moveRightCharAlt(boolean extend) {
         if (this.isSelectionActive(1339616614) && !extend) {
             this.moveCaret(Math.max(this.anchor * 1141616381, this.caret * -178140633), extend, (short) 512);
         } else if (this.caret * -178140633 < this.buffer.endOf(1009172921)) {
@@ -527,7 +527,7 @@ public class TextEditor {
 
     public static void moveToLineStart(TextEditor editor, boolean extend, int guard) {
         if (editor == null) {
-            editor.moveRightAlt(extend, guard);
+            editor.moveDownC(extend, guard);
             return;
         }
         try {
@@ -695,7 +695,7 @@ public class TextEditor {
         }
     }
 
-    public boolean isBlinkOnAlt(int guard) {
+    public boolean isCaretVisibleB(int guard) {
         try {
             if (isFocusedOf(this, (byte) 0)) {
                 if (guard != -1987300362) throw new IllegalStateException();
@@ -720,7 +720,7 @@ public class TextEditor {
         }
     }
 
-    public void clampScrollYNow() {
+    public void scrollLineUpAlt() {
         this.scrollY = Math.max(0, this.scrollY * 1144344585 - this.buffer.lineHeight((byte) 21)) * -1568195015;
     }
 
@@ -747,7 +747,7 @@ public class TextEditor {
         }
     }
 
-    public static void moveToLineStartStatic(TextEditor editor) {
+    public static void deleteToWordEndOf(TextEditor editor) {
         if (editor == null) {
             editor.deleteBackwardD();
         }
@@ -829,18 +829,18 @@ public class TextEditor {
         }
     }
 
-    public static Range findLineStatic(TextEditor editor, int i) {
+    public static Range findWordBoundsOf(TextEditor editor, int i) {
         int end = editor.buffer.endOf(-1572561403);
         int off0 = 0;
         int off1 = end;
         for (int k = i; k > 0; --k) {
-            if (isSpaceOrTab(editor, editor.buffer.charAt(k - 1, (byte) 116).character, 826725365)) {
+            if (isWhitespaceOf(editor, editor.buffer.charAt(k - 1, (byte) 116).character, 826725365)) {
                 off0 = k;
                 break;
             }
         }
         for (int k = i; k < end; ++k) {
-            if (isSpaceOrTab(editor, editor.buffer.charAt(k, (byte) 89).character, 2097448672)) {
+            if (isWhitespaceOf(editor, editor.buffer.charAt(k, (byte) 89).character, 2097448672)) {
                 off1 = k;
                 break;
             }
@@ -903,7 +903,7 @@ public class TextEditor {
             int off0 = 0;
             int off1 = end;
             for (int k = i; k > 0; --k) {
-                if (isSpaceOrTab(this, this.buffer.charAt(k - 1, (byte) 27).character, 1109300748)) {
+                if (isWhitespaceOf(this, this.buffer.charAt(k - 1, (byte) 27).character, 1109300748)) {
                     if (guard >= 65280) throw new IllegalStateException();
 
                     off0 = k;
@@ -913,7 +913,7 @@ public class TextEditor {
             for (int k = i; k < end; ++k) {
                 if (guard >= 65280) throw new IllegalStateException();
 
-                if (isSpaceOrTab(this, this.buffer.charAt(k, (byte) 24).character, -945425636)) {
+                if (isWhitespaceOf(this, this.buffer.charAt(k, (byte) 24).character, -945425636)) {
                     if (guard >= 65280) throw new IllegalStateException();
 
                     off1 = k;
@@ -984,7 +984,7 @@ public class TextEditor {
         this.caret = 0;
         this.anchor = 0;
         this.dragAnchor = 0;
-        this.flashTicks = 0;
+        this.doubleClickTicks = 0;
         this.charLimit = -2044790469;
         this.maxLength = -7825579;
         this.viewWidth = 0;
@@ -1044,7 +1044,7 @@ public class TextEditor {
         }
     }
 
-    public TextBuffer getAltBuffer() {
+    public TextBuffer getBufferB() {
         return this.buffer;
     }
 
@@ -1076,12 +1076,12 @@ public class TextEditor {
         return changed;
     }
 
-    public void setReadOnly(boolean editable) {
+    public void setEditableAlt(boolean editable) {
         this.editable = editable;
         this.hasFocus = editable && this.hasFocus;
     }
 
-    public void setReadOnlyAlt(boolean editable) {
+    public void setEditableB(boolean editable) {
         this.editable = editable;
         this.hasFocus = editable && this.hasFocus;
     }
@@ -1110,7 +1110,7 @@ public class TextEditor {
         return true;
     }
 
-    public static boolean isDirtyStatic(TextEditor editor) {
+    public static boolean isCaretVisibleOf(TextEditor editor) {
         if (editor == null) {
             editor.fireChangeAlt();
         }
@@ -1412,7 +1412,7 @@ public class TextEditor {
         return true;
     }
 
-    public void deleteBackwardB() {
+    public void deleteForwardD() {
         if (!this.deleteSelection(1529823575) && this.caret * -178140633 < this.buffer.endOf(-1749504745)) {
             int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
@@ -1487,7 +1487,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToEndOfLine(boolean extend) {
+    public void pageDownAlt(boolean extend) {
         if (this.caret * -904103187 < this.buffer.endOf(415308485)) {
             int pageRows = this.getPageHeight(-58428199);
             int offset = TextBuffer.offsetBy(this.buffer, this.caret * -1825638795, pageRows, (byte) 0);
@@ -1495,7 +1495,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToPrevWordAlt() {
+    public void deletePrevWordAlt() {
         if (!this.deleteSelection(556025676) && this.caret * -178140633 > 0) {
             Range range = this.findWordBounds(this.caret * -178140633 - 1, -430640536);
             int i = this.buffer.deleteRange((Integer) range.start, this.caret * -178140633, 2036214745);
@@ -1504,7 +1504,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToPrevWord2() {
+    public void deletePrevWord2() {
         if (!this.deleteSelection(240833308) && this.caret * -828349134 > 0) {
             Range range = this.findWordBounds(this.caret * -890381975 - 1, -150483208);
             int i = this.buffer.deleteRange((Integer) range.start, this.caret * 1552132771, 2036214745);
@@ -1524,7 +1524,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToLineStartAlt() {
+    public void deleteToWordEndAlt() {
         if (!this.deleteSelection(1553377496) && this.caret * -178140633 < this.buffer.endOf(824973701)) {
             Range range = this.findWordBounds(this.caret * -178140633, -320503291);
             int i = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
@@ -1533,7 +1533,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToLineEnd2(boolean extend) {
+    public void moveToViewBottomAlt(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1953067929);
         Range range = selection.toRange(726888077);
         int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 125);
@@ -1548,19 +1548,19 @@ public class TextEditor {
         }
     }
 
-    public void scrollToEnd() {
+    public void selectAllB() {
         setSelectionRange(this, 0, this.buffer.endOf(-1808556367), -1280222224);
     }
 
-    public void scrollToStart() {
+    public void selectAllC() {
         setSelectionRange(this, 0, this.buffer.endOf(48003458), 445832431);
     }
 
-    public void scrollToEnd2() {
+    public void selectAllD() {
         setSelectionRange(this, 0, this.buffer.endOf(-1284566369), 263229699);
     }
 
-    public void moveToNextLine2(boolean extend) {
+    public void moveWordRightAlt(boolean extend) {
         if (this.caret * -178140633 < this.buffer.endOf(-1317643842)) {
             Range range = this.findWordBounds(this.caret * -178140633 + 1, -212111867);
             this.moveCaret((Integer) range.end, extend, (short) 512);
@@ -1600,7 +1600,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToLineEnd3(boolean extend) {
+    public void moveToLineStartB(boolean extend) {
         Range range = this.findLineBounds(this.caret * -178140633, (byte) 0);
         this.moveCaret((Integer) range.start, extend, (short) 512);
     }
@@ -1628,7 +1628,7 @@ public class TextEditor {
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -622649611, offset, -1130106429);
         } else {
-            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
+            if (this.doubleClickTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
                 if (this.caret * -178140633 == this.anchor * 1141616381) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -585976653);
@@ -1643,7 +1643,7 @@ public class TextEditor {
                 setSelectionRange(this, offset, offset, 341423278);
                 this.dragAnchor = offset * -1483989667;
             }
-            this.flashTicks = 886505073;
+            this.doubleClickTicks = 886505073;
         }
     }
 
@@ -1690,7 +1690,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToWordEndAlt(boolean extend) {
+    public void moveWordLeftAlt(boolean extend) {
         if (this.caret * -178140633 > 0) {
             Range range = this.findWordBounds(this.caret * 1893700259 - 1, -854765246);
             this.moveCaret((Integer) range.start, extend, (short) 512);
@@ -1711,7 +1711,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToPrevCharB() {
+    public void deleteForwardB() {
         if (!this.deleteSelection(1666032275) && this.caret * -492944167 < this.buffer.endOf(-1737685009)) {
             int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
@@ -1719,7 +1719,7 @@ public class TextEditor {
         }
     }
 
-    public static boolean isSelectionOrNot(TextEditor editor, int width, int height) {
+    public static boolean setViewportOf(TextEditor editor, int width, int height) {
         if (editor == null) {
             editor.ensureCaretVisibleAlt();
         }
@@ -1731,7 +1731,7 @@ public class TextEditor {
         return changed;
     }
 
-    public void stepRight(boolean extend) {
+    public void moveDownAlt(boolean extend) {
         if (this.caret * -1182874232 < this.buffer.endOf(-4882955)) {
             int j = TextBuffer.offsetBy(this.buffer, this.caret * 31376144, 1, (byte) 0);
             this.moveCaret(j, extend, (short) 512);
@@ -1759,7 +1759,7 @@ public class TextEditor {
         return changed;
     }
 
-    public void moveToNextChar(boolean extend) {
+    public void moveDownB(boolean extend) {
         if (this.caret * -178140633 < this.buffer.endOf(-928355450)) {
             int j = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, 1, (byte) 0);
             this.moveCaret(j, extend, (short) 512);
@@ -1869,7 +1869,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToRowStart(boolean extend) {
+    public void moveToViewTopAlt(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1764292480);
         Range range = selection.toRange(726888077);
         int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585, (byte) 72);
@@ -1913,7 +1913,7 @@ public class TextEditor {
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -1591099079, offset, 1140610181);
         } else {
-            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * 1358671800) {
+            if (this.doubleClickTicks * 1304772649 > 0 && offset == this.dragAnchor * 1358671800) {
                 if (this.caret * -178140633 == this.anchor * 107380125) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -1740923641);
@@ -1928,7 +1928,7 @@ public class TextEditor {
                 setSelectionRange(this, offset, offset, -716475561);
                 this.dragAnchor = offset * -412411108;
             }
-            this.flashTicks = 886505073;
+            this.doubleClickTicks = 886505073;
         }
     }
 
@@ -1955,7 +1955,7 @@ public class TextEditor {
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -622649611, offset, -236903702);
         } else {
-            if (this.flashTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
+            if (this.doubleClickTicks * 1304772649 > 0 && offset == this.dragAnchor * -622649611) {
                 if (this.caret * -178140633 == this.anchor * 1141616381) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -423115171);
@@ -1970,7 +1970,7 @@ public class TextEditor {
                 setSelectionRange(this, offset, offset, 1830327259);
                 this.dragAnchor = offset * -1483989667;
             }
-            this.flashTicks = 886505073;
+            this.doubleClickTicks = 886505073;
         }
     }
 
@@ -2131,8 +2131,8 @@ public class TextEditor {
 
     void tick() {
         this.blinkTick = (this.blinkTick * 480497051 + 1) % 60 * -1269182317;
-        if (this.flashTicks * 1304772649 > 0) {
-            this.flashTicks -= 2097044505;
+        if (this.doubleClickTicks * 1304772649 > 0) {
+            this.doubleClickTicks -= 2097044505;
         }
     }
 
@@ -2251,7 +2251,7 @@ public class TextEditor {
         return this.caret * -178140633;
     }
 
-    public static boolean isSpaceOrTab(TextEditor editor, int c, int guard) {
+    public static boolean isWhitespaceOf(TextEditor editor, int c, int guard) {
         if (editor == null) {
             editor.typeCharAltBuffer(c, c);
         }
@@ -2382,7 +2382,7 @@ public class TextEditor {
         return this.buffer.alignment(-1875234819);
     }
 
-    public static void moveLeftOf(TextEditor editor, boolean extend) {
+    public static void moveUpOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 > 0) {
             int i = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -1, (byte) 0);
             editor.moveCaret(i, extend, (short) 512);
@@ -2438,7 +2438,7 @@ public class TextEditor {
             } else if (extend) {
                 setSelectionRange(this, this.dragAnchor * -622649611, offset, -456398798);
             } else {
-                if (this.flashTicks * 1304772649 > 0) {
+                if (this.doubleClickTicks * 1304772649 > 0) {
                     if (guard != -1718147780) throw new IllegalStateException();
                     if (offset == this.dragAnchor * -622649611) {
                         if (this.caret * -178140633 == this.anchor * 1141616381) {
@@ -2461,7 +2461,7 @@ public class TextEditor {
                     setSelectionRange(this, offset, offset, -102242165);
                     this.dragAnchor = offset * -1483989667;
                 }
-                this.flashTicks = 886505073;
+                this.doubleClickTicks = 886505073;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bu(" + ')');
@@ -2536,13 +2536,13 @@ public class TextEditor {
         int off0 = 0;
         int off1 = end;
         for (int j = i; j > 0; --j) {
-            if (isSpaceOrTab(this, this.buffer.charAt(j - 1, (byte) 20).character, 1176628948)) {
+            if (isWhitespaceOf(this, this.buffer.charAt(j - 1, (byte) 20).character, 1176628948)) {
                 off0 = j;
                 break;
             }
         }
         for (int j = i; j < end; ++j) {
-            if (isSpaceOrTab(this, this.buffer.charAt(j, (byte) 26).character, 2063924824)) {
+            if (isWhitespaceOf(this, this.buffer.charAt(j, (byte) 26).character, 2063924824)) {
                 off1 = j;
                 break;
             }
@@ -2699,9 +2699,9 @@ public class TextEditor {
     void tickChecked(int guard) {
         try {
             this.blinkTick = (this.blinkTick * 480497051 + 1) % 60 * -1269182317;
-            if (this.flashTicks * 1304772649 > 0) {
+            if (this.doubleClickTicks * 1304772649 > 0) {
                 if (guard == -1306701625) throw new IllegalStateException();
-                this.flashTicks -= 2097044505;
+                this.doubleClickTicks -= 2097044505;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.av(" + ')');
@@ -2852,7 +2852,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToRowBelow(boolean extend) {
+    public void moveToViewBottomB(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1691939398);
         Range range = selection.toRange(726888077);
         int i = this.buffer.offsetAt((Integer) range.start, -859471671 * this.scrollY + this.viewHeight * 940467603, (byte) 59);
@@ -2874,13 +2874,13 @@ public class TextEditor {
         int off0 = 0;
         int off1 = end;
         for (int k = offset; k > 0; --k) {
-            if (isSpaceOrTab(editor, editor.buffer.charAt(k - 1, (byte) 112).character, 541943073)) {
+            if (isWhitespaceOf(editor, editor.buffer.charAt(k - 1, (byte) 112).character, 541943073)) {
                 off0 = k;
                 break;
             }
         }
         for (int k = offset; k < end; ++k) {
-            if (isSpaceOrTab(editor, editor.buffer.charAt(k, (byte) 78).character, 737029607)) {
+            if (isWhitespaceOf(editor, editor.buffer.charAt(k, (byte) 78).character, 737029607)) {
                 off1 = k;
                 break;
             }
@@ -2985,9 +2985,9 @@ public class TextEditor {
         }
     }
 
-    public void moveRightAlt(boolean extend, int guard) {
+    public void moveDownC(boolean extend, int guard) {
         try {
-            if (this.flashTicks * -178140633 < this.buffer.charCount(-347746545)) {
+            if (this.doubleClickTicks * -178140633 < this.buffer.charCount(-347746545)) {
                 if (guard != -680518357) throw new IllegalStateException();
 
                 int j = TextBuffer.offsetBy(this.altBuffer, this.viewWidth * -178140633, 1, (byte) 0);
@@ -2998,7 +2998,7 @@ public class TextEditor {
         }
     }
 
-    public void moveToRowStartAlt(boolean extend, byte guard) {
+    public void moveToViewTopB(boolean extend, byte guard) {
         try {
             Selection selection = this.altBuffer.selectionOf(0, -178140633 * this.dragMode, -1676329452);
             Range range = selection.toRange(726888077);
@@ -3036,7 +3036,7 @@ public class TextEditor {
     public boolean typeCharAlt2(int ch) {
         if (isEditableChar(this, ch, -945420230)) {
             this.isWhitespace2(1798004817);
-            TextEdit edit = this.altBuffer.insertChar((char) ch, this.scrollX * -178140633, this.flashTicks * -1011709939, (byte) -12);
+            TextEdit edit = this.altBuffer.insertChar((char) ch, this.scrollX * -178140633, this.doubleClickTicks * -1011709939, (byte) -12);
             setSelectionRange(this, edit.offset((byte) -102), edit.offset((byte) -83), 2068221667);
             normalizeState(this, (byte) 59);
             this.ensureCaretVisible((byte) 4);
@@ -3254,14 +3254,14 @@ public class TextEditor {
 
     public static void tickOf(TextEditor editor) {
         editor.blinkTick = (editor.blinkTick * 480497051 + 1) % 60 * -1269182317;
-        if (editor.flashTicks * 1304772649 > 0) {
-            editor.flashTicks -= 2097044505;
+        if (editor.doubleClickTicks * 1304772649 > 0) {
+            editor.doubleClickTicks -= 2097044505;
         }
     }
 
     public void pageUpChecked(boolean extend, byte guard) {
         try {
-            if (this.flashTicks * -178140633 > 0) {
+            if (this.doubleClickTicks * -178140633 > 0) {
                 if (guard >= 0) throw new IllegalStateException();
 
                 int pageRows = this.getPageHeight(536027292);
