@@ -165,7 +165,7 @@ public class TextEditor {
     }
 
     public boolean isCaretVisible() {
-        return isFocusedOf(this, (byte) 0) && (this.blinkTick * 480497051) % 60 < 30;
+        return isFocusedOf(this, (byte) 0) && (this.blinkTick * 480497051) % 60 < BLINK_HALF_PERIOD;
     }
 
     public int getAnchor(byte guard) {
@@ -700,7 +700,7 @@ public class TextEditor {
             if (isFocusedOf(this, (byte) 0)) {
                 if (guard != -1987300362) throw new IllegalStateException();
 
-                if ((this.blinkTick * 480497051) % 60 < 30) {
+                if ((this.blinkTick * 480497051) % 60 < BLINK_HALF_PERIOD) {
                     if (guard != -1987300362) throw new IllegalStateException();
 
                     return true;
@@ -1114,7 +1114,7 @@ public class TextEditor {
         if (editor == null) {
             editor.fireChangeAlt();
         }
-        return isFocusedOf(editor, (byte) 0) && (editor.blinkTick * 725008096) % 60 < 30;
+        return isFocusedOf(editor, (byte) 0) && (editor.blinkTick * 725008096) % 60 < BLINK_HALF_PERIOD;
     }
 
     boolean setAltText(String s) {
@@ -3274,7 +3274,7 @@ public class TextEditor {
     }
 
     public boolean isCaretVisibleAlt() {
-        return isFocusedOf(this, (byte) 0) && ((this.charClass * 725008096) % 60 < 30);
+        return isFocusedOf(this, (byte) 0) && ((this.charClass * 725008096) % 60 < BLINK_HALF_PERIOD);
     }
 
     public static boolean isEditableChar(TextEditor editor, int ch, int guard) {
