@@ -886,11 +886,11 @@ public class TextEditor {
 
     void selectRange(Range from, Range to, int guard) {
         try {
-            if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
+            if ((Integer) to.start < (Integer) from.start) {
                 if (guard <= 1157268100) return;
-                setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), -883457605);
+                setSelectionRange(this, (Integer) from.end, (Integer) to.start, -883457605);
             } else {
-                setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -538433347);
+                setSelectionRange(this, (Integer) from.start, (Integer) to.end, -538433347);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cy(" + ')');
@@ -1270,7 +1270,7 @@ public class TextEditor {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
             Range origin = getOriginOf(this, -857058962);
-            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
+            int offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 30);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 1141616381, offset, -1865966400);
@@ -1613,7 +1613,7 @@ public class TextEditor {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
             Range origin = getOriginOf(this, -857058962);
-            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 30);
+            offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 30);
         }
         if (byWord && extend) {
             this.dragMode = -1245215563;
@@ -1623,8 +1623,8 @@ public class TextEditor {
         } else if (byWord) {
             this.dragMode = -1245215563;
             Range wordBounds = this.findWordBounds(offset, -1471116322);
-            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1586370691);
-            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+            setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, -1586370691);
+            this.dragAnchor = (Integer) wordBounds.start * -1483989667;
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -622649611, offset, -1130106429);
         } else {
@@ -1632,11 +1632,11 @@ public class TextEditor {
                 if (this.caret * -178140633 == this.anchor * 1141616381) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -585976653);
-                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1525766587);
+                    setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, 1525766587);
                 } else {
                     this.dragMode = 1804536170;
                     Range lineBounds = this.findLineBounds(offset, (byte) 0);
-                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -1395795360);
+                    setSelectionRange(this, (Integer) lineBounds.start, (Integer) lineBounds.end, -1395795360);
                 }
             } else {
                 this.dragMode = 0;
@@ -1848,7 +1848,7 @@ public class TextEditor {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
             Range origin = getOriginOf(this, -857058962);
-            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 115);
+            int offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 115);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 1141616381, offset, 1396656563);
@@ -1898,7 +1898,7 @@ public class TextEditor {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 2098739460;
             Range origin = getOriginOf(this, -857058962);
-            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 45);
+            offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 45);
         }
         if (byWord && extend) {
             this.dragMode = 604182726;
@@ -1908,8 +1908,8 @@ public class TextEditor {
         } else if (byWord) {
             this.dragMode = 60243192;
             Range wordBounds = this.findWordBounds(offset, -1829122104);
-            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -904577882);
-            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1923438800;
+            setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, -904577882);
+            this.dragAnchor = (Integer) wordBounds.start * -1923438800;
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -1591099079, offset, 1140610181);
         } else {
@@ -1917,11 +1917,11 @@ public class TextEditor {
                 if (this.caret * -178140633 == this.anchor * 107380125) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -1740923641);
-                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1278687833);
+                    setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, 1278687833);
                 } else {
                     this.dragMode = -1885998173;
                     Range lineBounds = this.findLineBounds(offset, (byte) 0);
-                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -635742187);
+                    setSelectionRange(this, (Integer) lineBounds.start, (Integer) lineBounds.end, -635742187);
                 }
             } else {
                 this.dragMode = 0;
@@ -1940,7 +1940,7 @@ public class TextEditor {
             x += this.scrollX * -1159242269;
             y += this.scrollY * 1144344585;
             Range origin = getOriginOf(this, -857058962);
-            offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 66);
+            offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 66);
         }
         if (byWord && extend) {
             this.dragMode = -1245215563;
@@ -1950,8 +1950,8 @@ public class TextEditor {
         } else if (byWord) {
             this.dragMode = -1245215563;
             Range wordBounds = this.findWordBounds(offset, -98419696);
-            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1995300128);
-            this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+            setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, -1995300128);
+            this.dragAnchor = (Integer) wordBounds.start * -1483989667;
         } else if (extend) {
             setSelectionRange(this, this.dragAnchor * -622649611, offset, -236903702);
         } else {
@@ -1959,11 +1959,11 @@ public class TextEditor {
                 if (this.caret * -178140633 == this.anchor * 1141616381) {
                     this.dragMode = -1245215563;
                     Range wordBounds = this.findWordBounds(offset, -423115171);
-                    setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1993339591);
+                    setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, -1993339591);
                 } else {
                     this.dragMode = 1804536170;
                     Range lineBounds = this.findLineBounds(offset, (byte) 0);
-                    setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), 664486391);
+                    setSelectionRange(this, (Integer) lineBounds.start, (Integer) lineBounds.end, 664486391);
                 }
             } else {
                 this.dragMode = 0;
@@ -1979,7 +1979,7 @@ public class TextEditor {
             x += this.scrollX * 936283155;
             y += this.scrollY * 1144344585;
             Range origin = getOriginOf(this, -857058962);
-            int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 24);
+            int offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 24);
             switch (this.dragMode * 740051357) {
                 case 0:
                     setSelectionRange(this, this.anchor * 661378717, offset, 1170225695);
@@ -2034,7 +2034,7 @@ public class TextEditor {
                     x += this.scrollX * -1159242269;
                     y += this.scrollY * 1144344585;
                     Range origin = getOriginOf(this, -857058962);
-                    int offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 58);
+                    int offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 58);
                     switch (this.dragMode * 740051357) {
                         case 0:
                             setSelectionRange(this, this.anchor * 1141616381, offset, 713137299);
@@ -2418,7 +2418,7 @@ public class TextEditor {
                 x += this.scrollX * -1159242269;
                 y += this.scrollY * 1144344585;
                 Range origin = getOriginOf(this, -857058962);
-                offset = this.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 43);
+                offset = this.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 43);
             }
             if (byWord) {
                 if (guard != -1718147780) return;
@@ -2433,8 +2433,8 @@ public class TextEditor {
             if (byWord) {
                 this.dragMode = -1245215563;
                 Range wordBounds = this.findWordBounds(offset, -1780201923);
-                setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), -1475607633);
-                this.dragAnchor = ((Integer) wordBounds.start).intValue() * -1483989667;
+                setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, -1475607633);
+                this.dragAnchor = (Integer) wordBounds.start * -1483989667;
             } else if (extend) {
                 setSelectionRange(this, this.dragAnchor * -622649611, offset, -456398798);
             } else {
@@ -2445,11 +2445,11 @@ public class TextEditor {
                             if (guard != -1718147780) throw new IllegalStateException();
                             this.dragMode = -1245215563;
                             Range wordBounds = this.findWordBounds(offset, -407152589);
-                            setSelectionRange(this, ((Integer) wordBounds.start).intValue(), ((Integer) wordBounds.end).intValue(), 1160127657);
+                            setSelectionRange(this, (Integer) wordBounds.start, (Integer) wordBounds.end, 1160127657);
                         } else {
                             this.dragMode = 1804536170;
                             Range lineBounds = this.findLineBounds(offset, (byte) 0);
-                            setSelectionRange(this, ((Integer) lineBounds.start).intValue(), ((Integer) lineBounds.end).intValue(), -709828713);
+                            setSelectionRange(this, (Integer) lineBounds.start, (Integer) lineBounds.end, -709828713);
                         }
                     } else {
                         this.dragMode = 0;
@@ -2516,18 +2516,18 @@ public class TextEditor {
     }
 
     void selectRangeAlt(Range from, Range to) {
-        if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
-            setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), 1338021787);
+        if ((Integer) to.start < (Integer) from.start) {
+            setSelectionRange(this, (Integer) from.end, (Integer) to.start, 1338021787);
         } else {
-            setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -1575496794);
+            setSelectionRange(this, (Integer) from.start, (Integer) to.end, -1575496794);
         }
     }
 
     void selectRange2(Range from, Range to) {
-        if (((Integer) to.start).intValue() < ((Integer) from.start).intValue()) {
-            setSelectionRange(this, ((Integer) from.end).intValue(), ((Integer) to.start).intValue(), 1843829061);
+        if ((Integer) to.start < (Integer) from.start) {
+            setSelectionRange(this, (Integer) from.end, (Integer) to.start, 1843829061);
         } else {
-            setSelectionRange(this, ((Integer) from.start).intValue(), ((Integer) to.end).intValue(), -1184461867);
+            setSelectionRange(this, (Integer) from.start, (Integer) to.end, -1184461867);
         }
     }
 
@@ -2964,7 +2964,7 @@ public class TextEditor {
             x += editor.scrollX * -1159242269;
             y += editor.scrollY * 1144344585;
             Range origin = getOriginOf(editor, -857058962);
-            int offset = editor.buffer.offsetAt(x - ((Integer) origin.start).intValue(), y - ((Integer) origin.end).intValue(), (byte) 21);
+            int offset = editor.buffer.offsetAt(x - (Integer) origin.start, y - (Integer) origin.end, (byte) 21);
             switch (editor.dragMode * -1214939390) {
                 case 0:
                     setSelectionRange(editor, editor.anchor * 771401887, offset, 645367633);
