@@ -313,9 +313,9 @@ public class TextEditor {
                 if (this.caret * -178140633 > 0) {
                     if (guard <= 20) throw new IllegalStateException();
 
-                    int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+                    int offset = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
                     this.notifyChange((byte) 4);
-                    setSelectionRange(this, i, i, -1301938843);
+                    setSelectionRange(this, offset, offset, -1301938843);
                 }
             }
         } catch (RuntimeException e) {
@@ -338,9 +338,9 @@ public class TextEditor {
 
                 return false;
             }
-            int i = this.buffer.deleteRange(this.anchor * 1141616381, this.caret * -178140633, 2036214745);
+            int offset = this.buffer.deleteRange(this.anchor * 1141616381, this.caret * -178140633, 2036214745);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -1254782047);
+            setSelectionRange(this, offset, offset, -1254782047);
             return true;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.al(" + ')');
@@ -448,8 +448,8 @@ public class TextEditor {
         try {
             Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -1676329452);
             Range range = selection.toRange(726888077);
-            int i = editor.buffer.offsetAt((Integer) range.start, 1144344585 * editor.scrollY, (byte) 21);
-            editor.moveCaret(i, extend, (short) 512);
+            int offset = editor.buffer.offsetAt((Integer) range.start, 1144344585 * editor.scrollY, (byte) 21);
+            editor.moveCaret(offset, extend, (short) 512);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bp(" + ')');
         }
@@ -468,8 +468,8 @@ public class TextEditor {
         }
     }
 
-    public void scrollTo(int i) {
-        this.buffer.setScroll(i, 1914933652);
+    public void scrollTo(int scroll) {
+        this.buffer.setScroll(scroll, 1914933652);
     }
 
     public void moveUp(boolean extend, byte guard) {
@@ -477,8 +477,8 @@ public class TextEditor {
             if (this.caret * -178140633 > 0) {
                 if (guard <= 0) return;
 
-                int i = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -1, (byte) 0);
-                this.moveCaret(i, extend, (short) 512);
+                int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -1, (byte) 0);
+                this.moveCaret(offset, extend, (short) 512);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bk(" + ')');
@@ -487,8 +487,8 @@ public class TextEditor {
 
     public static void moveDownOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 < editor.buffer.endOf(-347586917)) {
-            int i = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, 1, (byte) 0);
-            editor.moveCaret(i, extend, (short) 512);
+            int offset = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, 1, (byte) 0);
+            editor.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -506,8 +506,8 @@ public class TextEditor {
     public static void moveToViewBottomOf(TextEditor editor, boolean extend) {
         Selection selection = editor.buffer.selectionOf(0, -178140633 * editor.caret, -2089398712);
         Range range = selection.toRange(726888077);
-        int i = editor.buffer.offsetAt((Integer) range.start, editor.scrollY * 1144344585 + editor.viewHeight * 1733174818, (byte) 88);
-        editor.moveCaret(i, extend, (short) 512);
+        int offset = editor.buffer.offsetAt((Integer) range.start, editor.scrollY * 1144344585 + editor.viewHeight * 1733174818, (byte) 88);
+        editor.moveCaret(offset, extend, (short) 512);
     }
 
     public void moveRightCharAlt(boolean extend) {
@@ -554,8 +554,8 @@ public class TextEditor {
         try {
             Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1761248826);
             Range range = selection.toRange(726888077);
-            int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 29);
-            this.moveCaret(i, extend, (short) 512);
+            int offset = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 29);
+            this.moveCaret(offset, extend, (short) 512);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bt(" + ')');
         }
@@ -617,9 +617,9 @@ public class TextEditor {
                 if (guard <= 486301751) throw new IllegalStateException();
 
                 Range range = this.findWordBounds(this.caret * -178140633, -1900756551);
-                int i = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+                int offset = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
                 this.notifyChange((byte) 4);
-                setSelectionRange(this, i, i, 296468061);
+                setSelectionRange(this, offset, offset, 296468061);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ah(" + ')');
@@ -753,9 +753,9 @@ public class TextEditor {
         }
         if (!editor.deleteSelection(-26088963) && editor.caret * 356271812 < editor.buffer.endOf(-1335459468)) {
             Range range = editor.findWordBounds(editor.caret * -178140633, -70184242);
-            int i = editor.buffer.deleteRange(editor.caret * 399779634, (Integer) range.end, 2036214745);
+            int offset = editor.buffer.deleteRange(editor.caret * 399779634, (Integer) range.end, 2036214745);
             editor.notifyChange((byte) 4);
-            setSelectionRange(editor, i, i, -341850460);
+            setSelectionRange(editor, offset, offset, -341850460);
         }
     }
 
@@ -814,16 +814,16 @@ public class TextEditor {
         }
     }
 
-    public void setAltLength(int i) {
-        this.buffer.setScroll(i, 1662040752);
+    public void setAltLength(int scroll) {
+        this.buffer.setScroll(scroll, 1662040752);
     }
 
-    public static void setAltOffset(TextEditor editor, int i, int guard) {
+    public static void setAltOffset(TextEditor editor, int scroll, int guard) {
         if (editor == null) {
-            editor.setBufferWrapWidth(i, i);
+            editor.setBufferWrapWidth(scroll, scroll);
         }
         try {
-            editor.buffer.setScroll(i, 1091899234);
+            editor.buffer.setScroll(scroll, 1091899234);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.ad(" + ')');
         }
@@ -897,12 +897,12 @@ public class TextEditor {
         }
     }
 
-    Range findWordBounds(int i, int guard) {
+    Range findWordBounds(int offset, int guard) {
         try {
             int end = this.buffer.endOf(-1708259926);
             int off0 = 0;
             int off1 = end;
-            for (int k = i; k > 0; --k) {
+            for (int k = offset; k > 0; --k) {
                 if (isWhitespaceOf(this, this.buffer.charAt(k - 1, (byte) 27).character, 1109300748)) {
                     if (guard >= 65280) throw new IllegalStateException();
 
@@ -910,7 +910,7 @@ public class TextEditor {
                     break;
                 }
             }
-            for (int k = i; k < end; ++k) {
+            for (int k = offset; k < end; ++k) {
                 if (guard >= 65280) throw new IllegalStateException();
 
                 if (isWhitespaceOf(this, this.buffer.charAt(k, (byte) 24).character, -945425636)) {
@@ -926,12 +926,12 @@ public class TextEditor {
         }
     }
 
-    Range findLineBounds(int i, byte guard) {
+    Range findLineBounds(int offset, byte guard) {
         try {
             int end = this.buffer.endOf(261759549);
             int off0 = 0;
             int off1 = end;
-            for (int k = i; k > 0; --k) {
+            for (int k = offset; k > 0; --k) {
                 if (guard != 0) throw new IllegalStateException();
 
                 if (this.buffer.charAt(k - 1, (byte) 48).character == '\n') {
@@ -941,7 +941,7 @@ public class TextEditor {
                     break;
                 }
             }
-            for (int k = i; k < end; ++k) {
+            for (int k = offset; k < end; ++k) {
                 if (guard != 0) throw new IllegalStateException();
 
                 if (this.buffer.charAt(k, (byte) 83).character == '\n') {
@@ -957,14 +957,14 @@ public class TextEditor {
         }
     }
 
-    void moveCaret(int i, boolean extend, short guard) {
+    void moveCaret(int offset, boolean extend, short guard) {
         try {
             if (extend) {
                 if (guard != 512) throw new IllegalStateException();
 
-                setSelectionRange(this, this.anchor * 1141616381, i, -770329033);
+                setSelectionRange(this, this.anchor * 1141616381, offset, -770329033);
             } else {
-                setSelectionRange(this, i, i, -18964315);
+                setSelectionRange(this, offset, offset, -18964315);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.cr(" + ')');
@@ -1414,9 +1414,9 @@ public class TextEditor {
 
     public void deleteForwardD() {
         if (!this.deleteSelection(1529823575) && this.caret * -178140633 < this.buffer.endOf(-1749504745)) {
-            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, 1367774267);
+            setSelectionRange(this, offset, offset, 1367774267);
         }
     }
 
@@ -1433,25 +1433,25 @@ public class TextEditor {
 
     public void deleteBackwardC() {
         if (!this.deleteSelection(861106329) && this.caret * -178140633 > 0) {
-            int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, 2064873094);
+            setSelectionRange(this, offset, offset, 2064873094);
         }
     }
 
     public void deleteBackwardD() {
         if (!this.deleteSelection(616714432) && this.caret * -178140633 > 0) {
-            int i = this.buffer.deleteAt(this.caret * -864748995 - 1, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -864748995 - 1, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, 1037130081);
+            setSelectionRange(this, offset, offset, 1037130081);
         }
     }
 
     public void deleteBackwardE() {
         if (!this.deleteSelection(1802253958) && this.caret * -178140633 > 0) {
-            int i = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633 - 1, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -157014596);
+            setSelectionRange(this, offset, offset, -157014596);
         }
     }
 
@@ -1481,9 +1481,9 @@ public class TextEditor {
 
     public void deleteForwardC() {
         if (!this.deleteSelection(1311892593) && this.caret * -178140633 < this.buffer.endOf(-621965875)) {
-            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -111378519);
+            setSelectionRange(this, offset, offset, -111378519);
         }
     }
 
@@ -1498,18 +1498,18 @@ public class TextEditor {
     public void deletePrevWordAlt() {
         if (!this.deleteSelection(556025676) && this.caret * -178140633 > 0) {
             Range range = this.findWordBounds(this.caret * -178140633 - 1, -430640536);
-            int i = this.buffer.deleteRange((Integer) range.start, this.caret * -178140633, 2036214745);
+            int offset = this.buffer.deleteRange((Integer) range.start, this.caret * -178140633, 2036214745);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -2027557651);
+            setSelectionRange(this, offset, offset, -2027557651);
         }
     }
 
     public void deletePrevWord2() {
         if (!this.deleteSelection(240833308) && this.caret * -828349134 > 0) {
             Range range = this.findWordBounds(this.caret * -890381975 - 1, -150483208);
-            int i = this.buffer.deleteRange((Integer) range.start, this.caret * 1552132771, 2036214745);
+            int offset = this.buffer.deleteRange((Integer) range.start, this.caret * 1552132771, 2036214745);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -483487183);
+            setSelectionRange(this, offset, offset, -483487183);
         }
     }
 
@@ -1527,17 +1527,17 @@ public class TextEditor {
     public void deleteToWordEndAlt() {
         if (!this.deleteSelection(1553377496) && this.caret * -178140633 < this.buffer.endOf(824973701)) {
             Range range = this.findWordBounds(this.caret * -178140633, -320503291);
-            int i = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
+            int offset = this.buffer.deleteRange(this.caret * -178140633, (Integer) range.end, 2036214745);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, -1510589447);
+            setSelectionRange(this, offset, offset, -1510589447);
         }
     }
 
     public void moveToViewBottomAlt(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, this.caret * -178140633, -1953067929);
         Range range = selection.toRange(726888077);
-        int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 125);
-        this.moveCaret(i, extend, (short) 512);
+        int offset = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585 + this.viewHeight * 940467603, (byte) 125);
+        this.moveCaret(offset, extend, (short) 512);
     }
 
     public static void setRegistry(Registry registry, byte guard) {
@@ -1713,9 +1713,9 @@ public class TextEditor {
 
     public void deleteForwardB() {
         if (!this.deleteSelection(1666032275) && this.caret * -492944167 < this.buffer.endOf(-1737685009)) {
-            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, 90677112);
+            setSelectionRange(this, offset, offset, 90677112);
         }
     }
 
@@ -1733,8 +1733,8 @@ public class TextEditor {
 
     public void moveDownAlt(boolean extend) {
         if (this.caret * -1182874232 < this.buffer.endOf(-4882955)) {
-            int j = TextBuffer.offsetBy(this.buffer, this.caret * 31376144, 1, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int offset = TextBuffer.offsetBy(this.buffer, this.caret * 31376144, 1, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -1761,8 +1761,8 @@ public class TextEditor {
 
     public void moveDownB(boolean extend) {
         if (this.caret * -178140633 < this.buffer.endOf(-928355450)) {
-            int j = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, 1, (byte) 0);
-            this.moveCaret(j, extend, (short) 512);
+            int offset = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, 1, (byte) 0);
+            this.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -1872,8 +1872,8 @@ public class TextEditor {
     public void moveToViewTopAlt(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1764292480);
         Range range = selection.toRange(726888077);
-        int i = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585, (byte) 72);
-        this.moveCaret(i, extend, (short) 512);
+        int offset = this.buffer.offsetAt((Integer) range.start, this.scrollY * 1144344585, (byte) 72);
+        this.moveCaret(offset, extend, (short) 512);
     }
 
     Range getOriginB() {
@@ -2095,9 +2095,9 @@ public class TextEditor {
             editor.fireChangeAlt();
         }
         if (!editor.deleteSelection(817225398) && 7685100 * editor.caret > 0) {
-            int i = editor.buffer.deleteAt(editor.caret * -178140633 - 1, (byte) 21);
+            int offset = editor.buffer.deleteAt(editor.caret * -178140633 - 1, (byte) 21);
             editor.notifyChange((byte) 4);
-            setSelectionRange(editor, i, i, 936804349);
+            setSelectionRange(editor, offset, offset, 936804349);
         }
     }
 
@@ -2119,9 +2119,9 @@ public class TextEditor {
 
     public void deleteForward() {
         if (!this.deleteSelection(559322984) && this.caret * -178140633 < this.buffer.endOf(-110614786)) {
-            int i = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
+            int offset = this.buffer.deleteAt(this.caret * -178140633, (byte) 21);
             this.notifyChange((byte) 4);
-            setSelectionRange(this, i, i, 1561423139);
+            setSelectionRange(this, offset, offset, 1561423139);
         }
     }
 
@@ -2384,8 +2384,8 @@ public class TextEditor {
 
     public static void moveUpOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 > 0) {
-            int i = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -1, (byte) 0);
-            editor.moveCaret(i, extend, (short) 512);
+            int offset = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -1, (byte) 0);
+            editor.moveCaret(offset, extend, (short) 512);
         }
     }
 
@@ -2531,17 +2531,17 @@ public class TextEditor {
         }
     }
 
-    Range findWordBoundsAlt(int i) {
+    Range findWordBoundsAlt(int offset) {
         int end = this.buffer.endOf(12159716);
         int off0 = 0;
         int off1 = end;
-        for (int j = i; j > 0; --j) {
+        for (int j = offset; j > 0; --j) {
             if (isWhitespaceOf(this, this.buffer.charAt(j - 1, (byte) 20).character, 1176628948)) {
                 off0 = j;
                 break;
             }
         }
-        for (int j = i; j < end; ++j) {
+        for (int j = offset; j < end; ++j) {
             if (isWhitespaceOf(this, this.buffer.charAt(j, (byte) 26).character, 2063924824)) {
                 off1 = j;
                 break;
@@ -2560,9 +2560,9 @@ public class TextEditor {
                 if (editor.caret * -178140633 > 0) {
                     if (guard == 1) throw new IllegalStateException();
                     Range range = editor.findWordBounds(editor.caret * -178140633 - 1, -1370445213);
-                    int i = editor.buffer.deleteRange((Integer) range.start, editor.caret * -178140633, 2036214745);
+                    int offset = editor.buffer.deleteRange((Integer) range.start, editor.caret * -178140633, 2036214745);
                     editor.notifyChange((byte) 4);
-                    setSelectionRange(editor, i, i, 2074643886);
+                    setSelectionRange(editor, offset, offset, 2074643886);
                 }
             }
         } catch (RuntimeException e) {
@@ -2570,17 +2570,17 @@ public class TextEditor {
         }
     }
 
-    Range findLineBoundsAlt(int i) {
+    Range findLineBoundsAlt(int offset) {
         int end = this.buffer.endOf(117024903);
         int off0 = 0;
         int off1 = end;
-        for (int j = i; j > 0; --j) {
+        for (int j = offset; j > 0; --j) {
             if (this.buffer.charAt(j - 1, (byte) 58).character == '\n') {
                 off0 = j;
                 break;
             }
         }
-        for (int j = i; j < end; ++j) {
+        for (int j = offset; j < end; ++j) {
             if (this.buffer.charAt(j, (byte) 59).character == '\n') {
                 off1 = j;
                 break;
@@ -2589,17 +2589,17 @@ public class TextEditor {
         return new Range(off0, off1);
     }
 
-    Range findLineBounds2(int i) {
+    Range findLineBounds2(int offset) {
         int end = this.buffer.endOf(362549551);
         int off0 = 0;
         int off1 = end;
-        for (int j = i; j > 0; --j) {
+        for (int j = offset; j > 0; --j) {
             if (this.buffer.charAt(j - 1, (byte) 127).character == '\n') {
                 off0 = j;
                 break;
             }
         }
-        for (int j = i; j < end; ++j) {
+        for (int j = offset; j < end; ++j) {
             if (this.buffer.charAt(j, (byte) 98).character == '\n') {
                 off1 = j;
                 break;
@@ -2674,9 +2674,9 @@ public class TextEditor {
                 if (guard <= 1889823193) throw new IllegalStateException();
                 if (editor.caret * -178140633 < editor.buffer.endOf(-300896797)) {
                     if (guard <= 1889823193) throw new IllegalStateException();
-                    int i = editor.buffer.deleteAt(editor.caret * -178140633, (byte) 21);
+                    int offset = editor.buffer.deleteAt(editor.caret * -178140633, (byte) 21);
                     editor.notifyChange((byte) 4);
-                    setSelectionRange(editor, i, i, -1704287399);
+                    setSelectionRange(editor, offset, offset, -1704287399);
                 }
             }
         } catch (RuntimeException e) {
@@ -2684,11 +2684,11 @@ public class TextEditor {
         }
     }
 
-    void moveCaretAlt(int i, boolean extend) {
+    void moveCaretAlt(int offset, boolean extend) {
         if (extend) {
-            setSelectionRange(this, this.anchor * 1141616381, i, 639070895);
+            setSelectionRange(this, this.anchor * 1141616381, offset, 639070895);
         } else {
-            setSelectionRange(this, i, i, 204564291);
+            setSelectionRange(this, offset, offset, 204564291);
         }
     }
 
@@ -2844,19 +2844,19 @@ public class TextEditor {
         return false;
     }
 
-    void moveCaret2(int i, boolean extend) {
+    void moveCaret2(int offset, boolean extend) {
         if (extend) {
-            setSelectionRange(this, this.anchor * 1141616381, i, -441440620);
+            setSelectionRange(this, this.anchor * 1141616381, offset, -441440620);
         } else {
-            setSelectionRange(this, i, i, -1301408104);
+            setSelectionRange(this, offset, offset, -1301408104);
         }
     }
 
     public void moveToViewBottomB(boolean extend) {
         Selection selection = this.buffer.selectionOf(0, -178140633 * this.caret, -1691939398);
         Range range = selection.toRange(726888077);
-        int i = this.buffer.offsetAt((Integer) range.start, -859471671 * this.scrollY + this.viewHeight * 940467603, (byte) 59);
-        this.moveCaret(i, extend, (short) 512);
+        int offset = this.buffer.offsetAt((Integer) range.start, -859471671 * this.scrollY + this.viewHeight * 940467603, (byte) 59);
+        this.moveCaret(offset, extend, (short) 512);
     }
 
     public boolean updateFocusFlagAlt(boolean focused) {
@@ -2924,8 +2924,8 @@ public class TextEditor {
         }
     }
 
-    public void setBlinkTick(int i) {
-        this.blinkTick = i * 563353481;
+    public void setBlinkTick(int blinkTick) {
+        this.blinkTick = blinkTick * 563353481;
     }
 
     public boolean setAlignmentsAlt(int alignment, int lineAlignment, int guard) {
@@ -2990,8 +2990,8 @@ public class TextEditor {
             if (this.doubleClickTicks * -178140633 < this.buffer.charCount(-347746545)) {
                 if (guard != -680518357) throw new IllegalStateException();
 
-                int j = TextBuffer.offsetBy(this.altBuffer, this.viewWidth * -178140633, 1, (byte) 0);
-                this.moveCaret(j, extend, (short) 512);
+                int offset = TextBuffer.offsetBy(this.altBuffer, this.viewWidth * -178140633, 1, (byte) 0);
+                this.moveCaret(offset, extend, (short) 512);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "oo.bb(" + ')');
@@ -3207,9 +3207,9 @@ public class TextEditor {
                 if (this.charLimit * -178140633 > 0) {
                     if (guard <= 20) throw new IllegalStateException();
 
-                    int i = this.buffer.deleteAt(this.viewHeight * -178140633 - 1, (byte) 21);
+                    int offset = this.buffer.deleteAt(this.viewHeight * -178140633 - 1, (byte) 21);
                     this.notifyChange((byte) 4);
-                    setSelectionRange(this, i, i, -1301938843);
+                    setSelectionRange(this, offset, offset, -1301938843);
                 }
             }
         } catch (RuntimeException e) {
