@@ -45,7 +45,7 @@ public class KeyBuffer implements InputListener {
 
 	public static boolean wasPressed(KeyBuffer buf, int keyCode, int guard) {
 		if (buf == null) {
-			buf.checkReleased(keyCode, keyCode);
+			buf.releaseKey(keyCode, keyCode);
 		}
 		try {
 			if (keyCode >= 0) {
@@ -160,7 +160,7 @@ public class KeyBuffer implements InputListener {
 		}
 	}
 
-	public boolean checkReleased(int keyCode, int dummy) {
+	public boolean releaseKey(int keyCode, int dummy) {
 		if (Flags.traceReleases) {
 			if (recentReleaseCount * 689848607 < recentReleases.length) {
 				int[] recent = recentReleases;

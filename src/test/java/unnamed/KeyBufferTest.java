@@ -98,13 +98,13 @@ class KeyBufferTest {
 	}
 
 	@Test
-	void checkedReleaseIsListedAsARelease() {
+	void releaseKeyIsListedAsARelease() {
 		KeyBuffer kb = new KeyBuffer();
 		kb.pushKey(9);
 		kb.clearState((byte) 0);
 		assertTrue(kb.popEvent((byte) 0));
 		kb.onKeyDown(5);
-		kb.checkReleased(5, 0);
+		kb.releaseKey(5, 0);
 		assertFalse(kb.isKeyDown(5));
 		assertFalse(KeyBuffer.wasPressed(kb, 5, 0));
 		assertTrue(kb.isReleasedFlag(5, 0));
@@ -113,7 +113,7 @@ class KeyBufferTest {
 		assertEquals(0, kb.pressedLogCount);
 		Flags.traceReleases = true;
 		try {
-			kb.checkReleased(6, 0);
+			kb.releaseKey(6, 0);
 		} finally {
 			Flags.traceReleases = false;
 		}
