@@ -323,7 +323,7 @@ public class TextEditor {
         }
     }
 
-    int getPageHeight(int guard) {
+    int getPageRows(int guard) {
         try {
             return this.viewHeight * 940467603 / this.buffer.lineHeight((byte) -32);
         } catch (RuntimeException e) {
@@ -541,7 +541,7 @@ public class TextEditor {
     public void pageDown(boolean extend, int guard) {
         try {
             if (this.caret * -178140633 < this.buffer.endOf(-1016584772)) {
-                int pageRows = this.getPageHeight(-607126278);
+                int pageRows = this.getPageRows(-607126278);
                 int offset = TextBuffer.offsetBy(this.buffer, this.caret * -178140633, pageRows, (byte) 0);
                 this.moveCaret(offset, extend, (short) 512);
             }
@@ -1122,7 +1122,7 @@ public class TextEditor {
         return true;
     }
 
-    public static int getPageHeightStatic(TextEditor editor) {
+    public static int getPageRowsStatic(TextEditor editor) {
         return editor.viewHeight * 940467603 / editor.buffer.lineHeight((byte) 48);
     }
 
@@ -1233,7 +1233,7 @@ public class TextEditor {
             if (editor.caret * -178140633 > 0) {
                 if (guard >= 0) throw new IllegalStateException();
 
-                int pageRows = editor.getPageHeight(536027292);
+                int pageRows = editor.getPageRows(536027292);
                 int offset = TextBuffer.offsetBy(editor.buffer, -178140633 * editor.caret, -pageRows, (byte) 0);
                 editor.moveCaret(offset, extend, (short) 512);
             }
@@ -1489,7 +1489,7 @@ public class TextEditor {
 
     public void pageDownAlt(boolean extend) {
         if (this.caret * -904103187 < this.buffer.endOf(415308485)) {
-            int pageRows = this.getPageHeight(-58428199);
+            int pageRows = this.getPageRows(-58428199);
             int offset = TextBuffer.offsetBy(this.buffer, this.caret * -1825638795, pageRows, (byte) 0);
             this.moveCaret(offset, extend, (short) 512);
         }
@@ -1797,7 +1797,7 @@ public class TextEditor {
 
     public void pageUp(boolean extend) {
         if (this.caret * -178140633 > 0) {
-            int pageRows = this.getPageHeight(1000804192);
+            int pageRows = this.getPageRows(1000804192);
             int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
             this.moveCaret(offset, extend, (short) 512);
         }
@@ -1813,7 +1813,7 @@ public class TextEditor {
 
     public static void pageDownOf(TextEditor editor, boolean extend) {
         if (editor.caret * -178140633 < editor.buffer.endOf(-1450871118)) {
-            int pageRows = editor.getPageHeight(-898735654);
+            int pageRows = editor.getPageRows(-898735654);
             int offset = TextBuffer.offsetBy(editor.buffer, editor.caret * -178140633, pageRows, (byte) 0);
             editor.moveCaret(offset, extend, (short) 512);
         }
@@ -1821,7 +1821,7 @@ public class TextEditor {
 
     public void pageUpAlt(boolean extend) {
         if (this.caret * -691918930 > 0) {
-            int pageRows = this.getPageHeight(-413005239);
+            int pageRows = this.getPageRows(-413005239);
             int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
             this.moveCaret(offset, extend, (short) 512);
         }
@@ -1829,7 +1829,7 @@ public class TextEditor {
 
     public void pageUp2(boolean extend) {
         if (this.caret * -178140633 > 0) {
-            int pageRows = this.getPageHeight(750742245);
+            int pageRows = this.getPageRows(750742245);
             int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.caret, -pageRows, (byte) 0);
             this.moveCaret(offset, extend, (short) 512);
         }
@@ -2692,7 +2692,7 @@ public class TextEditor {
         }
     }
 
-    int getPageHeightAlt() {
+    int getPageRowsAlt() {
         return this.viewHeight * 940467603 / this.buffer.lineHeight((byte) 55);
     }
 
@@ -3264,7 +3264,7 @@ public class TextEditor {
             if (this.doubleClickTicks * -178140633 > 0) {
                 if (guard >= 0) throw new IllegalStateException();
 
-                int pageRows = this.getPageHeight(536027292);
+                int pageRows = this.getPageRows(536027292);
                 int offset = TextBuffer.offsetBy(this.buffer, -178140633 * this.viewWidth, -pageRows, (byte) 0);
                 this.moveCaret(offset, extend, (short) 512);
             }
