@@ -4,9 +4,9 @@ public class BoneTable {
    float[][] inverseMatrices;
    public final int parentIndex;
    public BoneTable parent;
-   Transform[] cachedSlots;
-   boolean dirtyA = true;
-   boolean dirtyB = true;
+   Transform[] cachedInverseBones;
+   boolean workPoseDirty = true;
+   boolean blendPoseDirty = true;
    Transform[] cachedBones;
    static DataReader sharedReader;
    Transform restPose = new Transform();
@@ -34,13 +34,13 @@ public class BoneTable {
    }
 
    Transform getWorkPose() {
-      if(this.dirtyA) {
-         this.workPose.copyFrom(this.restPoseAt(1161523175), -1716911418);
+      if(this.workPoseDirty) {
+         this.workPose.copyFrom(this.getRestPoseChecked(1161523175), -1716911418);
          if(null != this.parent) {
-            this.workPose.multiply(this.parent.getWorkBone(-2002225124), (byte) -115);
+            this.workPose.multiply(this.parent.getWorkPoseChecked(-2002225124), (byte) -115);
          }
 
-         this.dirtyA = false;
+         this.workPoseDirty = false;
       }
 
       return this.workPose;
@@ -79,19 +79,19 @@ public class BoneTable {
       return this.localMatrices[index];
    }
 
-   public static Transform blendedPose(BoneTable table, int index, byte mode) {
+   public static Transform blendedPose(BoneTable table, int index, byte guard) {
       if(table == null) {
-         return table.getBlendedPoseAt(index, mode);
+         return table.getBlendedPoseAt(index, guard);
       } else {
          try {
-            if(table.dirtyB) {
-               if(mode >= 1) {
+            if(table.blendPoseDirty) {
+               if(guard >= 1) {
                   throw new IllegalStateException();
                }
 
-               table.blendPose.copyFrom(table.getSlotChecked(index, 619504460), -811746768);
-               table.blendPose.multiply(table.getWorkBone(-2026679362), (byte) -34);
-               table.dirtyB = false;
+               table.blendPose.copyFrom(table.getInverseBoneChecked(index, 619504460), -811746768);
+               table.blendPose.multiply(table.getWorkPoseChecked(-2026679362), (byte) -34);
+               table.blendPoseDirty = false;
             }
 
             return table.blendPose;
@@ -101,7 +101,7 @@ public class BoneTable {
       }
    }
 
-   public Transform restPoseAt(int guard) {
+   public Transform getRestPoseChecked(int guard) {
       try {
          return this.restPose;
       } catch (RuntimeException e) {
@@ -112,8 +112,8 @@ public class BoneTable {
    void setRestPose(Transform pose, int guard) {
       try {
          this.restPose.copyFrom(pose, -1081326446);
-         this.dirtyA = true;
-         this.dirtyB = true;
+         this.workPoseDirty = true;
+         this.blendPoseDirty = true;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.aj(").append(')').toString());
       }
@@ -127,23 +127,23 @@ public class BoneTable {
       return -2135918997 * packet.offset;
    }
 
-   Transform getWorkBone(int index) {
+   Transform getWorkPoseChecked(int guard) {
       try {
-         if(this.dirtyA) {
-            if(index >= -1793120611) {
+         if(this.workPoseDirty) {
+            if(guard >= -1793120611) {
                throw new IllegalStateException();
             }
 
-            this.workPose.copyFrom(this.restPoseAt(1108940004), -1462325013);
+            this.workPose.copyFrom(this.getRestPoseChecked(1108940004), -1462325013);
             if(null != this.parent) {
-               if(index >= -1793120611) {
+               if(guard >= -1793120611) {
                   throw new IllegalStateException();
                }
 
-               this.workPose.multiply(this.parent.getWorkBone(-2142531196), (byte) -67);
+               this.workPose.multiply(this.parent.getWorkPoseChecked(-2142531196), (byte) -67);
             }
 
-            this.dirtyA = false;
+            this.workPoseDirty = false;
          }
 
          return this.workPose;
@@ -152,9 +152,9 @@ public class BoneTable {
       }
    }
 
-   public static Transform boneAt(BoneTable instance, int index, byte mode) {
+   public static Transform boneAt(BoneTable instance, int index, byte guard) {
       if(instance == null) {
-         instance.boneByIndex(index, mode);
+         instance.boneByIndex(index, guard);
       }
 
       try {
@@ -164,7 +164,7 @@ public class BoneTable {
       }
    }
 
-   float[] getLocalMatrixAt(int index, byte mode) {
+   float[] getLocalMatrixAt(int index, byte guard) {
       try {
          return this.localMatrices[index];
       } catch (RuntimeException e) {
@@ -180,7 +180,7 @@ public class BoneTable {
       }
    }
 
-   float[] getInverseMatrixAt(int index, byte mode) {
+   float[] getInverseMatrixAt(int index, byte guard) {
       try {
          return this.inverseMatrices[index];
       } catch (RuntimeException e) {
@@ -210,8 +210,8 @@ public class BoneTable {
 
    void assignRestPose(Transform pose) {
       this.restPose.copyFrom(pose, -885796915);
-      this.dirtyA = true;
-      this.dirtyB = true;
+      this.workPoseDirty = true;
+      this.blendPoseDirty = true;
    }
 
    Transform boneRef(int index) {
@@ -304,31 +304,31 @@ public class BoneTable {
       return this.inverseMatrices[index];
    }
 
-   Transform getSlot(int index) {
-      if(this.cachedSlots[index] == null) {
-         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, 1771691248));
-         this.cachedSlots[index].invert(-138572297);
+   Transform getInverseBone(int index) {
+      if(this.cachedInverseBones[index] == null) {
+         this.cachedInverseBones[index] = new Transform(this.getOrCreateBone(index, 1771691248));
+         this.cachedInverseBones[index].invert(-138572297);
       }
 
-      return this.cachedSlots[index];
+      return this.cachedInverseBones[index];
    }
 
-   Transform getSlotAlt(int index) {
-      if(this.cachedSlots[index] == null) {
-         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, 303162475));
-         this.cachedSlots[index].invert(-693936495);
+   Transform getInverseBoneAlt(int index) {
+      if(this.cachedInverseBones[index] == null) {
+         this.cachedInverseBones[index] = new Transform(this.getOrCreateBone(index, 303162475));
+         this.cachedInverseBones[index].invert(-693936495);
       }
 
-      return this.cachedSlots[index];
+      return this.cachedInverseBones[index];
    }
 
-   Transform getSlotOther(int index) {
-      if(this.cachedSlots[index] == null) {
-         this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, -1426724401));
-         this.cachedSlots[index].invert(1602147043);
+   Transform getInverseBoneOther(int index) {
+      if(this.cachedInverseBones[index] == null) {
+         this.cachedInverseBones[index] = new Transform(this.getOrCreateBone(index, -1426724401));
+         this.cachedInverseBones[index].invert(1602147043);
       }
 
-      return this.cachedSlots[index];
+      return this.cachedInverseBones[index];
    }
 
    public Transform getRootPose() {
@@ -347,7 +347,7 @@ public class BoneTable {
       this.parentIndex = buffer.readSignedByte((byte) -34) * -1495930121;
       this.bones = new Transform[count];
       this.cachedBones = new Transform[this.bones.length];
-      this.cachedSlots = new Transform[this.bones.length];
+      this.cachedInverseBones = new Transform[this.bones.length];
       this.baseOffsets = new float[this.bones.length][3];
 
       for(int index = 0; index < this.bones.length; ++index) {
@@ -401,18 +401,18 @@ public class BoneTable {
       return source.contents.size(839311662);
    }
 
-   Transform getSlotChecked(int index, int guard) {
+   Transform getInverseBoneChecked(int index, int guard) {
       try {
-         if(this.cachedSlots[index] == null) {
+         if(this.cachedInverseBones[index] == null) {
             if(guard <= -580938175) {
                throw new IllegalStateException();
             }
 
-            this.cachedSlots[index] = new Transform(this.getOrCreateBone(index, -666108368));
-            this.cachedSlots[index].invert(496241584);
+            this.cachedInverseBones[index] = new Transform(this.getOrCreateBone(index, -666108368));
+            this.cachedInverseBones[index].invert(496241584);
          }
 
-         return this.cachedSlots[index];
+         return this.cachedInverseBones[index];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.an(").append(')').toString());
       }
@@ -420,15 +420,15 @@ public class BoneTable {
 
    void assignPose(Transform pose) {
       this.restPose.copyFrom(pose, -556519846);
-      this.dirtyA = true;
-      this.dirtyB = true;
+      this.workPoseDirty = true;
+      this.blendPoseDirty = true;
    }
 
    public Transform getBlendedPose(int index) {
-      if(this.dirtyB) {
-         this.blendPose.copyFrom(this.getSlotChecked(index, 831218699), -1964541997);
-         this.blendPose.multiply(this.getWorkBone(-1892258740), (byte) -43);
-         this.dirtyB = false;
+      if(this.blendPoseDirty) {
+         this.blendPose.copyFrom(this.getInverseBoneChecked(index, 831218699), -1964541997);
+         this.blendPose.multiply(this.getWorkPoseChecked(-1892258740), (byte) -43);
+         this.blendPoseDirty = false;
       }
 
       return this.blendPose;
@@ -455,16 +455,16 @@ public class BoneTable {
       return this.cachedBones[index];
    }
 
-   public Transform getBlendedPoseAt(int index, byte mode) {
+   public Transform getBlendedPoseAt(int index, byte guard) {
       try {
-         if(this.dirtyB) {
-            if(mode >= 1) {
+         if(this.blendPoseDirty) {
+            if(guard >= 1) {
                throw new IllegalStateException();
             }
 
-            this.blendPose.copyFrom(this.getSlotChecked(index, 619504460), -811746768);
-            this.blendPose.multiply(this.getWorkBone(-2026679362), (byte) -34);
-            this.dirtyB = false;
+            this.blendPose.copyFrom(this.getInverseBoneChecked(index, 619504460), -811746768);
+            this.blendPose.multiply(this.getWorkPoseChecked(-2026679362), (byte) -34);
+            this.blendPoseDirty = false;
          }
 
          return this.blendPose;
@@ -473,7 +473,7 @@ public class BoneTable {
       }
    }
 
-   Transform boneByIndex(int index, byte mode) {
+   Transform boneByIndex(int index, byte guard) {
       try {
          return this.bones[index];
       } catch (RuntimeException e) {

@@ -49,7 +49,7 @@ class SkeletonTest {
 		// The origin goes through bone 2, then bone 1, then bone 0: (0,5,0) -> (4,5,0) -> (-5,4,0)+(1,2,3).
 		assertArrayEquals(new float[] {-4, 6, 3}, new float[] {world.x, world.y, world.z}, 1e-5F);
 		Transform product = new Transform(world);
-		product.multiply(bone.getSlotChecked(0, 0), (byte) 0);
+		product.multiply(bone.getInverseBoneChecked(0, 0), (byte) 0);
 		assertIdentity(product);
 		// The float tables: the bone's inverse and the bone itself.
 		float[] a = bone.getInverseMatrixPublic(0), m = bone.getInverseMatrix(0);
@@ -78,7 +78,7 @@ class SkeletonTest {
 			other.getNode(i).setRootPose(BoneTable.boneOf(other.getNode(i), 0));
 		}
 		assertIdentity(other.getNode(2).getBlendedPoseAt(0, (byte) 0));
-		// While dirty, mode 1 is refused.
+		// While dirty, a guard of 1 is refused.
 		other.getNode(2).setRootPose(new Transform());
 		ErrorWrapper e = assertThrows(ErrorWrapper.class, () -> BoneTable.blendedPose(other.getNode(2), 0, (byte) 1));
 		assertEquals("fs.aw()", e.getMessage());
