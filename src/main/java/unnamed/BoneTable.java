@@ -1,7 +1,7 @@
 package unnamed;
 
 public class BoneTable {
-   float[][] inverseMatrices;
+   float[][] boneMatrices;
    public final int parentIndex;
    public BoneTable parent;
    Transform[] cachedInverseBones;
@@ -14,9 +14,9 @@ public class BoneTable {
    Transform blendPose = new Transform();
    static final int CAPACITY = 91;
    float[][] baseOffsets;
-   float[][] localMatrices;
+   float[][] inverseBoneMatrices;
    static final int SIZE = 32;
-   float[][] worldMatrices;
+   float[][] boneTranslations;
    final Transform[] bones;
    static int counter;
 
@@ -75,8 +75,8 @@ public class BoneTable {
       }
    }
 
-   float[] getLocalMatrix(int index) {
-      return this.localMatrices[index];
+   float[] getInverseBoneMatrix(int index) {
+      return this.inverseBoneMatrices[index];
    }
 
    public static Transform blendedPose(BoneTable table, int index, byte guard) {
@@ -119,8 +119,8 @@ public class BoneTable {
       }
    }
 
-   public float[] getInverseMatrix(int index) {
-      return this.getInverseMatrixAt(index, (byte) 29);
+   public float[] getBoneMatrix(int index) {
+      return this.getBoneMatrixAt(index, (byte) 29);
    }
 
    public static int readIndex(Packet packet) {
@@ -164,45 +164,45 @@ public class BoneTable {
       }
    }
 
-   float[] getLocalMatrixAt(int index, byte guard) {
+   float[] getInverseBoneMatrixAt(int index, byte guard) {
       try {
-         return this.localMatrices[index];
+         return this.inverseBoneMatrices[index];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ap(").append(')').toString());
       }
    }
 
-   float[] getWorldMatrixAt(int index, int guard) {
+   float[] getBoneTranslationAt(int index, int guard) {
       try {
-         return this.worldMatrices[index];
+         return this.boneTranslations[index];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.ay(").append(')').toString());
       }
    }
 
-   float[] getInverseMatrixAt(int index, byte guard) {
+   float[] getBoneMatrixAt(int index, byte guard) {
       try {
-         return this.inverseMatrices[index];
+         return this.boneMatrices[index];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("fs.au(").append(')').toString());
       }
    }
 
    void computeMatrices() {
-      this.localMatrices = new float[this.bones.length][3];
-      this.worldMatrices = new float[this.bones.length][3];
-      this.inverseMatrices = new float[this.bones.length][3];
+      this.inverseBoneMatrices = new float[this.bones.length][3];
+      this.boneTranslations = new float[this.bones.length][3];
+      this.boneMatrices = new float[this.bones.length][3];
       Transform temp = Lookup.acquire(-1106488655);
 
       for(int index = 0; index < this.bones.length; ++index) {
          Transform bone = boneAt(this, index, (byte) -54);
          temp.copyFrom(bone, -1231199357);
          temp.invert(9600327);
-         this.localMatrices[index] = Transform.toFloats(temp, -743886859);
-         this.worldMatrices[index][0] = bone.x;
-         this.worldMatrices[index][1] = bone.y;
-         this.worldMatrices[index][2] = bone.z;
-         this.inverseMatrices[index] = bone.components(-1589437319);
+         this.inverseBoneMatrices[index] = Transform.toFloats(temp, -743886859);
+         this.boneTranslations[index][0] = bone.x;
+         this.boneTranslations[index][1] = bone.y;
+         this.boneTranslations[index][2] = bone.z;
+         this.boneMatrices[index] = bone.components(-1589437319);
       }
 
       Transform.release(temp, (byte) 1);
@@ -231,27 +231,27 @@ public class BoneTable {
          table.getRootPose();
       }
 
-      table.localMatrices = new float[table.bones.length][3];
-      table.worldMatrices = new float[table.bones.length][3];
-      table.inverseMatrices = new float[table.bones.length][3];
+      table.inverseBoneMatrices = new float[table.bones.length][3];
+      table.boneTranslations = new float[table.bones.length][3];
+      table.boneMatrices = new float[table.bones.length][3];
       Transform temp = Lookup.acquire(246762126);
 
       for(int index = 0; index < table.bones.length; ++index) {
          Transform bone = boneAt(table, index, (byte) -58);
          temp.copyFrom(bone, -1300270238);
          temp.invert(1100442139);
-         table.localMatrices[index] = Transform.toFloats(temp, 1520418806);
-         table.worldMatrices[index][0] = bone.x;
-         table.worldMatrices[index][1] = bone.y;
-         table.worldMatrices[index][2] = bone.z;
-         table.inverseMatrices[index] = bone.components(-804188210);
+         table.inverseBoneMatrices[index] = Transform.toFloats(temp, 1520418806);
+         table.boneTranslations[index][0] = bone.x;
+         table.boneTranslations[index][1] = bone.y;
+         table.boneTranslations[index][2] = bone.z;
+         table.boneMatrices[index] = bone.components(-804188210);
       }
 
       Transform.release(temp, (byte) 1);
    }
 
-   public float[] getInverseMatrixPublic(int index) {
-      return this.getLocalMatrixAt(index, (byte) -1);
+   public float[] getInverseBoneMatrixPublic(int index) {
+      return this.getInverseBoneMatrixAt(index, (byte) -1);
    }
 
    Transform getCachedBoneAlt(int index) {
@@ -267,16 +267,16 @@ public class BoneTable {
       return this.cachedBones[index];
    }
 
-   public float[] getWorldMatrix(int index) {
-      return this.getWorldMatrixAt(index, -1314912615);
+   public float[] getBoneTranslation(int index) {
+      return this.getBoneTranslationAt(index, -1314912615);
    }
 
    // Rebuilds the per-bone float tables from the bone transforms.
    void recomputeMatrices(int guard) {
       try {
-         this.localMatrices = new float[this.bones.length][3];
-         this.worldMatrices = new float[this.bones.length][3];
-         this.inverseMatrices = new float[this.bones.length][3];
+         this.inverseBoneMatrices = new float[this.bones.length][3];
+         this.boneTranslations = new float[this.bones.length][3];
+         this.boneMatrices = new float[this.bones.length][3];
          Transform temp = Lookup.acquire(500591551);
 
          for(int index = 0; index < this.bones.length; ++index) {
@@ -287,11 +287,11 @@ public class BoneTable {
             Transform bone = boneAt(this, index, (byte) -14);
             temp.copyFrom(bone, -451304357);
             temp.invert(-266015735);
-            this.localMatrices[index] = Transform.toFloats(temp, -627470855);
-            this.worldMatrices[index][0] = bone.x;
-            this.worldMatrices[index][1] = bone.y;
-            this.worldMatrices[index][2] = bone.z;
-            this.inverseMatrices[index] = bone.components(-1589304907);
+            this.inverseBoneMatrices[index] = Transform.toFloats(temp, -627470855);
+            this.boneTranslations[index][0] = bone.x;
+            this.boneTranslations[index][1] = bone.y;
+            this.boneTranslations[index][2] = bone.z;
+            this.boneMatrices[index] = bone.components(-1589304907);
          }
 
          Transform.release(temp, (byte) 1);
@@ -300,8 +300,8 @@ public class BoneTable {
       }
    }
 
-   float[] getInverseRow(int index) {
-      return this.inverseMatrices[index];
+   float[] getBoneMatrixRaw(int index) {
+      return this.boneMatrices[index];
    }
 
    Transform getInverseBone(int index) {
@@ -360,36 +360,36 @@ public class BoneTable {
       this.recomputeMatrices(1263041541);
    }
 
-   static void removeFromCell(TileMap tilemap, int attr, int x, int y, int tileX, int tileY, int guard) {
+   static void removeFromCell(TileMap tilemap, int plane, int x, int y, int tileX, int tileY, int guard) {
       try {
-         LinkedDeque map = tilemap.cells[attr][x][y];
-         if(map != null) {
+         LinkedDeque entries = tilemap.cells[plane][x][y];
+         if(entries != null) {
             if(guard <= -341728243) {
                throw new IllegalStateException();
             }
 
-            for(CellEntry node = (CellEntry)map.cursorFirst(); node != null; node = (CellEntry)map.stepForward()) {
+            for(CellEntry entry = (CellEntry)entries.cursorFirst(); entry != null; entry = (CellEntry)entries.stepForward()) {
                if(guard <= -341728243) {
                   throw new IllegalStateException();
                }
 
-               if(node.tileX * 782226465 == tileX) {
+               if(entry.tileX * 782226465 == tileX) {
                   if(guard <= -341728243) {
                      return;
                   }
 
-                  if(tileY == node.tileY * -1247866467) {
+                  if(tileY == entry.tileY * -1247866467) {
                      if(guard <= -341728243) {
                         throw new IllegalStateException();
                      }
 
-                     node.remove(-1990983405);
+                     entry.remove(-1990983405);
                      break;
                   }
                }
             }
 
-            CellUpdater.update(attr, x, y, 1933250272);
+            CellUpdater.update(plane, x, y, 1933250272);
          }
 
       } catch (RuntimeException e) {
@@ -434,8 +434,8 @@ public class BoneTable {
       return this.blendPose;
    }
 
-   float[] getInverseRowLocal(int index) {
-      return this.localMatrices[index];
+   float[] getInverseBoneMatrixRaw(int index) {
+      return this.inverseBoneMatrices[index];
    }
 
    public Transform getPose() {

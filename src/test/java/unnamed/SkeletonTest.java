@@ -52,7 +52,7 @@ class SkeletonTest {
 		product.multiply(bone.getInverseBoneChecked(0, 0), (byte) 0);
 		assertIdentity(product);
 		// The float tables: the bone's inverse and the bone itself.
-		float[] a = bone.getInverseMatrixPublic(0), m = bone.getInverseMatrix(0);
+		float[] a = bone.getInverseBoneMatrixPublic(0), m = bone.getBoneMatrix(0);
 		float[] p = new float[16];
 		for (int r = 0; r < 4; r++) {
 			for (int c = 0; c < 4; c++) {
@@ -62,7 +62,7 @@ class SkeletonTest {
 			}
 		}
 		assertArrayEquals(IDENTITY, p, 1e-5F);
-		assertArrayEquals(new float[] {0, 5, 0}, bone.getWorldMatrix(0));
+		assertArrayEquals(new float[] {0, 5, 0}, bone.getBoneTranslation(0));
 	}
 
 	@Test
