@@ -146,7 +146,7 @@ public class PlayerAppearance implements PlayerComposition {
 	public static void setAppearanceOf(PlayerAppearance appearance, int[] kits, int[] equipment,
 		TextureOverride[] overrides, boolean flag, int[] colorIndices, int genderId, int npcId, int shape) {
 		if (appearance == null) {
-			appearance.hidesSlot();
+			appearance.isHeadSlotUncoveredAlt();
 		}
 		appearance.colorTextureOverrides = overrides;
 		appearance.cacheFlag = flag;
@@ -207,7 +207,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(1133436681)) {
+				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
@@ -559,7 +559,7 @@ public class PlayerAppearance implements PlayerComposition {
 		initialize(this, kits, equipment, colorIndices, genderId, npcId, (byte) 80);
 	}
 
-	public static void cycleItemColor(PlayerAppearance appearance, int bodyPart,
+	public static void cycleKitOf(PlayerAppearance appearance, int bodyPart,
 		boolean forward) {
 		int kitId = appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1167617809)];
 		if (kitId == 0) {
@@ -592,7 +592,7 @@ public class PlayerAppearance implements PlayerComposition {
 	public static void cycleKitSlotOf(PlayerAppearance appearance, int bodyPart,
 		boolean forward, int guard) {
 		if (appearance == null) {
-			appearance.cycleColorFromDefault(bodyPart, forward, bodyPart);
+			appearance.cycleColorAndReinitialize(bodyPart, forward, bodyPart);
 			return;
 		}
 
@@ -959,7 +959,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 	}
 
-	public static boolean hasSlotOverride(PlayerAppearance appearance) {
+	public static boolean isHeadSlotUncoveredOf(PlayerAppearance appearance) {
 		if (appearance == null) {
 			appearance.getGender();
 		}
@@ -1264,7 +1264,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return kits;
 	}
 
-	boolean hasHiddenSlot() {
+	boolean isHeadSlotUncoveredPlain() {
 		if (this.isItem(this.equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemOf(this,
 				this.equipmentIds[0], (byte) 2);
@@ -1660,7 +1660,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public static int decodeOffset(PlayerAppearance appearance, int value) {
 		if (appearance == null) {
-			appearance.hasHiddenSlot();
+			appearance.isHeadSlotUncoveredPlain();
 		}
 		return value - -1312083900 - 209019243;
 	}
@@ -1921,7 +1921,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	public static void equipItemOf(PlayerAppearance appearance, int itemId, int guard) {
 		if (appearance == null) {
-			appearance.equipItem(itemId, itemId);
+			appearance.switchGender(itemId, itemId);
 			return;
 		}
 		try {
@@ -1983,7 +1983,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(972583393)) {
+				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(972583393)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
@@ -2013,7 +2013,7 @@ public class PlayerAppearance implements PlayerComposition {
 		this.transformedNpcId = npcId * 361232867;
 	}
 
-	boolean hidesSlot() {
+	boolean isHeadSlotUncoveredAlt() {
 		if (this.isItem(this.equipmentIds[0], (byte) 0)) {
 			ItemDefinition item = getItemOf(this, this.equipmentIds[0], (byte) 2);
 			return item.coveredSlot * -1551751121 != 1469073007 * EquipSlots.HEAD.index
@@ -2138,7 +2138,7 @@ public class PlayerAppearance implements PlayerComposition {
 				// below assigns the head slot a kit if that slot is one of the body-part slots.
 				// This happens when slot 0 holds no item, or holds an item covering neither the
 				// head slot nor any extra slot equal to it.
-				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(35142632)) {
+				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(35142632)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
@@ -2195,7 +2195,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 * True only when slot 0 holds an item whose covered slot and extra covered slot both differ
 	 * from the head slot.
 	 */
-	boolean isSlotHidden(int guard) {
+	boolean isHeadSlotUncovered(int guard) {
 		try {
 			if (this.isItem(this.equipmentIds[0], (byte) 0)) {
 				if (guard <= -1675090931) {
@@ -2241,7 +2241,7 @@ public class PlayerAppearance implements PlayerComposition {
 		return this.colorTextureOverrides;
 	}
 
-	public void cycleColorFromDefault(int colorSlot, boolean forward, int guard) {
+	public void cycleColorAndReinitialize(int colorSlot, boolean forward, int guard) {
 		try {
 			int value = this.colors[colorSlot];
 			if (!forward) {
@@ -2315,7 +2315,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
-						if (this.isSlotHidden(-1439515718)) {
+						if (this.isHeadSlotUncovered(-1439515718)) {
 							if (guard != -1704793879) {
 								throw new IllegalStateException();
 							}
@@ -2423,7 +2423,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
-						if (appearance.isSlotHidden(-1439515718)) {
+						if (appearance.isHeadSlotUncovered(-1439515718)) {
 							if (guard != -1704793879) {
 								throw new IllegalStateException();
 							}
@@ -2475,7 +2475,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 	}
 
-	public void equipItem(int referenceGender, int genderId) {
+	public void switchGender(int referenceGender, int genderId) {
 		boolean changed = genderId != this.gender * -941255479;
 		this.gender = 101631353 * genderId;
 		if (changed) {
@@ -2487,7 +2487,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isSlotHidden(1133436681)) {
+				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {

@@ -155,7 +155,7 @@ class PlayerAppearanceTest {
 	void kitCyclingWrapsBothWaysForBothGenders() {
 		Cycle[] cycles = {(a, f) -> PlayerAppearance.cycleKitSlotOf(a, 0, f, 0), (a, f) -> a.cycleKitSlot(0, f),
 			(a, f) -> PlayerAppearance.cycleKitSlotWrap(a, 0, f), (a, f) -> a.cycleKit(0, f),
-			(a, f) -> PlayerAppearance.cycleItemColor(a, 0, f)};
+			(a, f) -> PlayerAppearance.cycleKitOf(a, 0, f)};
 		for (Cycle cycle : cycles) {
 			assertTimeoutPreemptively(Duration.ofSeconds(5), (Executable) () -> {
 				PlayerAppearance a = male(0);
@@ -187,7 +187,7 @@ class PlayerAppearanceTest {
 	@Test
 	void colourStepsSkipRejectedColours() {
 		Cycle[] cycles = {(a, f) -> a.cycleColor(1, f, 0), (a, f) -> PlayerAppearance.cycleColorOf(a, 1, f),
-			(a, f) -> a.cycleColorSlot(1, f), (a, f) -> a.cycleColorFromDefault(1, f, 0)};
+			(a, f) -> a.cycleColorSlot(1, f), (a, f) -> a.cycleColorAndReinitialize(1, f, 0)};
 		for (Cycle cycle : cycles) {
 			PlayerAppearance a = male(0);
 			a.colors[1] = 6;
@@ -242,7 +242,7 @@ class PlayerAppearanceTest {
 	@Test
 	void everyGenderChangePicksTheGendersKitsAndRestoresDefaults() {
 		GenderChange[] changes = {PlayerAppearance::changeGender, PlayerAppearance::setGenderAndReset,
-			PlayerAppearance::equipItem, PlayerAppearance::setGenderAndKits,
+			PlayerAppearance::switchGender, PlayerAppearance::setGenderAndKits,
 			(a, r, g) -> a.resetGenderKits(r, g, -1704793879)};
 		for (GenderChange change : changes) {
 			PlayerAppearance a = male(2);
@@ -263,13 +263,13 @@ class PlayerAppearanceTest {
 	@Test
 	void headSlotTestsAndIdRanges() {
 		PlayerAppearance a = male(0);
-		for (int[] itemAndHidden : new int[][] {{5, 1}, {6, 0}, {7, 0}}) {
-			a.equipmentIds[0] = 2048 + itemAndHidden[0];
-			boolean hidden = itemAndHidden[1] == 1;
-			assertEquals(hidden, a.isSlotHidden(0));
-			assertEquals(hidden, PlayerAppearance.hasSlotOverride(a));
-			assertEquals(hidden, a.hasHiddenSlot());
-			assertEquals(hidden, a.hidesSlot());
+		for (int[] itemAndUncovered : new int[][] {{5, 1}, {6, 0}, {7, 0}}) {
+			a.equipmentIds[0] = 2048 + itemAndUncovered[0];
+			boolean uncovered = itemAndUncovered[1] == 1;
+			assertEquals(uncovered, a.isHeadSlotUncovered(0));
+			assertEquals(uncovered, PlayerAppearance.isHeadSlotUncoveredOf(a));
+			assertEquals(uncovered, a.isHeadSlotUncoveredPlain());
+			assertEquals(uncovered, a.isHeadSlotUncoveredAlt());
 		}
 		for (int value : new int[] {-5, 0, 255, 2048}) {
 			assertFalse(PlayerAppearance.isValidSlot(a, value));
