@@ -103,7 +103,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	ItemDefinition lookupItem(int id) {
-		return ItemLoader.get(id - 2048, -926679432);
+		return ItemLoader.get(id - ITEM_OFFSET, -926679432);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard == 1074266368) {
 								throw new IllegalStateException();
 							}
-							kits[SlotIndex.toEquipmentSlot(bodyPart, 509279286)] = kitId + 256;
+							kits[SlotIndex.toEquipmentSlot(bodyPart, 509279286)] = kitId + KIT_OFFSET;
 							break;
 						}
 					}
@@ -202,22 +202,22 @@ public class PlayerAppearance implements PlayerComposition {
 			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, -446357320);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						this.equipmentIds[slot] = this.defaultKits[slot];
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(1133436681)) {
+				if (this.equipmentIds[0] < ITEM_OFFSET || this.isHeadSlotUncovered(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = 256 + kitId;
+								ids[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -250,7 +250,7 @@ public class PlayerAppearance implements PlayerComposition {
 				if (id == 0) {
 					buffer.writeShort(-1, -1890891656);
 				} else {
-					buffer.writeShort(id - 256, -1721714539);
+					buffer.writeShort(id - KIT_OFFSET, -1721714539);
 				}
 			}
 			for (int colorSlot = 0; colorSlot < 5; colorSlot++) {
@@ -378,7 +378,7 @@ public class PlayerAppearance implements PlayerComposition {
 			appearance.getItemDefinition(id, guard);
 		}
 		try {
-			return ItemLoader.get(id - 2048, -1109073512);
+			return ItemLoader.get(id - ITEM_OFFSET, -1109073512);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.ah(" + ')');
 		}
@@ -565,7 +565,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (kitId == 0) {
 			return;
 		}
-		kitId -= 256;
+		kitId -= KIT_OFFSET;
 		while (true) {
 			if (!forward) {
 				if (--kitId < 0) {
@@ -578,7 +578,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (kit == null || kit.nonSelectable
 				|| !kit.matches(bodyPart, -941255479 * appearance.gender, (byte) -121))
 				continue;
-			appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = 256 + kitId;
+			appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = KIT_OFFSET + kitId;
 			appearance.updateHash((byte) -1);
 			return;
 		}
@@ -606,7 +606,7 @@ public class PlayerAppearance implements PlayerComposition {
 			}
 
 			// Converts the stored value back to a catalog index: 261 becomes 5.
-			kitId -= 256;
+			kitId -= KIT_OFFSET;
 
 			while (true) {
 				if (!forward) {
@@ -635,7 +635,7 @@ public class PlayerAppearance implements PlayerComposition {
 						if (guard >= 1063009849) {
 							throw new IllegalStateException();
 						}
-						appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, -193861154)] = 256 + kitId;
+						appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, -193861154)] = KIT_OFFSET + kitId;
 						appearance.updateHash((byte) -1);
 						return;
 					}
@@ -656,7 +656,7 @@ public class PlayerAppearance implements PlayerComposition {
 			return;
 		}
 
-		kitId -= 256;
+		kitId -= KIT_OFFSET;
 
 		while (true) {
 			if (forward) {
@@ -675,7 +675,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (kit != null) {
 				if (!kit.nonSelectable) {
 					if (kit.matches(bodyPart, -941255479 * appearance.gender, (byte) -49)) {
-						appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1298365956)] = 256
+						appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1298365956)] = KIT_OFFSET
 							+ kitId;
 						appearance.updateHash((byte) -1);
 						return;
@@ -712,7 +712,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (id == 0) {
 				buffer.writeShort(-1, -1350679135);
 			} else {
-				buffer.writeShort(id - 256, -1265722437);
+				buffer.writeShort(id - KIT_OFFSET, -1265722437);
 			}
 		}
 
@@ -727,10 +727,10 @@ public class PlayerAppearance implements PlayerComposition {
 	@Override
 	public int getEquipmentId(KitType type) {
 		int id = this.getEquipmentIds()[type.getIndex()];
-		if (id < 2048) {
+		if (id < ITEM_OFFSET) {
 			return -1;
 		}
-		return id - 2048;
+		return id - ITEM_OFFSET;
 	}
 
 	void reinitialize(byte guard) {
@@ -857,11 +857,11 @@ public class PlayerAppearance implements PlayerComposition {
 	 * Same range as isKitId.
 	 */
 	boolean isKit(int id) {
-		return id >= 256 && id < 2048;
+		return id >= KIT_OFFSET && id < ITEM_OFFSET;
 	}
 
 	KitDefinition getKitDefinition(int id) {
-		return KitLoader.get(id - 256, (byte) 12);
+		return KitLoader.get(id - KIT_OFFSET, (byte) 12);
 	}
 
 	public static void cycleColorOf(PlayerAppearance appearance, int colorSlot,
@@ -903,7 +903,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (kitId == 0) {
 			return;
 		}
-		kitId -= 256;
+		kitId -= KIT_OFFSET;
 		while (true) {
 			if (forward) {
 				kitId++;
@@ -920,7 +920,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (kit == null || kit.nonSelectable
 				|| !kit.matches(bodyPart, -941255479 * this.gender, (byte) -100))
 				continue;
-			this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = 256 + kitId;
+			this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = KIT_OFFSET + kitId;
 			this.updateHash((byte) -1);
 			return;
 		}
@@ -933,7 +933,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 				KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 				if (null != kit && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -53)) {
-					kits[SlotIndex.toEquipmentSlot(bodyPart, 1719086475)] = kitId + 256;
+					kits[SlotIndex.toEquipmentSlot(bodyPart, 1719086475)] = kitId + KIT_OFFSET;
 					break;
 				}
 			}
@@ -947,7 +947,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	boolean isItem(int id, byte guard) {
 		try {
-			if (id >= 2048) {
+			if (id >= ITEM_OFFSET) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}
@@ -1240,7 +1240,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 				KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 				if (null != kit && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -13)) {
-					kits[SlotIndex.toEquipmentSlot(bodyPart, 530948692)] = kitId + 256;
+					kits[SlotIndex.toEquipmentSlot(bodyPart, 530948692)] = kitId + KIT_OFFSET;
 					break;
 				}
 			}
@@ -1255,7 +1255,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 				KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 				if (null != kit && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -20)) {
-					kits[SlotIndex.toEquipmentSlot(bodyPart, 623358166)] = kitId + 256;
+					kits[SlotIndex.toEquipmentSlot(bodyPart, 623358166)] = kitId + KIT_OFFSET;
 					break;
 				}
 			}
@@ -1682,7 +1682,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (appearance == null) {
 			appearance.setGenderAndKits(value, value);
 		}
-		return value >= 256 && value < 2048;
+		return value >= KIT_OFFSET && value < ITEM_OFFSET;
 	}
 
 	/**
@@ -1693,7 +1693,7 @@ public class PlayerAppearance implements PlayerComposition {
 		if (kitId == 0) {
 			return;
 		}
-		kitId -= 256;
+		kitId -= KIT_OFFSET;
 		while (true) {
 			if (!forward) {
 				if (--kitId < 0) {
@@ -1709,7 +1709,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (kit == null || kit.nonSelectable
 				|| !kit.matches(bodyPart, -941255479 * this.gender, (byte) -28))
 				continue;
-			this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 392822962)] = 256 + kitId;
+			this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 392822962)] = KIT_OFFSET + kitId;
 			this.updateHash((byte) -1);
 			return;
 		}
@@ -1736,11 +1736,11 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	boolean isKitId(int id, byte guard) {
 		try {
-			if (id >= 256) {
+			if (id >= KIT_OFFSET) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
-				if (id < 2048) {
+				if (id < ITEM_OFFSET) {
 					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
@@ -1763,7 +1763,7 @@ public class PlayerAppearance implements PlayerComposition {
 			for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 				KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 				if (null != kit && (!kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -74))) {
-					kits[SlotIndex.toEquipmentSlot(bodyPart, 1089507725)] = kitId + 256;
+					kits[SlotIndex.toEquipmentSlot(bodyPart, 1089507725)] = kitId + KIT_OFFSET;
 					break;
 				}
 			}
@@ -1926,7 +1926,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 		try {
 			ItemDefinition item = ItemLoader.get(itemId, -674277938);
-			appearance.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+			appearance.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
 			if (-1 != -1551751121 * item.coveredSlot) {
 				if (guard <= -1675120777)
 					throw new IllegalStateException();
@@ -1978,22 +1978,22 @@ public class PlayerAppearance implements PlayerComposition {
 			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, -747616206);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						this.equipmentIds[slot] = this.defaultKits[slot];
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(972583393)) {
+				if (this.equipmentIds[0] < ITEM_OFFSET || this.isHeadSlotUncovered(972583393)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 542238197);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && (!kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -127))) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 922389972)] = 256 + kitId;
+								ids[SlotIndex.toEquipmentSlot(bodyPart, 922389972)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -2028,15 +2028,15 @@ public class PlayerAppearance implements PlayerComposition {
 	@Override
 	public int getKitId(KitType type) {
 		int id = this.getEquipmentIds()[type.getIndex()];
-		if (id >= 256 && id < 2048) {
-			return id - 256;
+		if (id >= KIT_OFFSET && id < ITEM_OFFSET) {
+			return id - KIT_OFFSET;
 		}
 		return -1;
 	}
 
 	KitDefinition getKit(int id, byte guard) {
 		try {
-			return KitLoader.get(id - 256, (byte) 12);
+			return KitLoader.get(id - KIT_OFFSET, (byte) 12);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.ax(" + ')');
 		}
@@ -2076,7 +2076,7 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	public void equipItemById(int itemId) {
 		ItemDefinition item = ItemLoader.get(itemId, -1518186635);
-		this.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+		this.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
 		if (-1 != -1551751121 * item.coveredSlot) {
 			this.equipmentIds[item.coveredSlot * -1551751121] = 0;
 		}
@@ -2088,7 +2088,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void putOnItem(int itemId) {
 		ItemDefinition item = ItemLoader.get(itemId, 209226430);
-		this.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+		this.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
 		if (-1 != -1551751121 * item.coveredSlot) {
 			this.equipmentIds[item.coveredSlot * -1551751121] = 0;
 		}
@@ -2129,7 +2129,7 @@ public class PlayerAppearance implements PlayerComposition {
 			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 292038038);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						this.equipmentIds[slot] = this.defaultKits[slot];
 					}
 				}
@@ -2138,17 +2138,17 @@ public class PlayerAppearance implements PlayerComposition {
 				// below assigns the head slot a kit if that slot is one of the body-part slots.
 				// This happens when slot 0 holds no item, or holds an item covering neither the
 				// head slot nor any extra slot equal to it.
-				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(35142632)) {
+				if (this.equipmentIds[0] < ITEM_OFFSET || this.isHeadSlotUncovered(35142632)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1734199105);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -76)) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 1427185056)] = 256 + kitId;
+								ids[SlotIndex.toEquipmentSlot(bodyPart, 1427185056)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -2160,11 +2160,11 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	KitDefinition getKitByOffset(int id) {
-		return KitLoader.get(id - 256, (byte) 12);
+		return KitLoader.get(id - KIT_OFFSET, (byte) 12);
 	}
 
 	boolean isAboveLimit(int id) {
-		return id >= 2048;
+		return id >= ITEM_OFFSET;
 	}
 
 	@Override
@@ -2212,7 +2212,7 @@ public class PlayerAppearance implements PlayerComposition {
 	}
 
 	ItemDefinition itemForId(int id) {
-		return ItemLoader.get(id - 2048, -379422506);
+		return ItemLoader.get(id - ITEM_OFFSET, -379422506);
 	}
 
 	int offsetValue(int value) {
@@ -2302,7 +2302,7 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							if (this.equipmentIds[slot] < 2048) {
+							if (this.equipmentIds[slot] < ITEM_OFFSET) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
 								}
@@ -2311,7 +2311,7 @@ public class PlayerAppearance implements PlayerComposition {
 						}
 					}
 				} else {
-					if (this.equipmentIds[0] >= 2048) {
+					if (this.equipmentIds[0] >= ITEM_OFFSET) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
@@ -2329,7 +2329,7 @@ public class PlayerAppearance implements PlayerComposition {
 							throw new IllegalStateException();
 						}
 						int slot = SlotIndex.toEquipmentSlot(bodyPart, 1858130303);
-						if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+						if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 							if (guard != -1704793879) {
 								return;
 							}
@@ -2351,7 +2351,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											kits[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = 256 + kitId;
+											kits[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
 											break;
 										}
 									}
@@ -2374,7 +2374,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	ItemDefinition getItemDefinition(int id, byte guard) {
 		try {
-			return ItemLoader.get(id - 2048, -1109073512);
+			return ItemLoader.get(id - ITEM_OFFSET, -1109073512);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.ah(" + ')');
 		}
@@ -2410,7 +2410,7 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							if (appearance.equipmentIds[slot] < 2048) {
+							if (appearance.equipmentIds[slot] < ITEM_OFFSET) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
 								}
@@ -2419,7 +2419,7 @@ public class PlayerAppearance implements PlayerComposition {
 						}
 					}
 				} else {
-					if (appearance.equipmentIds[0] >= 2048) {
+					if (appearance.equipmentIds[0] >= ITEM_OFFSET) {
 						if (guard != -1704793879) {
 							throw new IllegalStateException();
 						}
@@ -2437,7 +2437,7 @@ public class PlayerAppearance implements PlayerComposition {
 							throw new IllegalStateException();
 						}
 						int slot = SlotIndex.toEquipmentSlot(bodyPart, 1858130303);
-						if (appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < 2048) {
+						if (appearance.equipmentIds[slot] > 0 && appearance.equipmentIds[slot] < ITEM_OFFSET) {
 							if (guard != -1704793879) {
 								return;
 							}
@@ -2459,7 +2459,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											ids[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = 256 + kitId;
+											ids[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
 											break;
 										}
 									}
@@ -2482,22 +2482,22 @@ public class PlayerAppearance implements PlayerComposition {
 			if (referenceGender == this.gender * -941255479) {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, -446357320);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						this.equipmentIds[slot] = this.defaultKits[slot];
 					}
 				}
 			} else {
-				if (this.equipmentIds[0] < 2048 || this.isHeadSlotUncovered(1133436681)) {
+				if (this.equipmentIds[0] < ITEM_OFFSET || this.isHeadSlotUncovered(1133436681)) {
 					this.equipmentIds[1469073007 * EquipSlots.HEAD.index] = 1;
 				}
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
-					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
 						int[] values = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								values[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = 256 + kitId;
+								values[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
