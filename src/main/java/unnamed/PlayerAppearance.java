@@ -95,7 +95,7 @@ public class PlayerAppearance implements PlayerComposition {
 		int[] equipment = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
 		setAppearanceStatic(this, Arrays.copyOf(other.defaultKits, other.defaultKits.length), equipment,
 			other.colorTextureOverrides != null
-				? (TextureOverride[]) Arrays.copyOf(other.colorTextureOverrides,
+				? Arrays.copyOf(other.colorTextureOverrides,
 					other.colorTextureOverrides.length)
 				: null,
 			false, Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479,
@@ -213,11 +213,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
-						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
+								this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -825,10 +824,10 @@ public class PlayerAppearance implements PlayerComposition {
 		try {
 			long key = 5134927487433058529L * this.hash;
 			if (this.transformedNpcId * 1504383947 != -1) {
-				key = 0xFFFFFFFFFFFF0000L | (long) (this.transformedNpcId * 1504383947);
+				key = 0xFFFFFFFFFFFF0000L | this.transformedNpcId * 1504383947;
 			}
 
-			Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+			Integer id = (Integer) idCache.get(key, 1934219016);
 			if (null == id) {
 				if (guard != 0)
 					throw new IllegalStateException();
@@ -837,12 +836,12 @@ public class PlayerAppearance implements PlayerComposition {
 				// therefore wrap, and after enough allocations an id can repeat for an unrelated
 				// key.
 				idCounter += 721221853;
-				id = Integer.valueOf(629514101 * idCounter - 1);
+				id = 629514101 * idCounter - 1;
 				ReferenceTable.put(idCache, key, id, 1214301467);
 				idCounter = 721221853 * (629514101 * idCounter % 65535);
 			}
 
-			return id.intValue();
+			return id;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "oa.au(" + ')');
 		}
@@ -985,18 +984,18 @@ public class PlayerAppearance implements PlayerComposition {
 		long key = 5134927487433058529L * this.hash;
 		if (1504383947 * this.transformedNpcId != -1) {
 			key = 0xFFFFFFFFFFFF0000L
-				| (long) (this.transformedNpcId * 1504383947);
+				| this.transformedNpcId * 1504383947;
 		}
 
-		Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+		Integer id = (Integer) idCache.get(key, 1934219016);
 		if (null == id) {
 			idCounter += 721221853;
-			id = Integer.valueOf(629514101 * idCounter - 1);
+			id = 629514101 * idCounter - 1;
 			ReferenceTable.put(idCache, key, id, 2059009040);
 			idCounter = 721221853 * (629514101 * idCounter % 65535);
 		}
 
-		return id.intValue();
+		return id;
 	}
 
 	/**
@@ -1625,7 +1624,7 @@ public class PlayerAppearance implements PlayerComposition {
 
 	public void cycleColorSlot(int colorSlotIndex, boolean forward) {
 		int value = this.colors[colorSlotIndex];
-		if (!((boolean) forward)) {
+		if (!forward) {
 			do {
 				if (--value < 0) {
 					value = ColorPalette.colors[colorSlotIndex].length - 1;
@@ -1902,18 +1901,18 @@ public class PlayerAppearance implements PlayerComposition {
 	public static int getCacheIdOf(PlayerAppearance appearance) {
 		long key = 5134927487433058529L * appearance.hash;
 		if (1504383947 * appearance.transformedNpcId != -1) {
-			key = 0xFFFFFFFFFFFF0000L | (long) (appearance.transformedNpcId * 1504383947);
+			key = 0xFFFFFFFFFFFF0000L | appearance.transformedNpcId * 1504383947;
 		}
 
-		Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+		Integer id = (Integer) idCache.get(key, 1934219016);
 		if (null == id) {
 			idCounter += 721221853;
-			id = Integer.valueOf(629514101 * idCounter - 1);
+			id = 629514101 * idCounter - 1;
 			ReferenceTable.put(idCache, key, id, 2014736598);
 			idCounter = 721221853 * (629514101 * idCounter % 65535);
 		}
 
-		return id.intValue();
+		return id;
 	}
 
 	/**
@@ -1989,11 +1988,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 542238197);
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
-						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && (!kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -127))) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 922389972)] = KIT_OFFSET + kitId;
+								this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 922389972)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -2144,11 +2142,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1734199105);
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
-						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -76)) {
-								ids[SlotIndex.toEquipmentSlot(bodyPart, 1427185056)] = KIT_OFFSET + kitId;
+								this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1427185056)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
@@ -2333,7 +2330,6 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							int[] kits = this.equipmentIds;
 							for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
@@ -2351,7 +2347,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											kits[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
+											this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
 											break;
 										}
 									}
@@ -2441,7 +2437,6 @@ public class PlayerAppearance implements PlayerComposition {
 							if (guard != -1704793879) {
 								return;
 							}
-							int[] ids = appearance.equipmentIds;
 							for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 								if (guard != -1704793879) {
 									throw new IllegalStateException();
@@ -2459,7 +2454,7 @@ public class PlayerAppearance implements PlayerComposition {
 											if (guard != -1704793879) {
 												throw new IllegalStateException();
 											}
-											ids[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
+											appearance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1095019635)] = KIT_OFFSET + kitId;
 											break;
 										}
 									}
@@ -2493,11 +2488,10 @@ public class PlayerAppearance implements PlayerComposition {
 				for (int bodyPart = 0; bodyPart < 7; bodyPart++) {
 					int slot = SlotIndex.toEquipmentSlot(bodyPart, 1442479723);
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
-						int[] values = this.equipmentIds;
 						for (int kitId = 0; kitId < KitCatalog.count * -2022221137; kitId++) {
 							KitDefinition kit = KitLoader.get(kitId, (byte) 12);
 							if (kit != null && !kit.nonSelectable && kit.matches(bodyPart, genderId, (byte) -70)) {
-								values[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
+								this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 435596146)] = KIT_OFFSET + kitId;
 								break;
 							}
 						}
