@@ -272,11 +272,11 @@ public class PlayerAppearance implements PlayerComposition {
 	 */
 	void updateHash(byte guard) {
 		try {
-			// Stage 1: init with current hash fragment
+			// The key before this update, for the eviction at the end.
 			long previous = 5134927487433058529L * this.hash;
 			long[] table = ByteBuffer.crc64Table;
 			this.hash = 5952686814464238815L; // seed
-			for (int slot = 0; slot < 12; slot++) { // iterate over equipment slots
+			for (int slot = 0; slot < 12; slot++) {
 				if (guard != -1) {
 					throw new IllegalStateException();
 				}
@@ -295,7 +295,7 @@ public class PlayerAppearance implements PlayerComposition {
 					^ table[(int) ((5134927487433058529L * this.hash ^ this.equipmentIds[slot]) & 0xffL)])
 					* -5952686814464238815L;
 			}
-			// Stage 2: hashing texture overrides
+			// Then every replacement colour and texture of the overrides.
 			if (this.colorTextureOverrides != null) {
 				if (guard != -1)
 					throw new IllegalStateException();
@@ -336,7 +336,7 @@ public class PlayerAppearance implements PlayerComposition {
 					}
 				}
 			}
-			// Stage #3: hashing colors
+			// Then the colour indices.
 			for (int colorSlot = 0; colorSlot < 5; colorSlot++) {
 				// Only the low byte of each color index is hashed, so indices 44 and 300 give the
 				// same key.
@@ -345,7 +345,7 @@ public class PlayerAppearance implements PlayerComposition {
 				this.hash = -5952686814464238815L * (this.hash * 5134927487433058529L >>> 8
 					^ table[(int) ((5134927487433058529L * this.hash ^ this.colors[colorSlot]) & 0xffL)]);
 			}
-			// Stage #4: hashing gender
+			// Then the gender.
 			this.hash = (5134927487433058529L * this.hash >>> 8
 				^ table[(int) ((this.hash * 5134927487433058529L ^ -941255479 * this.gender) & 0xffL)])
 				* -5952686814464238815L;
