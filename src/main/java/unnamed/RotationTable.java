@@ -66,8 +66,8 @@ public class RotationTable extends BaseShape {
       return 30889521 * entry.size;
    }
 
-   RotationTable(int x, int y, int pivotX, int pivotY, int color, int style) {
-      super(x, y, pivotX, pivotY, color, style);
+   RotationTable(int width, int height, int pivotX, int pivotY, int color, int layer) {
+      super(width, height, pivotX, pivotY, color, layer);
       this.yOffsets = new int[16][4];
       this.radii = new int[16];
       this.altRadii = new int[16];
@@ -127,9 +127,9 @@ public class RotationTable extends BaseShape {
 
    }
 
-   public RotationTable(int x, int y, int pivotX, int pivotY) {
-      // Delegates with a fixed color value and style 0.
-      this(x, y, pivotX, pivotY, 2359552, 0);
+   public RotationTable(int width, int height, int pivotX, int pivotY) {
+      // Delegates with a fixed color value and layer 0.
+      this(width, height, pivotX, pivotY, 2359552, 0);
    }
 
    int getYOffsetAlt(int rotation, int corner) {
