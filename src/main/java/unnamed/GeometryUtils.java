@@ -65,30 +65,30 @@ public class GeometryUtils extends DequeNode {
 
     public static GeometryUtils createForType(Sequence sequence, SeedGenerator seed) {
 
-        GeometryUtils geometryUtils = obtainFromPool();
-        geometryUtils.sequence = sequence;
-        geometryUtils.bufferKind = sequence.loopCount * 422186151;
+        GeometryUtils node = obtainFromPool();
+        node.sequence = sequence;
+        node.bufferKind = sequence.length * 422186151;
 
         // -1 and -2 are checked first because both would also pass the later "<= 18" test. Above
         // 18 up to 98 gets 100 elements, and anything larger gets SIZE_LARGE.
-        if (-1 == 2022752529 * geometryUtils.bufferKind) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
-        } else if (geometryUtils.bufferKind * 2022752529 == -2) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_HUGE);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 18) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_SMALL);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 98) {
-            geometryUtils.buffer = new SeededBuffer(100);
+        if (-1 == 2022752529 * node.bufferKind) {
+            node.buffer = new SeededBuffer(SIZE_LARGE);
+        } else if (node.bufferKind * 2022752529 == -2) {
+            node.buffer = new SeededBuffer(SIZE_HUGE);
+        } else if (node.bufferKind * 2022752529 <= 18) {
+            node.buffer = new SeededBuffer(SIZE_SMALL);
+        } else if (node.bufferKind * 2022752529 <= 98) {
+            node.buffer = new SeededBuffer(100);
         } else {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
+            node.buffer = new SeededBuffer(SIZE_LARGE);
         }
 
-        geometryUtils.buffer.attachSeed(seed, 2058608975);
-        geometryUtils.buffer.writeHeader(geometryUtils.sequence.sequenceId * 922007241, (short) 326);
+        node.buffer.attachSeed(seed, 2058608975);
+        node.buffer.writeHeader(node.sequence.sequenceId * 922007241, (short) 326);
         // Reading starts at offset 0 of the new buffer.
-        geometryUtils.readOffset = 0;
+        node.readOffset = 0;
 
-        return geometryUtils;
+        return node;
 
     }
 
@@ -104,26 +104,26 @@ public class GeometryUtils extends DequeNode {
      * Same as createForType except for the second argument passed to attachSeed.
      */
     public static GeometryUtils createWithSeedA(Sequence sequence, SeedGenerator seed) {
-        GeometryUtils geometryUtils = obtainFromPool();
-        geometryUtils.sequence = sequence;
-        geometryUtils.bufferKind = sequence.loopCount * 422186151;
+        GeometryUtils node = obtainFromPool();
+        node.sequence = sequence;
+        node.bufferKind = sequence.length * 422186151;
 
-        if (-1 == 2022752529 * geometryUtils.bufferKind) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
-        } else if (geometryUtils.bufferKind * 2022752529 == -2) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_HUGE);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 18) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_SMALL);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 98) {
-            geometryUtils.buffer = new SeededBuffer(100);
+        if (-1 == 2022752529 * node.bufferKind) {
+            node.buffer = new SeededBuffer(SIZE_LARGE);
+        } else if (node.bufferKind * 2022752529 == -2) {
+            node.buffer = new SeededBuffer(SIZE_HUGE);
+        } else if (node.bufferKind * 2022752529 <= 18) {
+            node.buffer = new SeededBuffer(SIZE_SMALL);
+        } else if (node.bufferKind * 2022752529 <= 98) {
+            node.buffer = new SeededBuffer(100);
         } else {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
+            node.buffer = new SeededBuffer(SIZE_LARGE);
         }
 
-        geometryUtils.buffer.attachSeed(seed, 2036839694);
-        geometryUtils.buffer.writeHeader(geometryUtils.sequence.sequenceId * 922007241, (short) 326);
-        geometryUtils.readOffset = 0;
-        return geometryUtils;
+        node.buffer.attachSeed(seed, 2036839694);
+        node.buffer.writeHeader(node.sequence.sequenceId * 922007241, (short) 326);
+        node.readOffset = 0;
+        return node;
 
     }
 
@@ -131,26 +131,26 @@ public class GeometryUtils extends DequeNode {
      * Same as createForType except for the second argument passed to attachSeed.
      */
     public static GeometryUtils createWithSeedB(Sequence sequence, SeedGenerator seed) {
-        GeometryUtils geometryUtils = obtainFromPool();
-        geometryUtils.sequence = sequence;
-        geometryUtils.bufferKind = sequence.loopCount * 422186151;
+        GeometryUtils node = obtainFromPool();
+        node.sequence = sequence;
+        node.bufferKind = sequence.length * 422186151;
 
-        if (-1 == 2022752529 * geometryUtils.bufferKind) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
-        } else if (geometryUtils.bufferKind * 2022752529 == -2) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_HUGE);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 18) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_SMALL);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 98) {
-            geometryUtils.buffer = new SeededBuffer(100);
+        if (-1 == 2022752529 * node.bufferKind) {
+            node.buffer = new SeededBuffer(SIZE_LARGE);
+        } else if (node.bufferKind * 2022752529 == -2) {
+            node.buffer = new SeededBuffer(SIZE_HUGE);
+        } else if (node.bufferKind * 2022752529 <= 18) {
+            node.buffer = new SeededBuffer(SIZE_SMALL);
+        } else if (node.bufferKind * 2022752529 <= 98) {
+            node.buffer = new SeededBuffer(100);
         } else {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
+            node.buffer = new SeededBuffer(SIZE_LARGE);
         }
 
-        geometryUtils.buffer.attachSeed(seed, 2131068087);
-        geometryUtils.buffer.writeHeader(geometryUtils.sequence.sequenceId * 922007241, (short) 326);
-        geometryUtils.readOffset = 0;
-        return geometryUtils;
+        node.buffer.attachSeed(seed, 2131068087);
+        node.buffer.writeHeader(node.sequence.sequenceId * 922007241, (short) 326);
+        node.readOffset = 0;
+        return node;
     }
 
     public void release() {
@@ -183,39 +183,39 @@ public class GeometryUtils extends DequeNode {
      */
     public static GeometryUtils createWithSeedC(Sequence sequence, SeedGenerator seed) {
 
-        GeometryUtils geometryUtils = obtainFromPool();
-        geometryUtils.sequence = sequence;
-        geometryUtils.bufferKind = sequence.loopCount * 422186151;
+        GeometryUtils node = obtainFromPool();
+        node.sequence = sequence;
+        node.bufferKind = sequence.length * 422186151;
 
-        if (-1 == 2022752529 * geometryUtils.bufferKind) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
-        } else if (geometryUtils.bufferKind * 2022752529 == -2) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_HUGE);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 18) {
-            geometryUtils.buffer = new SeededBuffer(SIZE_SMALL);
-        } else if (geometryUtils.bufferKind * 2022752529 <= 98) {
-            geometryUtils.buffer = new SeededBuffer(100);
+        if (-1 == 2022752529 * node.bufferKind) {
+            node.buffer = new SeededBuffer(SIZE_LARGE);
+        } else if (node.bufferKind * 2022752529 == -2) {
+            node.buffer = new SeededBuffer(SIZE_HUGE);
+        } else if (node.bufferKind * 2022752529 <= 18) {
+            node.buffer = new SeededBuffer(SIZE_SMALL);
+        } else if (node.bufferKind * 2022752529 <= 98) {
+            node.buffer = new SeededBuffer(100);
         } else {
-            geometryUtils.buffer = new SeededBuffer(SIZE_LARGE);
+            node.buffer = new SeededBuffer(SIZE_LARGE);
         }
 
-        geometryUtils.buffer.attachSeed(seed, 2003831590);
-        geometryUtils.buffer.writeHeader(geometryUtils.sequence.sequenceId * 922007241, (short) 326);
-        geometryUtils.readOffset = 0;
-        return geometryUtils;
+        node.buffer.attachSeed(seed, 2003831590);
+        node.buffer.writeHeader(node.sequence.sequenceId * 922007241, (short) 326);
+        node.readOffset = 0;
+        return node;
     }
 
-    public static void returnToPoolStatic(GeometryUtils geometryUtils) {
+    public static void returnToPoolStatic(GeometryUtils node) {
 
-        if (geometryUtils == null) {
-            geometryUtils.returnToPool();
+        if (node == null) {
+            node.returnToPool();
         }
 
         if (poolSize * -2135827649 >= pool.length) {
             return;
         }
 
-        pool[(poolSize -= 986475329) * -2135827649 - 1] = geometryUtils;
+        pool[(poolSize -= 986475329) * -2135827649 - 1] = node;
 
     }
 
@@ -225,12 +225,12 @@ public class GeometryUtils extends DequeNode {
      * <= 100, which is true. p=(12,0) gives 120, which is false. Large coordinates can overflow
      * int.
      */
-    static boolean isPointInSegmentRange(int px, int py, int sx, int sy, int ex, int ey, int skip) {
+    static boolean isPointInSegmentRange(int px, int py, int sx, int sy, int ex, int ey, int guard) {
         try {
             int dx = ex - sx;
             int dy = ey - sy;
-            int stx = (ey - sy) * (py - sy) + (px - sx) * (ex - sx);
-            return 0 <= stx && stx <= dx * dx + dy * dy;
+            int dot = dy * (py - sy) + (px - sx) * dx;
+            return 0 <= dot && dot <= dx * dx + dy * dy;
         } catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "mj.an(" + ')');
         }

@@ -4,7 +4,7 @@ import net.runelite.api.events.PostAnimation;
 
 /**
  * Fixed set of sequences built once in the static block. GeometryUtils sizes its buffer from
- * loopCount and writes sequenceId into the buffer header.
+ * length and writes sequenceId into the buffer header.
  */
 public class Sequence implements Indexed {
 
@@ -110,13 +110,13 @@ public class Sequence implements Indexed {
 	public static final Sequence SEQUENCE_99;
 	public static final Sequence SEQUENCE_100;
 	final int sequenceId;
-	final int loopCount;
+	final int length;
 
 	static SizeBoundedCache sequenceCache;
 	static Style sequenceLoader;
 
 	static {
-		// Ids run from 0 to 100 in declaration order. A loopCount of -1 or -2 selects the special
+		// Ids run from 0 to 100 in declaration order. A length of -1 or -2 selects the special
 		// buffer sizes in GeometryUtils, so changing these values changes buffer sizes.
 		SEQUENCE_0 = new Sequence(0, 7);
 		SEQUENCE_1 = new Sequence(1, -2);
@@ -241,51 +241,48 @@ public class Sequence implements Indexed {
 	 * Both fields are stored multiplied by a constant, and every reader applies its own constant
 	 * before use. Assign them only here so the pairs stay consistent.
 	 */
-	Sequence(int sequenceId, int loopCount) {
+	Sequence(int sequenceId, int length) {
 		this.sequenceId = sequenceId * -1559805063;
-		this.loopCount = loopCount * 1941854631;
+		this.length = length * 1941854631;
 	}
 
 	/**
 	 * Returns the cached definition for animationId, or reads, decodes and caches it. The whole
 	 * step holds the cache lock, so two threads cannot decode and insert the same id twice.
 	 */
-	public static AnimationDefinition loadAnimation(int animationId, int padding) {
+	public static AnimationDefinition loadAnimation(int animationId, int unused) {
 		AnimationDefinition animation;
 		synchronized (AnimationDefinition.cache) {
-			int id = animationId;
 			int guard = 1651362981;
-			AnimationDefinition loaded;
 			try {
-				AnimationDefinition cached = (AnimationDefinition) SizeBoundedCache.lookupStatic(AnimationDefinition.cache, id);
+				AnimationDefinition cached = (AnimationDefinition) SizeBoundedCache.lookupStatic(AnimationDefinition.cache, animationId);
 				if (cached != null) {
 					if (guard == 782226465) {
 						throw new IllegalStateException();
 					}
-					loaded = cached;
+					animation = cached;
 				} else {
 					// When no data exists, the definition is still built, postDecoded and cached
 					// without decode, so later calls get the same object.
-					byte[] data = Archives.config.getFile(12, id);
-					AnimationDefinition newAnim = new AnimationDefinition();
-					newAnim.id = -381832165 * id;
+					byte[] data = Archives.config.getFile(12, animationId);
+					AnimationDefinition definition = new AnimationDefinition();
+					definition.id = -381832165 * animationId;
 					if (null != data) {
 						if (guard == 782226465) {
 							throw new IllegalStateException();
 						}
-						newAnim.decode(new ByteBuffer(data), 982817741);
+						definition.decode(new ByteBuffer(data), 982817741);
 					}
 
-					newAnim.postDecode(-803457323);
-					AnimationDefinition.cache.putOne(newAnim, id);
-					loaded = newAnim;
+					definition.postDecode(-803457323);
+					AnimationDefinition.cache.putOne(definition, animationId);
+					animation = definition;
 				}
 			} catch (RuntimeException e) {
 				// Runtime failures are rethrown through ErrorWrapper with the method tag.
 				throw ErrorWrapper.wrap(e, "ml.at(" + ')');
 			}
 
-			animation = loaded;
 			// -1 marks a definition not yet announced. animationId is set before posting, so
 			// PostAnimation fires once per cached definition.
 			if (animation.animationId == -1) {
