@@ -980,7 +980,7 @@ public class PlayerAppearance implements PlayerComposition {
 		}
 	}
 
-	public int getCacheIdLong() {
+	public int getCacheIdPlain() {
 		long key = 5134927487433058529L * this.hash;
 		if (1504383947 * this.transformedNpcId != -1) {
 			key = 0xFFFFFFFFFFFF0000L

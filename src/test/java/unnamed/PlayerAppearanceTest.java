@@ -137,14 +137,14 @@ class PlayerAppearanceTest {
 		assertEquals(0, a.getCacheId((byte) 0));
 		assertEquals(1, b.getCacheId((byte) 0));
 		assertEquals(0, a.getCacheId((byte) 0));
-		assertEquals(1, b.getCacheIdLong());
+		assertEquals(1, b.getCacheIdPlain());
 		b.setTransformedNpcId(100);
-		assertEquals(2, b.getCacheIdLong());
+		assertEquals(2, b.getCacheIdPlain());
 		assertEquals(2, PlayerAppearance.getCacheIdOf(b));
 		b.setTransformedNpcId(101);
 		ErrorWrapper e = assertThrows(ErrorWrapper.class, () -> b.getCacheId((byte) 1));
 		assertInstanceOf(IllegalStateException.class, e.getCause());
-		assertEquals(3, b.getCacheIdLong());
+		assertEquals(3, b.getCacheIdPlain());
 	}
 
 	interface Cycle {
