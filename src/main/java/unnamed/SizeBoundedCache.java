@@ -194,23 +194,23 @@ public final class SizeBoundedCache {
 		}
 	}
 
-	public static void freeStatic(SizeBoundedCache source, CacheReference ref) {
-		if (source == null) {
-			source.discard(ref);
+	public static void freeStatic(SizeBoundedCache cache, CacheReference ref) {
+		if (cache == null) {
+			cache.discard(ref);
 		}
 
 		if (ref != null) {
 			ref.unlinkFromQueue();
 			ref.unlinkFromTable();
-			source.freeSpace += ref.size;
+			cache.freeSpace += ref.size;
 		}
 	}
 
 	/**
 	 * Uses one value for both the capacity and the bucket bound.
 	 */
-	public SizeBoundedCache(int size) {
-		this(size, size);
+	public SizeBoundedCache(int capacity) {
+		this(capacity, capacity);
 	}
 
 	/**
@@ -243,21 +243,21 @@ public final class SizeBoundedCache {
 		}
 	}
 
-	public static void expireAll(SizeBoundedCache source, int maxAge) {
-		if (source == null) {
-			source.expireAged(maxAge);
+	public static void expireAll(SizeBoundedCache cache, int maxAge) {
+		if (cache == null) {
+			cache.expireAged(maxAge);
 		}
 
-		for (CacheReference entry = (CacheReference) source.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) source.recentQueue.stepForward()) {
+		for (CacheReference entry = (CacheReference) cache.recentQueue.cursorFirst(); entry != null; entry = (CacheReference) cache.recentQueue.stepForward()) {
 			if (entry.isSoftReference()) {
 				if (entry.peekReference() == null) {
 					entry.unlinkFromQueue();
 					entry.unlinkFromTable();
-					source.freeSpace += entry.size;
+					cache.freeSpace += entry.size;
 				}
-			} else if ((entry.age += 1L) > (long) maxAge) {
+			} else if ((entry.age += 1L) > maxAge) {
 				SoftRef softReplacement = new SoftRef(entry.peekReference(), entry.size);
-				source.table.put(softReplacement, entry.key);
+				cache.table.put(softReplacement, entry.key);
 				LinkedDeque.linkBefore(softReplacement, entry);
 				entry.unlinkFromQueue();
 				entry.unlinkFromTable();
@@ -287,8 +287,8 @@ public final class SizeBoundedCache {
 		this.releaseEntry(target);
 	}
 
-	public static Object lookupStatic(SizeBoundedCache source, long key) {
-		CacheReference ref = (CacheReference) NodeHashTable.get(source.table, key);
+	public static Object lookupStatic(SizeBoundedCache cache, long key) {
+		CacheReference ref = (CacheReference) NodeHashTable.get(cache.table, key);
 		if (ref == null) {
 			return null;
 		} else {
@@ -296,18 +296,18 @@ public final class SizeBoundedCache {
 			if (value == null) {
 				ref.unlinkFromQueue();
 				ref.unlinkFromTable();
-				source.freeSpace += ref.size;
+				cache.freeSpace += ref.size;
 				return null;
 			} else {
 				if (ref.isSoftReference()) {
 					StrongRef newRef = new StrongRef(value, ref.size);
-					source.table.put(newRef, ref.key);
-					source.recentQueue.addLast(newRef);
+					cache.table.put(newRef, ref.key);
+					cache.recentQueue.addLast(newRef);
 					newRef.age = 0L;
 					ref.unlinkFromQueue();
 					ref.unlinkFromTable();
 				} else {
-					source.recentQueue.addLast(ref);
+					cache.recentQueue.addLast(ref);
 					ref.age = 0L;
 				}
 
@@ -331,7 +331,7 @@ public final class SizeBoundedCache {
 					entry.unlinkFromTable();
 					this.freeSpace += entry.size;
 				}
-			} else if ((entry.age += 1L) > (long) maxAge) {
+			} else if ((entry.age += 1L) > maxAge) {
 				SoftRef newRef = new SoftRef(entry.peekReference(), entry.size);
 				this.table.put(newRef, entry.key);
 				// The soft entry takes the old entry's queue position, so eviction order is kept.
@@ -346,17 +346,17 @@ public final class SizeBoundedCache {
 	/**
 	 * capacity and freeSpace start equal, so the cache starts empty.
 	 */
-	public SizeBoundedCache(int size, int size2) {
-		this.capacity = size;
-		this.freeSpace = size;
+	public SizeBoundedCache(int capacity, int bucketBound) {
+		this.capacity = capacity;
+		this.freeSpace = capacity;
 
 		// bucket count: power of two bounded by both arguments
-		int shift;
-		for (shift = 1; shift + shift < size && shift < size2; shift += shift) {
+		int buckets;
+		for (buckets = 1; buckets + buckets < capacity && buckets < bucketBound; buckets += buckets) {
 			;
 		}
 
-		this.table = new NodeHashTable(shift);
+		this.table = new NodeHashTable(buckets);
 	}
 
 	public void flush() {
@@ -373,7 +373,7 @@ public final class SizeBoundedCache {
 					entry.unlinkFromTable();
 					this.freeSpace += entry.size;
 				}
-			} else if ((entry.age += 1L) > (long) maxAge) {
+			} else if ((entry.age += 1L) > maxAge) {
 				SoftRef newRef = new SoftRef(entry.peekReference(), entry.size);
 				this.table.put(newRef, entry.key);
 				LinkedDeque.linkBefore(newRef, entry);
@@ -425,7 +425,7 @@ public final class SizeBoundedCache {
 					entry.unlinkFromTable();
 					this.freeSpace += entry.size;
 				}
-			} else if ((entry.age += 1L) > (long) maxAge) {
+			} else if ((entry.age += 1L) > maxAge) {
 				SoftRef newRef = new SoftRef(entry.getValue(), entry.size);
 				this.table.put(newRef, entry.key);
 				LinkedDeque.linkBefore(newRef, entry);
