@@ -51,18 +51,18 @@ public final class ChainList {
       return node == this.sentinel ? null : node;
    }
 
-   public static void linkIntoRing(ChainList ring, ChainNode e) {
+   public static void linkIntoRing(ChainList ring, ChainNode node) {
       if (ring == null)
-         ring.pushFront(e);
-      if (e.prev != null)
-         e.unlink();
-      e.prev = ring.sentinel.prev;
-      e.next = ring.sentinel;
-      e.prev.next = e;
-      e.next.prev = e;
+         ring.pushBack(node);
+      if (node.prev != null)
+         node.unlink();
+      node.prev = ring.sentinel.prev;
+      node.next = ring.sentinel;
+      node.prev.next = node;
+      node.next.prev = node;
    }
 
-   public ChainNode peekNext() {
+   public ChainNode peekFirstEntry() {
       ChainNode node = this.sentinel.next;
       return node == this.sentinel ? null : node;
    }
@@ -88,7 +88,7 @@ public final class ChainList {
       return node == this.sentinel ? null : node;
    }
 
-   public void pushFront(ChainNode node) {
+   public void pushBack(ChainNode node) {
       if (node.next != null) {
          node.detach();
       }

@@ -84,7 +84,7 @@ public class LinkedDeque implements Deque {
       }
    }
 
-   public DequeNode takeLastRetreat() {
+   public DequeNode peekLastRetreat() {
       DequeNode current = this.sentinel.prev;
       if (current == this.sentinel) {
          this.cursor = null;
@@ -254,24 +254,24 @@ public class LinkedDeque implements Deque {
       return this.stepForward();
    }
 
-   public static void insertAfter(DequeNode entity, DequeNode next) {
-      if (entity.prev != null) {
-         entity.unlink();
+   public static void insertBefore(DequeNode node, DequeNode next) {
+      if (node.prev != null) {
+         node.unlink();
       }
-      entity.prev = next.prev;
-      entity.next = next;
-      entity.prev.next = entity;
-      entity.next.prev = entity;
+      node.prev = next.prev;
+      node.next = next;
+      node.prev.next = node;
+      node.next.prev = node;
    }
 
-   public static void linkBefore(DequeNode entity, DequeNode next) {
-      if (entity.prev != null) {
-         entity.unlink();
+   public static void linkBefore(DequeNode node, DequeNode next) {
+      if (node.prev != null) {
+         node.unlink();
       }
-      entity.prev = next.prev;
-      entity.next = next;
-      entity.prev.next = entity;
-      entity.next.prev = entity;
+      node.prev = next.prev;
+      node.next = next;
+      node.prev.next = node;
+      node.next.prev = node;
    }
 
    public static void linkIntoList(LinkedDeque deque, DequeNode node) {
@@ -309,13 +309,13 @@ public class LinkedDeque implements Deque {
       node.next.prev = node;
    }
 
-   public void swapContents(LinkedDeque otherDeque) {
-      DequeNode curSen = this.sentinel;
-      DequeNode curCur = this.cursor;
-      this.sentinel = otherDeque.sentinel;
-      this.cursor = otherDeque.cursor;
-      otherDeque.sentinel = curSen;
-      otherDeque.cursor = curCur;
+   public void swapContents(LinkedDeque other) {
+      DequeNode ownSentinel = this.sentinel;
+      DequeNode ownCursor = this.cursor;
+      this.sentinel = other.sentinel;
+      this.cursor = other.cursor;
+      other.sentinel = ownSentinel;
+      other.cursor = ownCursor;
    }
 
    public DequeNode nextFromCursor() {
@@ -359,7 +359,7 @@ public class LinkedDeque implements Deque {
       }
    }
 
-   public DequeNode takeFirstAdvance() {
+   public DequeNode peekFirstAdvance() {
       DequeNode current = this.sentinel.next;
       if (current == this.sentinel) {
          this.cursor = null;

@@ -117,7 +117,7 @@ class LinkedCollectionsTest {
 		z.unlink();
 		assertNull(q.peekFirst());
 		q.linkLastNode(x);
-		q.pushFront(y);
+		q.pushBack(y);
 		assertSame(y, x.next);
 		assertSame(x, y.prev);
 		assertSame(y, q.sentinel.prev);
