@@ -8,7 +8,7 @@ public class NodeTable {
     static final boolean DEBUG = false;
     static int[] table;
     BoneTable[] nodes;
-    int seed;
+    int transformCount;
 
     BoneTable[] getNodes() {
         return nodes;
@@ -24,12 +24,12 @@ public class NodeTable {
 
     NodeTable(ByteBuffer buffer, int count) {
         nodes = new BoneTable[count];
-        // One unsigned byte (0 to 255) is read before any bone, and every bone is built from this
-        // same derived value.
-        seed = buffer.readUnsignedByte(976294794) * 40192229;
+        // One unsigned byte (0 to 255) is read before any bone: the number of transforms that
+        // every bone then reads.
+        transformCount = buffer.readUnsignedByte(976294794) * 40192229;
 
         for (int index = 0; index < nodes.length; index++) {
-            BoneTable node = new BoneTable(seed * -1712769811, buffer, false);
+            BoneTable node = new BoneTable(transformCount * -1712769811, buffer, false);
             nodes[index] = node;
         }
 
@@ -57,9 +57,9 @@ public class NodeTable {
         }
     }
 
-    public static void applyMasked(NodeTable nodeTable, Processor processor, int mode, boolean[] mask, boolean expected) {
+    public static void applyMasked(NodeTable nodeTable, Processor processor, int frame, boolean[] mask, boolean expected) {
         if (nodeTable == null) {
-            nodeTable.getNode(mode);
+            nodeTable.getNode(frame);
         }
 
         int base = Processor.baseIndex(processor, (byte) 101);
@@ -69,7 +69,7 @@ public class NodeTable {
         for (int index = 0; index < array.length; index++) {
             BoneTable node = array[index];
             if (null == mask || expected == mask[position]) {
-                Processor.applyNode(processor, mode, node, position, base, -1026786020);
+                Processor.applyNode(processor, frame, node, position, base, -1026786020);
             }
 
             position++;
@@ -77,24 +77,24 @@ public class NodeTable {
 
     }
 
-    public static void applyAll(NodeTable nodeTable, Processor processor, int mode) {
+    public static void applyAll(NodeTable nodeTable, Processor processor, int frame) {
         if (nodeTable == null) {
-            nodeTable.linkNodesChecked(mode);
+            nodeTable.linkNodesChecked(frame);
         } else {
-            applyWithMask(nodeTable, processor, mode, null, false, 1695250438);
+            applyWithMask(nodeTable, processor, frame, null, false, 1695250438);
         }
     }
 
-    public void applyTo(Processor processor, int mode, byte guard) {
+    public void applyTo(Processor processor, int frame, byte guard) {
         try {
-            applyWithMask(this, processor, mode, null, false, -1773435983);
+            applyWithMask(this, processor, frame, null, false, -1773435983);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jq.ae(" + ')');
         }
     }
 
-    public void applyEach(Processor processor, int mode) {
-        applyWithMask(this, processor, mode, null, false, -318035147);
+    public void applyEach(Processor processor, int frame) {
+        applyWithMask(this, processor, frame, null, false, -318035147);
     }
 
     void linkNodes() {
@@ -189,7 +189,7 @@ public class NodeTable {
         }
     }
 
-    void applyMaskedTo(Processor processor, int mode, boolean[] mask, boolean expected) {
+    void applyMaskedTo(Processor processor, int frame, boolean[] mask, boolean expected) {
         int base = Processor.baseIndex(processor, (byte) 24);
         int position = 0;
         BoneTable[] array = nodesOf(this, 842086229);
@@ -197,7 +197,7 @@ public class NodeTable {
         for (int index = 0; index < array.length; index++) {
             BoneTable node = array[index];
             if (null == mask || expected == mask[position]) {
-                Processor.applyNode(processor, mode, node, position, base, 2094812916);
+                Processor.applyNode(processor, frame, node, position, base, 2094812916);
             }
 
             position++;
@@ -209,9 +209,9 @@ public class NodeTable {
      * Applies every bone, or only those whose mask entry equals expected, passing each bone's
      * position in the array.
      */
-    public static void applyWithMask(NodeTable nodeTable, Processor processor, int mode, boolean[] mask, boolean expected, int guard) {
+    public static void applyWithMask(NodeTable nodeTable, Processor processor, int frame, boolean[] mask, boolean expected, int guard) {
         if (nodeTable == null) {
-            nodeTable.applyWithMaskTo(processor, mode, mask, expected, mode);
+            nodeTable.applyWithMaskTo(processor, frame, mask, expected, frame);
         } else {
             BoneTable[] array;
             try {
@@ -236,10 +236,10 @@ public class NodeTable {
                                 throw new IllegalStateException();
                             }
 
-                            Processor.applyNode(processor, mode, node, position, base, -1295019965);
+                            Processor.applyNode(processor, frame, node, position, base, -1295019965);
                         }
                     } else {
-                        Processor.applyNode(processor, mode, node, position, base, -1295019965);
+                        Processor.applyNode(processor, frame, node, position, base, -1295019965);
                     }
 
                     position++;
@@ -251,7 +251,7 @@ public class NodeTable {
         }
     }
 
-    void applyMaskedEach(Processor processor, int mode, boolean[] mask, boolean expected) {
+    void applyMaskedEach(Processor processor, int frame, boolean[] mask, boolean expected) {
         int base = Processor.baseIndex(processor, (byte) 26);
         int position = 0;
         BoneTable[] array = nodesOf(this, -617246082);
@@ -259,7 +259,7 @@ public class NodeTable {
         for (int index = 0; index < array.length; index++) {
             BoneTable node = array[index];
             if (null == mask || expected == mask[position]) {
-                Processor.applyNode(processor, mode, node, position, base, -1170684555);
+                Processor.applyNode(processor, frame, node, position, base, -1170684555);
             }
 
             position++;
@@ -327,7 +327,7 @@ public class NodeTable {
     /**
      * Does the same work as applyWithMask, on this table.
      */
-    void applyWithMaskTo(Processor processor, int mode, boolean[] mask, boolean expected, int guard) {
+    void applyWithMaskTo(Processor processor, int frame, boolean[] mask, boolean expected, int guard) {
         BoneTable[] array;
         try {
             int base = Processor.baseIndex(processor, (byte) 68);
@@ -346,10 +346,10 @@ public class NodeTable {
                             throw new IllegalStateException();
                         }
 
-                        Processor.applyNode(processor, mode, node, position, base, -1295019965);
+                        Processor.applyNode(processor, frame, node, position, base, -1295019965);
                     }
                 } else {
-                    Processor.applyNode(processor, mode, node, position, base, -1295019965);
+                    Processor.applyNode(processor, frame, node, position, base, -1295019965);
                 }
 
                 position++;
