@@ -1076,7 +1076,7 @@ public class StringTable {
         }
     }
 
-    public static int indexOfSequence(CharSequence sequence, int start, int end) {
+    public static int parseSignedInt(CharSequence sequence, int start, int end) {
         try {
             return TextParsing.parseInt(sequence, start, true, -557898551);
         } catch (RuntimeException e) {
@@ -1088,9 +1088,9 @@ public class StringTable {
      * Same format and the same reset of dirty and lastFlushTime as writeToFile. It writes whether
      * or not anything changed.
      */
-    public static void submitPacket(StringTable table) {
+    public static void saveNow(StringTable table) {
         if (table == null) {
-            table.flushStaleLater();
+            table.flushStaleNow();
         }
 
         DataFile file = table.openStream(true, 338110233);
@@ -1432,7 +1432,7 @@ public class StringTable {
     /**
      * Stores the int and marks persistent ids dirty, but posts no change event.
      */
-    public static void getIntStatic(StringTable table, int id, int value) {
+    public static void storeIntStatic(StringTable table, int id, int value) {
         table.values.put(id, value);
         if (table.persistent[id]) {
             table.dirty = true;
@@ -1469,7 +1469,7 @@ public class StringTable {
         }
     }
 
-    void flushStaleLater() {
+    void flushStaleNow() {
         if(this.dirty && this.lastFlushTime * -1942066013856773189L < Clock.now((byte) 15) - 60000L) {
             writeToFile(this, 104823714);
         }
