@@ -69,7 +69,7 @@ public class StringTable {
      */
     int getInt(int id) {
         Object value = this.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     /**
@@ -86,17 +86,17 @@ public class StringTable {
 
     int lookupInt(int id) {
         Object value = this.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     int peekInt(int id) {
         Object value = this.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     int readInt(int id) {
         Object value = this.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     String readString(int id) {
@@ -151,7 +151,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         // This pass and the writing pass must use the same persistent filter.
                         // Otherwise the count in the header will not match the entries that follow
                         // it.
@@ -193,7 +193,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         if(table.persistent[id]) {
                             buffer.writeShort(id, -1870326660);
                             Object value = entry.getValue();
@@ -499,7 +499,7 @@ public class StringTable {
             table.readInt(id);
         }
         Object value = table.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     public static void putStringStatic(StringTable table, int id, String value, int mode) {
@@ -540,7 +540,7 @@ public class StringTable {
                         throw new IllegalStateException();
                     }
 
-                    actor = (Actor)style.players.get(playerIds[slot]);
+                    actor = style.players.get(playerIds[slot]);
                     // The target is only remembered here, together with its slot, and drawn after
                     // everyone else.
                     if(playerIds[slot] == 1466770191 * client.targetPlayerIndex) {
@@ -558,7 +558,7 @@ public class StringTable {
                         continue;
                     }
                 } else {
-                    actor = (Actor)style.npcs.get(style.npcIndices.elementAt(slot - playerCount));
+                    actor = style.npcs.get(style.npcIndices.elementAt(slot - playerCount));
                 }
 
                 OverlayRenderer.drawActorOverlay(style, actor, slot, x, y, width, height, -1324140438);
@@ -586,7 +586,7 @@ public class StringTable {
                     throw new IllegalStateException();
                 }
 
-                OverlayRenderer.drawActorOverlay(style, (Actor)style.players.get(client.targetPlayerIndex * 1466770191), targetSlot, x, y, width, height, -1642184861);
+                OverlayRenderer.drawActorOverlay(style, style.players.get(client.targetPlayerIndex * 1466770191), targetSlot, x, y, width, height, -1642184861);
             }
 
             for(int entry = 0; entry < client.overheadCount * 814091759; ++entry) {
@@ -801,7 +801,7 @@ public class StringTable {
                                     throw new IllegalStateException();
                                 }
 
-                                client.overheadCharColors[entry][i] = Palette.hslToRgb[(int)(64.0F * ((float)i / (float)length)) << 10 | 896 | 64];
+                                client.overheadCharColors[entry][i] = Palette.hslToRgb[(int)(64.0F * ((float)i / length)) << 10 | 896 | 64];
                             }
                         }
                     }
@@ -1103,7 +1103,7 @@ public class StringTable {
                 Iterator entries = table.values.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(table.persistent[id]) {
                         Object value = entry.getValue();
                         size += 3;
@@ -1124,7 +1124,7 @@ public class StringTable {
 
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(table.persistent[id]) {
                         buffer.writeShort(id, -1632706824);
                         Object value = entry.getValue();
@@ -1202,7 +1202,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         if(this.persistent[id]) {
                             if (check <= -7302276) {
                                 throw new IllegalStateException();
@@ -1239,7 +1239,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         if(this.persistent[id]) {
                             buffer.writeMixedInt(id);
                             Object value = entry.getValue();
@@ -1309,7 +1309,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         if(this.persistent[id]) {
                             if (check <= -7302276) {
                                 throw new IllegalStateException();
@@ -1346,7 +1346,7 @@ public class StringTable {
                         }
 
                         Map.Entry entry = (Map.Entry)entries.next();
-                        int id = ((Integer)entry.getKey()).intValue();
+                        int id = (Integer)entry.getKey();
                         if(this.persistent[id]) {
                             buffer.writeShort(id, -1870326660);
                             Object value = entry.getValue();
@@ -1409,7 +1409,7 @@ public class StringTable {
                 if (check != 1) {
                     throw new IllegalStateException();
                 } else {
-                    return ((Integer)value).intValue();
+                    return (Integer)value;
                 }
             } else {
                 return -1;
@@ -1521,7 +1521,7 @@ public class StringTable {
 
     public static int peekIntFrom(StringTable table, int id) {
         Object value = table.values.get(id);
-        return value instanceof Integer?((Integer)value).intValue():-1;
+        return value instanceof Integer?(Integer)value:-1;
     }
 
     /**
@@ -1659,7 +1659,7 @@ public class StringTable {
                 Iterator entries = this.values.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(this.persistent[id]) {
                         Object value = entry.getValue();
                         size += 3;
@@ -1680,7 +1680,7 @@ public class StringTable {
 
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(this.persistent[id]) {
                         buffer.writeShort(id, -1347302266);
                         Object value = entry.getValue();
@@ -1738,7 +1738,7 @@ public class StringTable {
                 Iterator entries = this.values.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(this.persistent[id]) {
                         Object value = entry.getValue();
                         size += 3;
@@ -1759,7 +1759,7 @@ public class StringTable {
 
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry)entries.next();
-                    int id = ((Integer)entry.getKey()).intValue();
+                    int id = (Integer)entry.getKey();
                     if(this.persistent[id]) {
                         buffer.writeShort(id, -1214220669);
                         Object value = entry.getValue();
