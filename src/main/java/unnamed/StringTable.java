@@ -15,8 +15,7 @@ import net.runelite.api.events.VarClientStrChanged;
  */
 public class StringTable {
     /**
-     * Matches the version byte the writers emit (literal 2). The readers reject any version above
-     * 2.
+     * The version byte the writers emit. The readers reject any version above it.
      */
     static final int FORMAT_VERSION = 2;
     Map values;
@@ -183,7 +182,7 @@ public class StringTable {
                     // Sized exactly from the first pass. Both passes walk the same map, so the
                     // buffer fits only if values is not modified in between.
                     ByteBuffer buffer = new ByteBuffer(size);
-                    buffer.putByte(2, (short)-15420);
+                    buffer.putByte(FORMAT_VERSION, (short)-15420);
                     buffer.writeShort(count, -2026164095);
                     entries = table.values.entrySet().iterator();
 
@@ -968,13 +967,13 @@ public class StringTable {
                                 throw new IllegalStateException();
                             }
 
-                            if(version > 2) {
+                            if(version > FORMAT_VERSION) {
                                 break badVersion;
                             }
 
                             // Version 2 layout: an unsigned short count, then per entry a short
                             // id, a kind byte and a value written by Kind.
-                            if(version >= 2) {
+                            if(version >= FORMAT_VERSION) {
                                 int count = buffer.readUnsignedShort((byte)5);
 
                                 for(int i = 0; i < count; ++i) {
@@ -1118,7 +1117,7 @@ public class StringTable {
                 }
 
                 ByteBuffer buffer = new ByteBuffer(size);
-                buffer.putByte(2, (short)-26043);
+                buffer.putByte(FORMAT_VERSION, (short)-26043);
                 buffer.writeShort(count, -2004230535);
                 entries = table.values.entrySet().iterator();
 
@@ -1229,7 +1228,7 @@ public class StringTable {
                     }
 
                     ByteBuffer buffer = new ByteBuffer(size);
-                    buffer.writeComplementByte(2, (short)-15420);
+                    buffer.writeComplementByte(FORMAT_VERSION, (short)-15420);
                     buffer.writeShortOffset(count, -2026164095);
                     entries = this.values.entrySet().iterator();
 
@@ -1336,7 +1335,7 @@ public class StringTable {
                     }
 
                     ByteBuffer buffer = new ByteBuffer(size);
-                    buffer.writeComplementByte(2, (short)-15420);
+                    buffer.writeComplementByte(FORMAT_VERSION, (short)-15420);
                     buffer.writeShortOffset(count, -2026164095);
                     entries = this.values.entrySet().iterator();
 
@@ -1560,11 +1559,11 @@ public class StringTable {
                         }
 
                         int version = buffer.readUnsignedByte(-355782913);
-                        if(version < 0 || version > 2) {
+                        if(version < 0 || version > FORMAT_VERSION) {
                             break badVersion;
                         }
 
-                        if(version >= 2) {
+                        if(version >= FORMAT_VERSION) {
                             int count = buffer.readUnsignedShort((byte)5);
 
                             for(int i = 0; i < count; ++i) {
@@ -1674,7 +1673,7 @@ public class StringTable {
                 }
 
                 ByteBuffer buffer = new ByteBuffer(size);
-                buffer.putByte(2, (short)-11592);
+                buffer.putByte(FORMAT_VERSION, (short)-11592);
                 buffer.writeShort(count, -2140343891);
                 entries = this.values.entrySet().iterator();
 
@@ -1753,7 +1752,7 @@ public class StringTable {
                 }
 
                 ByteBuffer buffer = new ByteBuffer(size);
-                buffer.putByte(2, (short)-30090);
+                buffer.putByte(FORMAT_VERSION, (short)-30090);
                 buffer.writeShort(count, -1965453158);
                 entries = this.values.entrySet().iterator();
 
