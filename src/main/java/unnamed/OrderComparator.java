@@ -7,8 +7,8 @@ public class OrderComparator extends BaseComparator {
    static String sharedLabel;
    static final int RESERVED = 3;
 
-   public int compareAscending(Object obj, Object other) {
-      return this.compareItems((ListEntry) obj, (ListEntry) other, -1186373917);
+   public int compareEntries(Object first, Object second) {
+      return this.compareItems((ListEntry) first, (ListEntry) second, -1186373917);
    }
 
    // Entries that both have a slot are ordered by key, in either direction; the rest use the default order.
@@ -45,17 +45,17 @@ public class OrderComparator extends BaseComparator {
       }
    }
 
-   public int compareDescending(Object obj, Object obj2) {
-      return this.compareItems((ListEntry) obj, (ListEntry) obj2, -1054733510);
+   public int compareEntriesAlt(Object first, Object second) {
+      return this.compareItems((ListEntry) first, (ListEntry) second, -1054733510);
    }
 
    public int compareBoth(Object a, Object b) {
       return this.compareItems((ListEntry) a, (ListEntry) b, -1438174210);
    }
 
-   static int applyFlag(int code, ScriptContext context, boolean flag, int guard) {
+   static int handleSettingOpcode(int opcode, ScriptContext context, boolean flag, int guard) {
       try {
-         if (7108 == code) {
+         if (7108 == opcode) {
             IntStack.values[(StackState.size -= 1793120611) * 327716789 - 1] = Settings.isEnabled((byte) -9)?1:0;
             return 1;
          } else {
