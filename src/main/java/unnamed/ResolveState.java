@@ -41,10 +41,9 @@ public class ResolveState {
          resolveState.state = 1425530724;
          resolveState.finished = true;
       } else {
-         // Stages are compared against 33 and 66, the values of STAGE_MIDDLE and the step after
-         // it. A failed tryLoad returns without advancing, so the next call retries the same
-         // stage.
-         if(1654350401 * resolveState.state < 33) {
+         // Stages are compared against STAGE_MIDDLE (33) and 66, the step after it. A failed
+         // tryLoad returns without advancing, so the next call retries the same stage.
+         if(1654350401 * resolveState.state < STAGE_MIDDLE) {
             if(!resolveState.registry.tryLoad(ResourceGroup.PRIMARY.name, resolveState.key, -1370948692)) {
                return resolveState.state * 1654350401;
             }
@@ -52,7 +51,7 @@ public class ResolveState {
             resolveState.state = 1458267617;
          }
 
-         if(1654350401 * resolveState.state == 33) {
+         if(1654350401 * resolveState.state == STAGE_MIDDLE) {
             // The secondary stage is skipped when the registry has no such entry. Only a present
             // but not yet loaded entry holds progress here.
             if(resolveState.registry.contains(ResourceGroup.SECONDARY.name, resolveState.key, -2099223550) && !resolveState.registry.tryLoad(ResourceGroup.SECONDARY.name, resolveState.key, -1148248965)) {
@@ -91,7 +90,7 @@ public class ResolveState {
             this.state = 1425530724;
             this.finished = true;
          } else {
-            if(1654350401 * this.state < 33) {
+            if(1654350401 * this.state < STAGE_MIDDLE) {
                if(guard >= -769581854) {
                   throw new IllegalStateException();
                }
@@ -107,7 +106,7 @@ public class ResolveState {
                this.state = 1458267617;
             }
 
-            if(1654350401 * this.state == 33) {
+            if(1654350401 * this.state == STAGE_MIDDLE) {
                if(this.registry.contains(ResourceGroup.SECONDARY.name, this.key, -1571498542)) {
                   if(guard >= -769581854) {
                      throw new IllegalStateException();
