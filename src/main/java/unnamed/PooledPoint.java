@@ -164,7 +164,7 @@ public class PooledPoint {
       Arrays.fill(this.ys, 0);
    }
 
-   void clearArrays() {
+   void clearAllAlt() {
       this.originX = 0;
       this.originY = 0;
       this.layer = 0;
@@ -184,7 +184,7 @@ public class PooledPoint {
       return this.xs[index];
    }
 
-   int getXOffset(int index) {
+   int getCornerX(int index) {
       return this.xs[index];
    }
 
@@ -233,11 +233,11 @@ public class PooledPoint {
       return this.originX * -1805765655;
    }
 
-   int getOriginXRaw() {
+   int getOriginXDecoded() {
       return this.originX * -1805765655;
    }
 
-   int getOriginYRaw() {
+   int getOriginYDecoded() {
       return this.originY * 1190339569;
    }
 

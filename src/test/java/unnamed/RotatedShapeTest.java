@@ -39,7 +39,7 @@ class RotatedShapeTest {
 		assertEquals(3, p.getLayer());
 		p.setup(t, 7, 9, 0);
 		assertEquals(7, p.getOriginX());
-		assertEquals(7, p.getOriginXRaw());
+		assertEquals(7, p.getOriginXDecoded());
 		assertEquals(9, p.getOriginY());
 		assertEquals(-3, p.getX(0));
 		assertThrows(ErrorWrapper.class, () -> p.getY(4, 0));
