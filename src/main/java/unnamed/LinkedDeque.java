@@ -231,7 +231,7 @@ public class LinkedDeque implements Deque {
       node.next.prev = node;
    }
 
-   public DequeNode pollNext() {
+   public DequeNode stepNext() {
       return this.stepForward();
    }
 
