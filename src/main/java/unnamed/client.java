@@ -103,6 +103,14 @@ public class client extends GameClient {
 				eventChars[count++] = keyBuffer.lastChar;
 			}
 		}
+		// A release whose key is no longer down is handed on before the presses too, so that a Shift or
+		// Ctrl let go in the same cycle as a key's press does not change that key.
+		boolean[] down = keyBuffer.getDownFlags();
+		for (int key : released) {
+			if (!down[key]) {
+				inputHandler.onKeyUp(key, (byte) 0);
+			}
+		}
 		for (int i = 0; i < count; i++) {
 			if (eventKeys[i] >= 0) {
 				inputHandler.onKeyDown(eventKeys[i], 0);

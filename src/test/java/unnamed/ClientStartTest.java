@@ -81,6 +81,17 @@ class ClientStartTest {
 		waitCycles();
 		assertNull(client.inputHandler.getCurrent());
 		assertFalse(client.chatEditor.isFocused());
+		// Shift let go and Enter pressed in one cycle, after Shift went down in an earlier one: the line is sent.
+		shell.canvas.dispatchEvent(new MouseEvent(shell.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, client.CHAT_X + 200, client.CHAT_Y + 10, 1, false));
+		keys(shell, KeyEvent.VK_SHIFT);
+		waitCycles();
+		synchronized (GameClient.container) {
+			release(shell, KeyEvent.VK_SHIFT);
+			keys(shell, KeyEvent.VK_ENTER);
+		}
+		waitCycles();
+		assertEquals("helloworld!", client.varcs.getStringValue(0));
+		assertNull(client.inputHandler.getCurrent());
 		shell.frame.dispatchEvent(new WindowEvent(shell.frame, WindowEvent.WINDOW_CLOSING));
 		shell.loopThread.join(2000);
 		assertFalse(shell.loopThread.isAlive());
