@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
 /** The start: creates the game's parts and sets them going. */
 public class client extends GameClient {
@@ -19,6 +20,8 @@ public class client extends GameClient {
 	/** The key events of one cycle, taken from the KeyBuffer before they are handed to InputHandler. */
 	static final int[] eventKeys = new int[KeyBuffer.BUFFER_SIZE];
 	static final char[] eventChars = new char[KeyBuffer.BUFFER_SIZE];
+	/** Notes where each key release came among the key events, so that the cycle hands it on in that place. */
+	static final ReleaseOrder releaseOrder = new ReleaseOrder();
 	static InputHandler inputHandler;
 	static TextSource font;
 	static TextEditor chatEditor;
@@ -59,6 +62,7 @@ public class client extends GameClient {
 		client game = new client();
 		keyBuffer = new KeyBuffer();
 		CacheLoader.setSlot(container, keyBuffer, 0);
+		CacheLoader.setSlot(container, releaseOrder, 1);
 		font = new TextSource(8, 14);
 		chatEditor = new TextEditor();
 		TextEditor.loadSourceOf(chatEditor, font);
@@ -81,7 +85,7 @@ public class client extends GameClient {
 	@Override
 	protected void cycle() {
 		cycle += 666740833;
-		int[] released;
+		int[] released, releasePlaces;
 		int count = 0;
 		synchronized (container) {
 			for (MouseEvent e; (e = mouseEvents.pollFirst()) != null;) {
@@ -97,29 +101,28 @@ public class client extends GameClient {
 				}
 			}
 			released = keyBuffer.getRecentReleases();
+			releasePlaces = Arrays.copyOf(releaseOrder.places, released.length);
+			releaseOrder.handedOn = releaseOrder.count = 0;
 			keyBuffer.clearState((byte) 0);
 			while (keyBuffer.popEvent((byte) 0)) {
 				eventKeys[count] = keyBuffer.lastKey * 2044709447;
 				eventChars[count++] = keyBuffer.lastChar;
 			}
 		}
-		// A release whose key is no longer down is handed on before the presses too, so that a Shift or
-		// Ctrl let go in the same cycle as a key's press does not change that key.
-		boolean[] down = keyBuffer.getDownFlags();
-		for (int key : released) {
-			if (!down[key]) {
-				inputHandler.onKeyUp(key, (byte) 0);
-			}
-		}
+		// Each release is handed on in the place where it came: after the presses and typed chars before it.
+		int next = 0;
 		for (int i = 0; i < count; i++) {
+			for (; next < released.length && releasePlaces[next] <= i; next++) {
+				inputHandler.onKeyUp(released[next], (byte) 0);
+			}
 			if (eventKeys[i] >= 0) {
 				inputHandler.onKeyDown(eventKeys[i], 0);
 			} else {
 				inputHandler.onCharTyped(eventChars[i], (byte) 0);
 			}
 		}
-		for (int key : released) {
-			inputHandler.onKeyUp(key, (byte) 0);
+		for (; next < released.length; next++) {
+			inputHandler.onKeyUp(released[next], (byte) 0);
 		}
 		chatEditor.tick();
 		updateArchives();
@@ -245,6 +248,32 @@ public class client extends GameClient {
 		if (editor.isCaretVisible()) {
 			Range caret = buffer.selectionOf(0, editor.getCaret(), 0).toRange(0);
 			Graphics.fillRect(left + (Integer) caret.start, top + (Integer) caret.end, 1, rowHeight, 0xffffff);
+		}
+	}
+
+	/** Counts the presses and typed chars the shell hands on and notes that count at each release. */
+	static final class ReleaseOrder implements InputListener {
+		int handedOn, count;
+		final int[] places = new int[KeyBuffer.BUFFER_SIZE];
+
+		@Override
+		public boolean onKeyDown(int key) {
+			handedOn++;
+			return false;
+		}
+
+		@Override
+		public boolean onCharTyped(char ch) {
+			handedOn++;
+			return false;
+		}
+
+		@Override
+		public boolean onKeyUp(int key) {
+			if (count < places.length) {
+				places[count++] = handedOn;
+			}
+			return false;
 		}
 	}
 }

@@ -92,6 +92,21 @@ class ClientStartTest {
 		waitCycles();
 		assertEquals("helloworld!", client.varcs.getStringValue(0));
 		assertNull(client.inputHandler.getCurrent());
+		// Enter pressed and let go, then Shift let go, in one cycle after Shift went down: a newline is typed.
+		// The click is at the line's start, so that it is no double click on the last one's place.
+		shell.canvas.dispatchEvent(new MouseEvent(shell.canvas, MouseEvent.MOUSE_PRESSED, 0, 0, client.CHAT_X + 1, client.CHAT_Y + 10, 1, false));
+		keys(shell, KeyEvent.VK_SHIFT);
+		waitCycles();
+		synchronized (GameClient.container) {
+			keys(shell, KeyEvent.VK_ENTER);
+			release(shell, KeyEvent.VK_SHIFT);
+		}
+		waitCycles();
+		assertEquals("\nhelloworld!", TextBuffer.getText(client.chatEditor.getBuffer(), (byte) 0));
+		assertEquals("helloworld!", client.varcs.getStringValue(0));
+		keys(shell, KeyEvent.VK_ENTER);
+		waitCycles();
+		assertEquals("\nhelloworld!", client.varcs.getStringValue(0));
 		shell.frame.dispatchEvent(new WindowEvent(shell.frame, WindowEvent.WINDOW_CLOSING));
 		shell.loopThread.join(2000);
 		assertFalse(shell.loopThread.isAlive());
